@@ -1,0 +1,24 @@
+package com.zennenor.android.rasmobile.activity;
+
+import android.content.DialogInterface;
+
+import java.util.Timer;
+
+final class EditCancelListener implements DialogInterface.OnClickListener
+{
+    final TextEditDialogFactory factory;
+
+    EditCancelListener(TextEditDialogFactory factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Nothing is saved on cancel; the keyboard hide runs 400 ms after scheduling.
+        Timer timer = new Timer();
+        timer.schedule(new CancelHideKeyboardTask(this), 400);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zennenor.android.rasmobile.activity;
+
+import android.content.DialogInterface;
+
+import com.zennenor.android.rasmobile.store.Settings2;
+
+import java.util.Timer;
+
+final class PushEditOkListener implements DialogInterface.OnClickListener
+{
+    final PushEditDialogFactory factory;
+
+    PushEditOkListener(PushEditDialogFactory factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        String value = factory.textInput.getText().toString();
+        // The text is added as typed, even when empty; no default is substituted here.
+        Settings2.getInstance().addPushToken(value);
+
+        Timer timer = new Timer();
+        timer.schedule(new PushHideKeyboardTask(this), 400);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zennenor.android.rasmobile.activity;
+
+import android.content.DialogInterface;
+
+import com.zennenor.android.rasmobile.store.Settings2;
+
+import java.util.Timer;
+
+final class RecipientEditOkListener implements DialogInterface.OnClickListener
+{
+    final RecipientEditDialogFactory factory;
+
+    RecipientEditOkListener(RecipientEditDialogFactory factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        String value = factory.textInput.getText().toString();
+        // The number is saved as typed, empty included; no default number is substituted.
+        Settings2.getInstance().setPhoneNumber(value);
+
+        Timer timer = new Timer();
+        timer.schedule(new RecipientHideKeyboardTask(this), 400);
+        dialog.dismiss();
+    }
+}

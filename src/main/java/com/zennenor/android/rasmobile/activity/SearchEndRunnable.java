@@ -1,0 +1,19 @@
+package com.zennenor.android.rasmobile.activity;
+
+final class SearchEndRunnable implements Runnable {
+
+	private SearchActivity activity;
+
+	SearchEndRunnable(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+    /**
+     * Enters mode -10 and tells updateControls whether the view's mode is 1.
+     */
+    @Override
+    public final void run() {
+    	activity.applyMode(-10);
+    	activity.updateControls(activity.searchView.getMode() == 1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennenor.android.rasmobile.activity;
+
+final class SearchResetRunnable implements Runnable {
+
+	private SearchActivity activity;
+
+	SearchResetRunnable(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+    /**
+     * Sets control state 2 before resetting, then reapplies the camera selection.
+     */
+    @Override
+    public final void run() {
+    	activity.setControlState(2);
+        activity.resetSearch();
+        activity.applyCameraSelection();
+    }
+}

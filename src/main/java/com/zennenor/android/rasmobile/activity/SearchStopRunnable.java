@@ -1,0 +1,21 @@
+package com.zennenor.android.rasmobile.activity;
+
+import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
+
+final class SearchStopRunnable implements Runnable {
+
+	private SearchActivity activity;
+
+	SearchStopRunnable(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Reapplies the camera selection before asking the searcher to rewind fast.
+	 */
+	@Override
+	public final void run() {
+		activity.applyCameraSelection();
+		RSearcherWrapper.getInstance().fastRewind();
+	}
+}

@@ -1,0 +1,16 @@
+package com.zennenor.android.rasmobile.activity;
+
+import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
+
+/**
+ * Stores the toggle value as the push-vibrate setting.
+ */
+final class SettingsEnableListener implements ToggleListener {
+
+	@Override
+	public final void onCheckedChanged(boolean enabled) {
+		Settings2.getInstance().setPushVibrate(enabled);
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.zennenor.android.rasmobile.activity;
+
+import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
+import com.siemens.android.ras.R;
+
+/**
+ * Handles the push-register toggle and registers or unregisters the site's MAC address.
+ */
+final class SiteInfoRegisterCallback implements ToggleListener {
+
+	final SiteInfoActivity activity;
+	
+	SiteInfoRegisterCallback(SiteInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(boolean enabled) {
+		// When siteInfoType is 1, the site is added before any register request.
+		if (activity.siteInfoType == 1) {
+			activity.addSite();
+		}
+		
+		activity.setFieldsEnabled(enabled);
+		
+		Runnable callback = new SiteInfoDeferredRunnable(SiteInfoRegisterCallback.this, enabled);
+		
+		// While registering, the request waits until updateSite finishes; otherwise it runs at
+		// once.
+		if (RegistrationState.getState() == RegistrationState.REGISTERING) {
+			activity.showProgress(activity.getString(R.string.RS_REGISTERING), activity.getString(R.string.RS_CANCEL));
+			activity.updateSite(activity.site, callback);
+		} else {
+			callback.run();
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.zennenor.android.rasmobile.activity.dialog;
+
+public interface InputResultCallback {
+    void onResult(String id, String password);
+}

@@ -1,0 +1,24 @@
+package com.zennenor.android.rasmobile.activity.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports a cancel from the negative button.
+ */
+final class SourceCancelListener implements DialogInterface.OnClickListener {
+    private SourceDialogBuilder builder;
+
+    SourceCancelListener(SourceDialogBuilder builder) {
+        super();
+        this.builder = builder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The listener may be null, so onCancel runs only when it is set.
+        if (null != builder.listener) {
+            builder.listener.onCancel();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zennenor.android.rasmobile.activity.site;
+
+import android.view.View;
+
+final class AppNameClickListener implements View.OnClickListener {
+
+	private SiteActionBar2 actionBar = null;
+
+    AppNameClickListener(SiteActionBar2 actionBar) {
+        this.actionBar = actionBar;
+    }
+	
+	@Override
+	public final void onClick(View v) {
+		if (actionBar.listener != null) {
+			actionBar.listener.onCancel();
+		}
+	}	
+}

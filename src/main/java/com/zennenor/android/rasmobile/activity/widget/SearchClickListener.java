@@ -1,0 +1,22 @@
+package com.zennenor.android.rasmobile.activity.widget;
+
+import android.view.View;
+
+final class SearchClickListener implements View.OnClickListener 
+{
+	private TitleBar owner = null;
+	
+	SearchClickListener(TitleBar owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View view) 
+	{
+		if (owner.listener != null)
+		{
+			owner.listener.onSearch();
+		}		
+	}
+}

@@ -1,0 +1,6 @@
+package com.zennenor.android.rasmobile.activity.widget;
+
+public interface StateListener
+{
+	void onStateChanged(int state);
+}

@@ -1,0 +1,7 @@
+package com.zennenor.android.rasmobile.push;
+
+public enum PushTaskType
+{
+    REGISTRATION,
+    SYNC
+}

@@ -1,0 +1,17 @@
+package com.zennenor.android.rasmobile.redx;
+
+import java.util.TimerTask;
+
+final class SearchTimerTask extends TimerTask {
+  private RSearcherWrapper searcher = null;
+  SearchTimerTask(RSearcherWrapper searcher) {
+    this.searcher = searcher;
+  }
+
+  @Override
+  public final void run() {
+    // Playback is advanced only while recording or playing; otherwise the tick does nothing.
+    if (searcher.isRecording() || searcher.isPlaying())
+      searcher.play();
+  }
+}

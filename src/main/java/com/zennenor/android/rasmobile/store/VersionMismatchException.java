@@ -1,0 +1,4 @@
+package com.zennenor.android.rasmobile.store;
+
+public final class VersionMismatchException extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.zennenor.android.widgetx.store;
+
+/**
+ * Constant names are the stored keys, so renaming one loses existing values.
+ */
+enum IdKey {
+	WidgetIDs;
+}
