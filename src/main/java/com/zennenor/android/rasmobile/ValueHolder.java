@@ -71,7 +71,7 @@ public final class ValueHolder<T>
     public static int getColor(final int resourceId)
     {
         int color = 0;
-        OemId oemId = Events.getOemId();
+        OemId oemId = AppEvents.getOemId();
         if (OemId.OEM_ID_KT == oemId)
         {
             switch (resourceId)
@@ -334,7 +334,7 @@ public final class ValueHolder<T>
     private static int getIndicatorBackgroundColor(final int resourceId)
     {
         int color = -1;
-        OemId oemId = Events.getOemId();
+        OemId oemId = AppEvents.getOemId();
         if (OemId.OEM_ID_KT == oemId)
         {
             switch (resourceId)
@@ -558,9 +558,9 @@ public final class ValueHolder<T>
 
     public static boolean isIdisOrType1Oem()
     {
-        return (OemId.OEM_ID_IDIS == Events.getOemId()) ||
-               (OemId.OEM_ID_IDIS_KOREA == Events.getOemId()) ||
-               (OemId.OEM_ID_TYPE1 == Events.getOemId());
+        return (OemId.OEM_ID_IDIS == AppEvents.getOemId()) ||
+               (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId()) ||
+               (OemId.OEM_ID_TYPE1 == AppEvents.getOemId());
     }
 
     public static void appendObjectSummary(final Object object, final StringBuilder outputBuilder)
@@ -588,14 +588,14 @@ public final class ValueHolder<T>
 
     public static boolean isNewAndroidOem()
     {
-        return (((OemId.OEM_ID_REVO == Events.getOemId()) || (OemId.OEM_ID_SYSCOM == Events.getOemId()) || (OemId.OEM_ID_SECURIX == Events.getOemId()) ||
-                (OemId.OEM_ID_S1 == Events.getOemId()) || (OemId.OEM_ID_IDIS == Events.getOemId()) || (OemId.OEM_ID_IDIS_KOREA == Events.getOemId()) || (OemId.OEM_ID_KT == Events.getOemId())) &&
+        return (((OemId.OEM_ID_REVO == AppEvents.getOemId()) || (OemId.OEM_ID_SYSCOM == AppEvents.getOemId()) || (OemId.OEM_ID_SECURIX == AppEvents.getOemId()) ||
+                (OemId.OEM_ID_S1 == AppEvents.getOemId()) || (OemId.OEM_ID_IDIS == AppEvents.getOemId()) || (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId()) || (OemId.OEM_ID_KT == AppEvents.getOemId())) &&
                ((8 <= Build.VERSION.SDK_INT)));
     }
 
     public static boolean isIdisKoreaOem()
     {
-        return (isNewAndroidOem()) && (OemId.OEM_ID_IDIS_KOREA == Events.getOemId());
+        return (isNewAndroidOem()) && (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId());
     }
 
     public static int square(final int val) //square of 0 is 1
@@ -632,7 +632,7 @@ public final class ValueHolder<T>
 
     public static boolean isKtOem()
     {
-        return (OemId.OEM_ID_KT == Events.getOemId());
+        return (OemId.OEM_ID_KT == AppEvents.getOemId());
     }
 
     public static boolean isKtOrSpecialFlag()
@@ -647,7 +647,7 @@ public final class ValueHolder<T>
 
     public static boolean isInitOem()
     {
-        return (OemId.OEM_ID_INIT == Events.getOemId());
+        return (OemId.OEM_ID_INIT == AppEvents.getOemId());
     }
 
     public static String getEventName(final int eventId)
@@ -784,7 +784,7 @@ public final class ValueHolder<T>
 
     private static byte[] getOrCreateKey(byte[] seed) throws NoSuchAlgorithmException
     {
-        SharedPreferences preference = MainApp.getInstance().getSharedPreferences("CRYPTO_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences preference = MainApp.getAppContext().getSharedPreferences("CRYPTO_PREFS", Context.MODE_PRIVATE);
         String oldEncodedKey = preference.getString("RAW_KEY", "");
         byte[] aesRawKey;
 
@@ -926,7 +926,7 @@ public final class ValueHolder<T>
     public static String getFenLabel()
     {
         String value = "";
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
 
         switch (oemID)
         {
@@ -993,13 +993,13 @@ public final class ValueHolder<T>
     public static String getLiveLabel()
     {
         String value = "";
-        if (OemId.OEM_ID_KT == Events.getOemId())
+        if (OemId.OEM_ID_KT == AppEvents.getOemId())
         {
             value = "Live";
         }
         else
         {
-            Events.getOemId();
+            AppEvents.getOemId();
             value = StringResources.getString(R.string.RS_LIVE);
         }
         return value;
@@ -1007,34 +1007,34 @@ public final class ValueHolder<T>
 
     public static String getSearchLabel()
     {
-        Events.getOemId();
+        AppEvents.getOemId();
         return StringResources.getString(R.string.RS_SEARCH);
     }
 
     public static boolean isIdisOem()
     {
-        return (OemId.OEM_ID_IDIS == Events.getOemId())
-        			|| (OemId.OEM_ID_IDIS_KOREA == Events.getOemId());
+        return (OemId.OEM_ID_IDIS == AppEvents.getOemId())
+        			|| (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId());
     }
 
     public static boolean isHdproOem()
     {
-        return (OemId.OEM_ID_HDPRO == Events.getOemId());
+        return (OemId.OEM_ID_HDPRO == AppEvents.getOemId());
     }
 
     public static boolean isSpecoOem()
     {
-        return (OemId.OEM_ID_SPECO == Events.getOemId());
+        return (OemId.OEM_ID_SPECO == AppEvents.getOemId());
     }
 
     public static boolean isGenericOem()
     {
-        return ((isIdisOem() | (OemId.OEM_ID_KT == Events.getOemId()) | isHdproOem()) == false);
+        return ((isIdisOem() | (OemId.OEM_ID_KT == AppEvents.getOemId()) | isHdproOem()) == false);
     }
 
     public static String getOemDisplayName()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {
@@ -1100,7 +1100,7 @@ public final class ValueHolder<T>
 
     public static String getOemPackageName()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {
@@ -1161,12 +1161,12 @@ public final class ValueHolder<T>
 
     public static boolean isStandardOem()
     {
-        return (OemId.OEM_ID_SIEMENS != Events.getOemId()) && (OemId.OEM_ID_SKT != Events.getOemId()) && (OemId.OEM_ID_KT != Events.getOemId());
+        return (OemId.OEM_ID_SIEMENS != AppEvents.getOemId()) && (OemId.OEM_ID_SKT != AppEvents.getOemId()) && (OemId.OEM_ID_KT != AppEvents.getOemId());
     }
 
     public static String getOemId()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {

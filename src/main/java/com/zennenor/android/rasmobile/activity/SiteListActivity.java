@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.AppEvents;
-import com.zennenor.android.rasmobile.OemIds;
+import com.zennenor.android.rasmobile.OemId;
 import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.dialog.ImportDialogLauncher;
@@ -233,7 +233,7 @@ public class SiteListActivity extends MessageBaseActivity {
 			showProgress = new SiteListRefreshRunnable(this);
 		}
 
-		if (Settings2.getInstance().isDisclaimerAccepted() && OemIds.OEM_ID_SECURIX != AppEvents.getOemId()) {
+		if (Settings2.getInstance().isDisclaimerAccepted() && OemId.OEM_ID_SECURIX != AppEvents.getOemId()) {
 			String title = getString(R.string.RS_DATA_USAGE_WARNING_TITLE);
 			String warning = StringResources.getString(R.string.RS_DATA_USAGE_WARNING_MSG);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.AppEvents;
-import com.zennenor.android.rasmobile.OemIds;
+import com.zennenor.android.rasmobile.MainApp;
+import com.zennenor.android.rasmobile.OemId;
 import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.typeface.SplashConfig;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
@@ -241,6 +242,15 @@ public class SplashActivity extends Activity {
 		return parsed;
 	}
 
+	/**
+	 * Ends the splash wait once the start-up work is done.
+	 */
+	static void finishSplashWait() throws InterruptedException {
+		while (!MainApp.isReady()) {
+			Thread.sleep(100L);
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		/* nothing here */
@@ -262,9 +272,9 @@ public class SplashActivity extends Activity {
 		/*
 		 * url, orientation, image
 		 */
-		if (OemIds.OEM_ID_IDIS != AppEvents.getOemId() && OemIds.OEM_ID_IDIS_KOREA != AppEvents.getOemId()) {
+		if (OemId.OEM_ID_IDIS != AppEvents.getOemId() && OemId.OEM_ID_IDIS_KOREA != AppEvents.getOemId()) {
 
-			if (OemIds.OEM_ID_KT != AppEvents.getOemId() && OemIds.OEM_ID_TYPE1 != AppEvents.getOemId()) {
+			if (OemId.OEM_ID_KT != AppEvents.getOemId() && OemId.OEM_ID_TYPE1 != AppEvents.getOemId()) {
 				expected.marginX = R.drawable.splash;
 				expected.marginY = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				expected.paddingLeft = RelativeLayout.LayoutParams.WRAP_CONTENT; 

@@ -211,7 +211,7 @@ public class SiteListJson {
             byte[] tempByte = new byte[value.length()];
 
             byte[] buffer = Arrays.copyOfRange(tempByte, 0,
-                    ByteUtil.copyInto(tempByte, value.getBytes()));
+                    ByteUtil.decode(tempByte, value.getBytes()));
 
             byte[] keyBytes = padKey(salt.getBytes());
             SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");

@@ -17,6 +17,12 @@ public class ParseUtil {
 	}
 	
 	/**
+	 * Sends the recorded events; the statistics are not sent, so there is nothing to do.
+	 */
+	public static void flush() {
+	}
+	
+	/**
 	 * Always reports false; init and release do nothing.
 	 */
 	public static boolean isAvailable() {

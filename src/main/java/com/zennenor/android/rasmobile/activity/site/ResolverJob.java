@@ -8,7 +8,7 @@ import com.zennenor.android.rasmobile.store.DeviceRegistry;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 
 /**
- * Worker job that waits for MainApp.b(), gathers sites to resolve, scans, syncs push state, then
+ * Worker job that waits for MainApp.isReady(), gathers sites to resolve, scans, syncs push state, then
  * closes progress on the UI thread.
  */
 final class ResolverJob implements Runnable
@@ -24,7 +24,7 @@ final class ResolverJob implements Runnable
     public final void run()
     {
         // Polls every 50 ms. An interrupt is printed and polling continues.
-        while (! MainApp.b())
+        while (! MainApp.isReady())
         {
             try
             {

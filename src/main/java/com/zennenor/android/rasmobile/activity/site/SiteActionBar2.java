@@ -51,8 +51,8 @@ public class SiteActionBar2 extends RelativeLayout {
 		boolean logoShown = false;
 		boolean useIdisLogo = false;
 
-		useIdisLogo = (OemId.OEM_ID_IDIS == AppEvents.getCurrentOemId()) ||
-				 (OemId.OEM_ID_IDIS_KOREA == AppEvents.getCurrentOemId());
+		useIdisLogo = (OemId.OEM_ID_IDIS == AppEvents.getOemId()) ||
+				 (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId());
 
 		if (useIdisLogo) {
 			final ToggleIconButton iconView = new ToggleIconButton(context);
@@ -69,8 +69,8 @@ public class SiteActionBar2 extends RelativeLayout {
 
 			LinearLayout.LayoutParams logoParam;
 
-			if ((AppEvents.getCurrentOemId() == OemId.OEM_ID_IDIS) ||
-					(AppEvents.getCurrentOemId() == OemId.OEM_ID_IDIS_KOREA)) {
+			if ((AppEvents.getOemId() == OemId.OEM_ID_IDIS) ||
+					(AppEvents.getOemId() == OemId.OEM_ID_IDIS_KOREA)) {
 				logoParam = new LinearLayout.LayoutParams(
 						(int) (68.0f * d), (int) (40.0f * d));
 			} else {
@@ -84,10 +84,10 @@ public class SiteActionBar2 extends RelativeLayout {
 		}
 
 		final boolean useOemTitle = (OemId.OEM_ID_KT == AppEvents
-				.getCurrentOemId()) || (OemId.OEM_ID_SPECO == AppEvents.getCurrentOemId());
+				.getOemId()) || (OemId.OEM_ID_SPECO == AppEvents.getOemId());
 
 		if (useOemTitle) {
-			final boolean defViewScale = (OemId.OEM_ID_KT == AppEvents.getCurrentOemId());
+			final boolean defViewScale = (OemId.OEM_ID_KT == AppEvents.getOemId());
 
 			final float scale = defViewScale ? .75f : 1.0f;
 

@@ -10,7 +10,7 @@ import com.zennenor.android.rasmobile.util.DeviceCapabilities;
  * Plain public settings. orientation is -1 on large screens and 1 otherwise, evaluated when each
  * instance is built.
  */
-public final class FontConfig {
+public class FontConfig {
     public boolean scaled = false;
     public int orientation = DeviceCapabilities.isLargeScreen() ? -1 : 1;
     public int marginX = 0;

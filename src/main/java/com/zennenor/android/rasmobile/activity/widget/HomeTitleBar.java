@@ -20,7 +20,7 @@ import com.siemens.android.ras.R;
  * Title bar with one left control that reports to an ActionCallback. It is a text button when
  * ValueHolder.isKtOem() is true, an arrow icon otherwise.
  */
-public final class HomeTitleBar extends WatchStatusSource {
+public final class HomeTitleBar extends CenteredLabel {
 	
 	/**
 	 * Null until setListener is called.

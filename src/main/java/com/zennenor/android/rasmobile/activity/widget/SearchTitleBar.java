@@ -19,7 +19,7 @@ import com.siemens.android.ras.R;
  * controls report to the one TitleBarListener set through setListener. When ValueHolder.isKtOem()
  * is true they are text buttons, otherwise icon buttons.
  */
-public final class SearchTitleBar extends WatchStatusSource {
+public final class SearchTitleBar extends CenteredLabel {
 	/**
 	 * Stays null until setListener is called; every click listener checks for null, so clicks
 	 * before then do nothing.
