@@ -19,4 +19,21 @@ public final class AppConfig
     private AppConfig()
     {
     }
+
+    /**
+     * The DVRNS server is the user's to set where the build has no default server for it
+     * (Settings2 writes none on a first run).
+     */
+    public static boolean isServerConfigurable()
+    {
+        return (OemId.OEM_ID_SIEMENS == AppEvents.getOemId());
+    }
+
+    /**
+     * The Etc rows of Settings are a developer menu, shown only by its code (EtcMenuOption).
+     */
+    public static boolean isEtcMenuEnabled()
+    {
+        return false;
+    }
 }
