@@ -68,7 +68,7 @@ public final class ValueHolder<T>
     }
 
     // Returns the OEM specific color for the given color resource id, 0 when the id is unknown.
-    public static int getColor(final int resourceId)
+    public static int getThemeColor(final int resourceId)
     {
         int color = 0;
         OemId oemId = AppEvents.getOemId();
@@ -409,7 +409,7 @@ public final class ValueHolder<T>
         return ((weekday == Weekday.SUN) ? getIndicatorBackgroundColor(11214413) : getIndicatorBackgroundColor(11214412));
     }
 
-    public static CheckBoxRow createCheckBoxRow(final Context context, final int id, final String title, final ToggleListener listener)
+    public static CheckBoxRow createSettingItem(final Context context, final int id, final String title, final ToggleListener listener)
     {
         CheckBoxRow item = new CheckBoxRow(context, false, listener);
 
@@ -423,12 +423,12 @@ public final class ValueHolder<T>
         return item;
     }
 
-    public static TextInputRow createTextInputRow(final Context context, final int id, final String title, final String hint, final TextWatcher listener)
+    public static TextInputRow createEditItem(final Context context, final int id, final String title, final String hint, final TextWatcher listener)
     {
-        return createTextInputRow(context, id, title, hint, false, false, listener);
+        return createEditItemWithOptions(context, id, title, hint, false, false, listener);
     }
 
-    public static TextInputRow createTextInputRow(final Context context, final int id, final String title, final String hint, final boolean numbersOnly, final boolean setPasswordMode,
+    public static TextInputRow createEditItemWithOptions(final Context context, final int id, final String title, final String hint, final boolean numbersOnly, final boolean setPasswordMode,
             final TextWatcher listener)
     {
         TextInputRow item = new TextInputRow(context);
@@ -456,7 +456,7 @@ public final class ValueHolder<T>
         return item;
     }
 
-    public static HeaderRow createHeaderRow(final Context context, final int id, final String title)
+    public static HeaderRow createTitleItem(final Context context, final int id, final String title)
     {
         HeaderRow item = new HeaderRow(context);
 
@@ -479,7 +479,7 @@ public final class ValueHolder<T>
         return metrics.scaledDensity;
     }
 
-    public static Bitmap decodeBitmap(final int resId)
+    public static Bitmap loadBitmapResource(final int resId)
     {
         return BitmapFactory.decodeResource(AppResources.getInstance().getResources(), resId);
     }
@@ -650,6 +650,42 @@ public final class ValueHolder<T>
         return (OemId.OEM_ID_INIT == AppEvents.getOemId());
     }
 
+    // The OEMs with their own look (not the generic one): BaseActivity keeps their theme.
+    public static boolean isBrandedOem()
+    {
+        return !isGenericOem();
+    }
+
+    // The OEMs outside the mint UI (generic and HDPRO) get the horizontal PTZ toolbar with the
+    // zoom, iris and focus buttons, and PTZ on cameras that only focus or iris.
+    public static boolean isExtendedPtzOem()
+    {
+        return !(isGenericOem() || isHdproOem());
+    }
+
+    // Search plays several cameras at once in a grid on every OEM.
+    public static boolean isGridModeEnabled()
+    {
+        return true;
+    }
+
+    // Search offers the 1x1..4x4 layouts (menu button, long-press menu) on every OEM.
+    public static boolean isMultiLayoutEnabled()
+    {
+        return true;
+    }
+
+    public static boolean isLayoutMenuEnabled()
+    {
+        return isMultiLayoutEnabled();
+    }
+
+    // Search offers PTZ (dewarp of fisheye cameras) on every OEM.
+    public static boolean isPtzEnabled()
+    {
+        return true;
+    }
+
     public static String getEventName(final int eventId)
     {
         String eventName;
@@ -759,7 +795,7 @@ public final class ValueHolder<T>
     }
 
     // Maps the codes 10..15 pairwise onto 17, 18 and 19; any other code is returned unchanged.
-    public static int remapCode(final int code)
+    public static int toStopCommand(final int code)
     {
         int result = code;
         switch (code)

@@ -266,7 +266,7 @@ public final class SiteListManager implements ItemCallback
 		if (!XmlFileHelper.parseFile(context, SiteInfoSerializer.getInstance(), "sitelist.xml"))
 		{
 			sites = oldSites;
-			if (ValueHolder.isOemMode())
+			if (ValueHolder.isSpecoOem())
 			{
 				final DeviceSource source = DeviceInfo.createSource();
 				final DeviceInfo primaryDevice = source.getPrimaryDevice();
@@ -280,7 +280,7 @@ public final class SiteListManager implements ItemCallback
 		else
 		{
 			/* primary device 만으로 site 구성. */
-			if (ValueHolder.isOemMode())
+			if (ValueHolder.isSpecoOem())
 			{
 				final DeviceSource source = DeviceInfo.createSource();
 
