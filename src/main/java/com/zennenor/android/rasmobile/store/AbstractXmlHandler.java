@@ -59,6 +59,7 @@ public abstract class AbstractXmlHandler<E> extends DefaultHandler
 	private ItemCallback<E>		listener		= null;
 	private E					current			= null;
 	private String				elementName		= null;
+	private StringBuilder		text			= new StringBuilder();
 
 	protected abstract E createItem();
 
@@ -79,6 +80,7 @@ public abstract class AbstractXmlHandler<E> extends DefaultHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, qName, attributes);
+		text.setLength(0);
 
 		if (localName.equalsIgnoreCase(getRootTag()))
 		{
@@ -97,6 +99,7 @@ public abstract class AbstractXmlHandler<E> extends DefaultHandler
 	public void endElement(String uri, String localName, String qName) throws SAXException
 	{
 		super.endElement(uri, localName, qName);
+		text.setLength(0);
 
 		if (localName.equalsIgnoreCase(getRootTag()))
 		{
@@ -120,9 +123,9 @@ public abstract class AbstractXmlHandler<E> extends DefaultHandler
 	{
 		super.characters(ch, start, length);
 
-		String value = new String(ch, start, length);
-		// SAX may split one text node into several calls. It also reports whitespace between tags,
-		// where elementName can be null after a close tag.
+		// SAX may split one text node into several calls, so each call hands on the text so far. It
+		// also reports whitespace between tags, where elementName can be null after a close tag.
+		String value = text.append(ch, start, length).toString();
 		applyAttribute(current, elementName, value);
 	}
 }

@@ -24,7 +24,7 @@ public final class DeviceEntry
 	 */
 	static String encodeKey(DeviceInfo info)
 	{
-		String password = info.getKeyPrefix() + info.getPassword();
+		String password = info.getName() + info.getPassword();
 		try
 		{
 			String hex = ValueHolder.encryptAes(AppEvents.getKey(), password);
@@ -46,8 +46,8 @@ public final class DeviceEntry
 		try
 		{
 			String text = ValueHolder.decryptAes(AppEvents.getKey(), password);
-			if (text.startsWith(info.getKeyPrefix()))
-				text = text.substring(info.getKeyPrefix().length());
+			if (text.startsWith(info.getName()))
+				text = text.substring(info.getName().length());
 			return text;
 		}
 		catch (Exception e)

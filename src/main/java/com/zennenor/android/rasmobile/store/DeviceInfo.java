@@ -280,8 +280,8 @@ public final class DeviceInfo extends ListItem {
         for (int idx = 0; idx < 6; ++idx) {
             // The first character of each pair goes into the high four bits. For example, digit
             // values 1 and 10 give (1 << 4) + 10 = 26.
-            macAddress[idx] = (byte) ((HexUtils.hexDigitValue(macText.charAt(idx * 2)) << 4)
-                    + HexUtils.hexDigitValue(macText.charAt(idx * 2 + 1)));
+            macAddress[idx] = (byte) ((HexUtils.hexValue(macText.charAt(idx * 2)) << 4)
+                    + HexUtils.hexValue(macText.charAt(idx * 2 + 1)));
         }
     }
 

@@ -156,7 +156,7 @@ public final class ItemList extends ListItem
 
 	public final String describe()
 	{
-		return SiteGroupParser.buildXml(this);
+		return SiteGroupParser.toXml(this);
 	}
 
 }

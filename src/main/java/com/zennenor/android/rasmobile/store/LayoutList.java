@@ -43,7 +43,7 @@ public class LayoutList implements ItemCallback {
     }
 
     @Override
-    public final void addLayout(Object item) {
+    public final void accept(Object item) {
         // Parser callback while loading, so a duplicate layout name in the file is dropped without
         // notice.
         this.addIfAbsent((ItemList) item);
@@ -68,9 +68,10 @@ public class LayoutList implements ItemCallback {
      */
     public final void removeSite(String siteName) {
         if (siteIndex.hasSite(siteName)) {
-            for (String layoutName : siteIndex.getLayoutNames(siteName)) {
+            for (String layoutName : new ArrayList<String>(siteIndex.getLayoutNames(siteName))) {
                 ItemList layout = layouts.get(layoutName);
                 if (layout != null) {
+                    siteIndex.unindexLayout(layout);
                     layout.removeByName(siteName);
                 }
                 // A layout left with no sites is removed rather than kept empty.

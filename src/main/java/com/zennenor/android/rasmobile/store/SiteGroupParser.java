@@ -23,23 +23,23 @@ public final class SiteGroupParser extends AbstractXmlHandler {
      */
     static String toXml(ItemList itemList) {
         StringBuffer buffer = new StringBuffer();
-        openTag(buffer, "SITEGROUPINFO");
+        appendOpenTag(buffer, "SITEGROUPINFO");
         // Names are escaped and camera ids written as decimal text, which is what setElementText
         // reads back.
         appendElement(buffer, "_NAME", escapeXml(itemList.getName()));
-        openTag(buffer, "_SITEINFO_KEY_LIST");
-        for (SiteKey key : itemList.items) {
+        appendOpenTag(buffer, "_SITEINFO_KEY_LIST");
+        for (IndexedName key : itemList.items) {
             // Null entries are skipped, so the written list can be shorter than the item list.
             if (key != null) {
-                openTag(buffer, KEY_ELEMENT);
+                appendOpenTag(buffer, KEY_ELEMENT);
                 appendElement(buffer, KEY_ELEMENT_NAME, escapeXml(key.getName()));
-                appendElement(buffer, KEY_ELEMENT_CAMERA, Integer.toString(key.getCameraId()));
-                closeTag(buffer, KEY_ELEMENT);
+                appendElement(buffer, KEY_ELEMENT_CAMERA, Integer.toString(key.getIndex()));
+                appendCloseTag(buffer, KEY_ELEMENT);
             }
         }
-        closeTag(buffer, "_SITEINFO_KEY_LIST");
-        appendFlag(buffer, "_IS_FAVORITE", itemList.getFavorite());
-        closeTag(buffer, "SITEGROUPINFO");
+        appendCloseTag(buffer, "_SITEINFO_KEY_LIST");
+        appendBooleanElement(buffer, "_IS_FAVORITE", itemList.getFavorite());
+        appendCloseTag(buffer, "SITEGROUPINFO");
         return buffer.toString();
     }
 
@@ -49,7 +49,7 @@ public final class SiteGroupParser extends AbstractXmlHandler {
     }
 
     @Override
-    protected void setElementText(Object item, String tagName, String content) {
+    protected void applyAttribute(Object item, String tagName, String content) {
         ItemList itemList = (ItemList) item;
         // Blank or whitespace-only text is ignored, so a key with no camera text keeps cameraId
         // -1.
@@ -87,7 +87,7 @@ public final class SiteGroupParser extends AbstractXmlHandler {
     }
 
     @Override
-    protected void endElement2(Object item, String element) {
+    protected void applyValue(Object item, String element) {
         ItemList itemList = (ItemList) item;
         if (element.equalsIgnoreCase(KEY_ELEMENT)) {
             if (includeElement) {

@@ -11,29 +11,29 @@ public final class SiteInfoSerializer extends AbstractXmlHandler {
     // Writes one site as a SITEINFO element.
     static String toXml(DeviceInfo info) {
         StringBuffer buffer = new StringBuffer();
-        openTag(buffer, "SITEINFO");
-        writeElement(buffer, "NAME", escape(info.getName()));
-        writeElement(buffer, "ADDRESS", escape(info.address));
-        writeElement(buffer, "MAC_ADDRESS", escape(info.getMacAddress()));
-        writeElement(buffer, "USERID", escape(info.userId));
-        writeElement(buffer, "PASSWORD", DeviceEntry.encodeKey(info));
-        writeElement(buffer, "USEDVRNS", info.useDvrns);
-        writeElement(buffer, "PORT", info.port);
-        writeElement(buffer, "SEARCH_PORT", info.searchPort);
-        writeElement(buffer, "AUDIO_PORT", info.audioPort);
-        writeElement(buffer, "IS_USE_PUSH_SERVICE", info.usePushService);
-        writeElement(buffer, "IS_TOP_MOST", info.isTopMost());
-        writeElement(buffer, "IS_NON_EDITABLE", info.isNonEditable());
-        writeElement(buffer, "IS_UNITY", info.unity);
-        writeElement(buffer, "IS_FAVORITE", info.isFavorite());
-        writeElement(buffer, "ADDRESS_TYPE", info.addressType);
-        writeElement(buffer, "GATEWAY", info.gateway);
-        writeElement(buffer, "SUBNETMASK", info.subnetMask);
-        writeElement(buffer, "CAMERA_COUNT", info.cameraCount);
-        writeElement(buffer, "PRODUCT_NAME", info.productName);
-        writeElement(buffer, "SUPPORT_PUSH", info.supportPush);
-        writeElement(buffer, "DEVICE_TYPE", info.deviceType);
-        closeTag(buffer, "SITEINFO");
+        appendOpenTag(buffer, "SITEINFO");
+        appendElement(buffer, "NAME", escapeXml(info.getName()));
+        appendElement(buffer, "ADDRESS", escapeXml(info.deviceModel));
+        appendElement(buffer, "MAC_ADDRESS", info.getMacText());
+        appendElement(buffer, "USERID", escapeXml(info.username));
+        appendElement(buffer, "PASSWORD", DeviceEntry.encodeKey(info));
+        appendBooleanElement(buffer, "USEDVRNS", info.active);
+        appendIntElement(buffer, "PORT", info.streamPort);
+        appendIntElement(buffer, "SEARCH_PORT", info.mediaPort);
+        appendIntElement(buffer, "AUDIO_PORT", info.webPort);
+        appendBooleanElement(buffer, "IS_USE_PUSH_SERVICE", info.locked2);
+        appendBooleanElement(buffer, "IS_TOP_MOST", info.getPinned());
+        appendBooleanElement(buffer, "IS_NON_EDITABLE", info.getLocked());
+        appendBooleanElement(buffer, "IS_UNITY", info.portsMatch);
+        appendBooleanElement(buffer, "IS_FAVORITE", info.getFavorite());
+        appendIntElement(buffer, "ADDRESS_TYPE", info.videoChannels);
+        appendIntElement(buffer, "GATEWAY", info.audioChannels);
+        appendIntElement(buffer, "SUBNETMASK", info.alarmInputs);
+        appendIntElement(buffer, "CAMERA_COUNT", info.alarmOutputs);
+        appendElement(buffer, "PRODUCT_NAME", escapeXml(info.ipAddress));
+        appendBooleanElement(buffer, "SUPPORT_PUSH", info.online);
+        appendIntElement(buffer, "DEVICE_TYPE", info.modelId);
+        appendCloseTag(buffer, "SITEINFO");
         return buffer.toString();
     }
 
@@ -48,11 +48,11 @@ public final class SiteInfoSerializer extends AbstractXmlHandler {
     }
 
     @Override
-    protected final void beginElement(Object item, String tagName) {
+    protected final void applyValue(Object item, String tagName) {
     }
 
     @Override
-    protected final void applyField(Object item, String name, String value) {
+    protected final void applyAttribute(Object item, String name, String value) {
         DeviceInfo info = (DeviceInfo) item;
         if (value.trim().equals("")) {
             return;
@@ -89,10 +89,10 @@ public final class SiteInfoSerializer extends AbstractXmlHandler {
             info.setLocked2( value.contentEquals("0") ? false: true );
         }
         else if (name.equalsIgnoreCase("IS_TOP_MOST")) {
-            info.setTopMost( value.contentEquals("0") ? false: true );
+            info.setPinned( value.contentEquals("0") ? false: true );
         }
         else if (name.equalsIgnoreCase("IS_NON_EDITABLE")) {
-            info.setNonEditable( value.contentEquals("0") ? false: true );
+            info.setLocked( value.contentEquals("0") ? false: true );
         }
         else if (name.equalsIgnoreCase("IS_UNITY")) {
             info.setPortsMatch( value.contentEquals("0") ? false: true );

@@ -137,7 +137,7 @@ public class SiteListJson {
         int i = 0;
         for(DeviceInfo info: sites)
         {
-            if (info.isNonEditable())
+            if (info.getLocked())
                 continue;
 
             String n = info.getName();
@@ -167,7 +167,7 @@ public class SiteListJson {
             }
 
             JSONObject site = new JSONObject();
-            site.put("KEY_SiteUseDvrns", info.isActive());
+            site.put("KEY_SiteUseDvrns", info.getActive());
             site.put("KEY_SiteMemo", info.getFirmwareVersion());
             site.put("KEY_SiteSearchPort", String.format("%d", info.getMediaPort()));
             site.put("KEY_SiteWatchPort", String.format("%d", info.getStreamPort()));
@@ -177,8 +177,8 @@ public class SiteListJson {
             site.put("KEY_SitePassword", p);
             site.put("KEY_SiteProductInfo", product);
             site.put("KEY_SiteCameraCount", info.getAlarmOutputs());
-            site.put("KEY_SiteUseUnityPort", info.isPortsMatch());
-            site.put("KEY_SiteIsFavorite", info.isFavorite());
+            site.put("KEY_SiteUseUnityPort", info.getPortsMatch());
+            site.put("KEY_SiteIsFavorite", info.getFavorite());
             site.put("KEY_SiteAdminPort", String.format("%d", info.getControlPort()));
             site.put("KEY_SiteAddress",  info.getDeviceModel());
 
