@@ -21,7 +21,7 @@ final class AddDeleteClickListener implements DialogInterface.OnClickListener {
         Toast.makeText(SiteListActivity.instance, items[which], Toast.LENGTH_SHORT).show();
         
         if (which == 0) {
-            owner.owner.activity.addSite();
+            owner.owner.activity.openNewSite();
         } else {
             Intent i = new Intent(SiteListActivity.instance, DeleteSiteActivity.class);
             owner.owner.activity.startActivityForResult(i, 3);

@@ -22,34 +22,34 @@ final class CancelListener implements DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface)
     {
         // Result 0 is reported before the request is cancelled.
-        this.activity.notifyResult(this.requestId, 0, null);
-        this.activity.cancelRequest(this.requestId);
-        this.activity.dismissProgress(this.requestId);
+        this.activity.setDisconnectInfo(this.requestId, 0, null);
+        this.activity.markCancelled(this.requestId);
+        this.activity.dismissProgressDialog();
         
-        SparseArray arr = activity.connections;
+        SparseArray arr = activity.progressThreads;
         synchronized (arr)
         {
-            if (activity.connections.size() > 0)
+            if (activity.progressThreads.size() > 0)
             {
                 // Whenever connections is non-empty it must contain requestId. Otherwise get()
                 // returns null and setState throws.
-                ConnectionThread connectionThread = (ConnectionThread)activity.connections.get(requestId);
+                ConnectionThread connectionThread = (ConnectionThread)activity.progressThreads.get(requestId);
                 connectionThread.setState(3);
             }
             // With a single entry, nothing is removed.
-            if (1 < activity.connections.size())
+            if (1 < activity.progressThreads.size())
             {
                 // Drop every connection except the cancelled one; walk backwards so removals keep indexes valid.
-                int n = activity.connections.size();
+                int n = activity.progressThreads.size();
                 for (int i = n - 1; i >= 0; --i)
                 {
-                    int n2 = activity.connections.keyAt(i);
+                    int n2 = activity.progressThreads.keyAt(i);
                     if (n2 == requestId) continue;
-                    activity.connections.remove(n2);
+                    activity.progressThreads.remove(n2);
                 }
             }
         }
-        activity.removeRequest(requestId);
+        activity.abortRequest(requestId);
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.siemens.android.ras.R;
 
 /**
- * Only a failed connection thread leads to a dialog, and only when handleConnectFailure returns
+ * Only a failed connection thread leads to a dialog, and only when isComplete returns
  * false. Every other thread state is ignored.
  */
 final class ConnectionHandler extends Handler
@@ -26,11 +26,11 @@ final class ConnectionHandler extends Handler
 		int connectType = msg.getData().getInt("CONNECT_TYPE");
 		int state = msg.getData().getInt("THREAD_STATE");
 		if (state == ConnectionThread.STATE_FAILED) {
-			synchronized (activity.connectThreads) {
-				activity.connectThreads.size();
+			synchronized (activity.progressThreads) {
+				activity.progressThreads.size();
 			}
-			if (!activity.handleConnectFailure(connectType)) {
-				activity.showConnectionFailedDialog(context, activity.getString(R.string.RS_CONNECTION_FAILED), activity.getDisconnectReason(connectType), activity.getDisconnectInfo(connectType), activity.exitOnError);
+			if (!activity.isComplete(connectType)) {
+				activity.showErrorDialog(context, activity.getString(R.string.RS_CONNECTION_FAILED), activity.getStatusCode(connectType), activity.getDisconnectInfo(connectType), activity.callback);
 			}
 		}
 	}

@@ -71,12 +71,12 @@ final class ConnectionThread extends Thread {
 				
 				// A false return from connect fails at once. Otherwise the state stays CONNECTING
 				// until it is changed from outside.
-				if (!activity.connect(site, connectType)) 
+				if (!activity.handleConnect(site, connectType)) 
 					state = STATE_FAILED;
 			} else {
 				// Without a site the activity still gets a result of 0 and null before the attempt
 				// fails.
-				activity.onConnectResult(connectType, 0, null);
+				activity.setDisconnectInfo(connectType, 0, null);
 				state = STATE_FAILED;
 			}
 		}
@@ -90,28 +90,28 @@ final class ConnectionThread extends Thread {
 
 		// An interrupted attempt posts no message to the handler.
 		if (STATE_INTERRUPTED != state) {
-			Message msg = activity.connectHandler.obtainMessage();
+			Message msg = activity.connectionHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putInt("CONNECT_TYPE", connectType);
 			bundle.putInt("THREAD_STATE", state);
 			bundle.putString("SITE_NAME_ID", site != null ? site.getName() : null);
 			msg.setData(bundle);
-			activity.connectHandler.sendMessage(msg);
+			activity.connectionHandler.sendMessage(msg);
 		}
 
 		// If entries remain after removing connectType, the one under connectType is started.
 		// Otherwise the activity hears of the interruption or the completion.
-		synchronized (activity.connectThreads) {
-			if (activity.connectThreads.size() > 0) {
-			    activity.connectThreads.remove(connectType);
-    			if (activity.connectThreads.size() > 0)
-    			    activity.connectThreads.get(connectType).start();
+		synchronized (activity.progressThreads) {
+			if (activity.progressThreads.size() > 0) {
+			    activity.progressThreads.remove(connectType);
+    			if (activity.progressThreads.size() > 0)
+    			    activity.progressThreads.get(connectType).start();
     			else {	
         			    if (STATE_INTERRUPTED == state)
-        				activity.onConnectInterrupted(connectType);
+        				activity.onConnectCancelled(connectType);
         			    else {
-        				activity.getDisconnectReason(connectType);
-        				activity.onConnectCompleted(connectType);
+        				activity.getStatusCode(connectType);
+        				activity.onConnectFailed(connectType);
         			    }
     			}
 			}

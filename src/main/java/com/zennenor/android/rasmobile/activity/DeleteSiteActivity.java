@@ -20,7 +20,7 @@ import com.zennenor.android.rasmobile.activity.site.SiteItemBaseAdapter;
 import com.zennenor.android.rasmobile.activity.widget.CenteredLabel;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.store.LayoutList;
-import com.zennenor.android.rasmobile.store.SiteItem;
+import com.zennenor.android.rasmobile.store.ListItem;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.rasmobile.store.SortMode;
 import com.zennenor.android.rasmobile.util.DeviceCapabilities;
@@ -81,7 +81,7 @@ public class DeleteSiteActivity extends BaseActivity implements View.OnClickList
                     listView.getCheckedItemPositions();
             
             if (null != checkStatesArray) {
-                List<SiteItem> items = activity.adapter.getItems();
+                List<ListItem> items = activity.adapter.getItems();
                 List<String> names = new ArrayList<>();
                 
                 // The checked-positions array keeps entries for positions that were unchecked, so
@@ -97,9 +97,9 @@ public class DeleteSiteActivity extends BaseActivity implements View.OnClickList
                     // A name matching a site is removed as a site, and its references are dropped
                     // from layouts. Only names with no matching site are removed as layouts, so a
                     // layout sharing a site's name stays.
-                    if (null != SiteListManager.getInstance().findSite(name)) {
+                    if (null != SiteListManager.getInstance().getSite(name)) {
                         SiteListManager.getInstance().removeSite(name);
-                        LayoutList.getInstance().removeSiteReferences(name);
+                        LayoutList.getInstance().removeSite(name);
                         continue;
                     }
                     LayoutList.getInstance().removeLayout(name);
@@ -123,7 +123,7 @@ public class DeleteSiteActivity extends BaseActivity implements View.OnClickList
                 
                 // The same order as onCreate, layouts first and then sites, so positions stay
                 // consistent.
-                List<SiteItem> list = new ArrayList<>();
+                List<ListItem> list = new ArrayList<>();
                 list.addAll(LayoutList.getInstance().findLayouts(SortMode.NAME, true));
                 list.addAll(SiteListManager.getInstance().getSortedSites(SortMode.NAME, true));
                 
@@ -280,11 +280,11 @@ public class DeleteSiteActivity extends BaseActivity implements View.OnClickList
         
         parent.addView(this.siteList);
         
-        List<SiteItem> list = new ArrayList<>();
+        List<ListItem> list = new ArrayList<>();
         list.addAll(LayoutList.getInstance().findLayouts(SortMode.NAME, true));
         list.addAll(SiteListManager.getInstance().getSortedSites(SortMode.NAME, true));
         
-        this.adapter = new SiteListAdapter(this, this, list);
+        this.adapter = new DeleteSiteAdapter(this, this, list);
         this.siteList.setAdapter(this.adapter);
         this.siteList.setOnItemClickListener(this);
         

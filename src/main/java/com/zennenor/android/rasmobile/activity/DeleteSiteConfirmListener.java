@@ -18,7 +18,7 @@ final class DeleteSiteConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Deletion happens first, so the size checks below see the lists after removal.
-        DeleteSiteActivity.deleteSites(factory.activity);
+        DeleteSiteActivity.deleteCheckedSites(factory.activity);
         dialog.dismiss();
 
         // The activity closes only when both the site list and the layout list are empty.

@@ -24,7 +24,7 @@ final class DisconnectHandler extends Handler
 		if (errorCode == 1) {
 			activity.finish();
 		} else {
-			activity.showConnectionFailedDialog(activity, activity.getString(R.string.RS_CONNECTION_FAILED), errorCode, disconnectInfo, activity.exitOnError);
+			activity.showErrorDialog(activity, activity.getString(R.string.RS_CONNECTION_FAILED), errorCode, disconnectInfo, activity.callback);
 		}
 	}
 }

@@ -11,9 +11,9 @@ final class DismissDialogTask implements Runnable {
     public final void run() {
         // The null check makes repeated runs harmless; clearing the field marks the dialog as
         // gone.
-        if (task.activity.dialog != null) {
-            task.activity.dialog.dismiss();
-            task.activity.dialog = null;
+        if (task.activity.waitDialog != null) {
+            task.activity.waitDialog.dismiss();
+            task.activity.waitDialog = null;
         }
     }
 }

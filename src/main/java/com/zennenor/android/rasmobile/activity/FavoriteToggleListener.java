@@ -16,28 +16,28 @@ final class FavoriteToggleListener implements SiteHeaderCallback {
     
     @Override
     public final void onExpandChanged(boolean expanded) {
-        if (activity.siteAdapter != null) {
+        if (activity.adapter != null) {
             // Each expand event flips between favorite and name sort; nothing happens without an
             // adapter.
             if (!activity.favoriteToggled) {
                 activity.favoriteToggled = true;
                 
-                activity.siteAdapter.setSortMode(SortMode.FAVORITE, expanded);
+                activity.adapter.reload(SortMode.FAVORITE, expanded);
             } else {
                 // Already toggled, fall back to name sort
                 activity.favoriteToggled = false;
-                activity.siteAdapter.setSortMode(SortMode.NAME, expanded);
+                activity.adapter.reload(SortMode.NAME, expanded);
             }
         }
     }
 
     @Override
     public final void onArrangementChanged(boolean expanded) {
-        if (activity.siteAdapter != null) {
+        if (activity.adapter != null) {
             // An arrangement change always returns to name sort and clears the flag.
             activity.favoriteToggled = false;
             
-            activity.siteAdapter.setSortMode(SortMode.NAME, expanded);
+            activity.adapter.reload(SortMode.NAME, expanded);
         }
     }
 }

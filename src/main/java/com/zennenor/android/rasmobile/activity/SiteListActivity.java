@@ -62,6 +62,17 @@ public class SiteListActivity extends MessageBaseActivity {
 		return null != instance;
 	}
 
+	/**
+	 * Delivers a message to the running site list only (on its own handler), not to every
+	 * subscriber as broadcastMessage does.
+	 */
+	public static void postEvent(int what, Bundle params) {
+		SiteListActivity activity = instance;
+		if (null != activity) {
+			activity.getHandler().post(new DeliverMessageTask(activity, what, params));
+		}
+	}
+
 	/*
 	 * @see Activity#startActivityForResult()
 	 */
@@ -84,6 +95,22 @@ public class SiteListActivity extends MessageBaseActivity {
 	 * Action to perform after initialization
 	 */
 	Runnable pendingAction = null;
+
+	/**
+	 * Told what the start-up found; nothing in the app sets one.
+	 */
+	interface StartupCallback {
+		void onSitesAvailable();
+
+		void onShowSiteMenu();
+	}
+
+	StartupCallback startupCallback = null;
+
+	/**
+	 * Flips between favourite and name order on each header star tap.
+	 */
+	boolean favoriteToggled = false;
 
 	private SiteActionListener actionListener = new SiteListMenuListener(this);
 
@@ -455,11 +482,11 @@ public class SiteListActivity extends MessageBaseActivity {
 			case 2: {
 				/* open the current site in watch mode */
 				Bundle siteInfoBundle = new Bundle();
-				siteInfoBundle.putString("SITE_INFO_SITEKEY", SiteListManager.getInstance().getCurrentSite().getSiteKey());
+				siteInfoBundle.putString("SITE_INFO_SITEKEY", SiteListManager.getInstance().getTemporarySite().getName());
 
 				Intent intent = new Intent(instance, WatchActivity.class);
-				openBundle.putInt("INITIAL_CAMERA", 0);
-				openBundle.putInt("INITIAL_LAYOUT", 1);
+				siteInfoBundle.putInt("INITIAL_CAMERA", 0);
+				siteInfoBundle.putInt("INITIAL_LAYOUT", 1);
 				intent.putExtras(siteInfoBundle);
 
 				pendingAction = new StartActivityRunnable(this, intent);

@@ -15,7 +15,7 @@ final class SiteListOpenRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.openSite(siteName);
+		activity.importSetupFile(siteName);
 	}
 	
 }

@@ -17,7 +17,7 @@ final class SiteListPanelListener implements ActionListener {
         if (activity.pendingAction != null) {
             activity.pendingAction.run();
             // Cleared after running so a second press does nothing.
-            activity.clearPending();
+            activity.pendingAction = null;
         }
     }
     
@@ -25,7 +25,7 @@ final class SiteListPanelListener implements ActionListener {
     public final void onSecondary() {
         if (activity.pendingAction != null) {
             activity.pendingAction.run();
-            activity.clearPending();
+            activity.pendingAction = null;
         }
     }
 }

@@ -9,9 +9,9 @@ final class SiteListRefreshRunnable implements Runnable {
     }
     
     /**
-     * Wraps refreshSiteList so it can be passed or posted as a Runnable.
+     * Wraps showUeipDialog so it can be passed or posted as a Runnable.
      */
     public final void run() {
-        activity.refreshSiteList();
+        activity.showUeipDialog();
     }
 }

@@ -31,8 +31,8 @@ final class SiteListSelectionCallback implements ImportCallback {
 		case 0: // Append
 			{
 				SiteListManager.getInstance().addSites(sites); 		
-				activity.siteListView.reload(true);
-				activity.siteAdapter.refresh();
+				activity.adapter.resetFilter(true);
+				activity.header.updateRegisteredText();
 				Settings2.getInstance().setDvrnsServer(server, port);
 				Settings2.getInstance().saveSettings(activity);
 			}
@@ -40,8 +40,8 @@ final class SiteListSelectionCallback implements ImportCallback {
 		case 1: // Replace (Overwrite)
 			{
 				SiteListManager.getInstance().setSites(sites);
-				activity.siteListView.reload(true);
-				activity.siteAdapter.refresh();
+				activity.adapter.resetFilter(true);
+				activity.header.updateRegisteredText();
 				Settings2.getInstance().setDvrnsServer(server, port);
 				Settings2.getInstance().saveSettings(activity);
 			} 		

@@ -14,10 +14,10 @@ final class SiteListStartupRunnable implements Runnable {
     }
     
     /**
-     * Sites are reloaded first so the size check below sees the current list.
+     * The first-run dialogs (data-usage warning, then usage statistics) come first.
      */
     public final void run() {
-        activity.updateSites();
+        activity.checkDataUsageWarning();
         
         boolean onboard = false;
         // An empty list shows a hint and opens the site menu; a non-empty list opens it too unless
@@ -39,7 +39,7 @@ final class SiteListStartupRunnable implements Runnable {
                 activity.startupCallback.onShowSiteMenu();
             }
             
-            activity.openSiteMenu();
+            activity.openOptionsMenu();
         }
     }
 }
