@@ -19,7 +19,7 @@ import com.zennenor.android.rasmobile.activity.settingitem.TextInputRow;
 import com.zennenor.android.rasmobile.store.IndexedName;
 import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.LayoutList;
-import com.zennenor.android.rasmobile.store.SiteList;
+import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.rasmobile.util.DeviceCapabilities;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.siemens.android.ras.R;
@@ -57,7 +57,7 @@ public class SiteGroupInfoActivity extends BaseActivity implements View.OnClickL
 	
 	String siteKey = "";			// 사이트 그룹 키 스트링
 	private ItemList siteInfo = ItemList.create(""); //'사이트 그룹 정보' 객체
-	private SiteGroupNameWatcher nameWatcher = new SiteGroupNameWatcher(this, (byte) 0);	//'사이트 그룹 이름 변경'을 위한 리스너
+	private SiteGroupNameWatcher nameWatcher = new SiteGroupNameWatcher(this);	//'사이트 그룹 이름 변경'을 위한 리스너
 	
 	private CenteredLabel titleBar = null;
 	Button saveButton = null;
@@ -67,7 +67,7 @@ public class SiteGroupInfoActivity extends BaseActivity implements View.OnClickL
 	private SiteGroupHolder cameraProvider = new SiteGroupHolder(this); // 카메라 리스트 프로바이더 객체
 
 	// 이름이 비어 있지 않고 다른 사이트/그룹과 중복되지 않으며, 선택된 카메라가 있을 때만 저장 가능
-	boolean canSave()
+	boolean isFilled()
 	{
 		EditText editText = (EditText) findViewById(SITE_GROUP_NAME_SETTING_ITEM).findViewById(TEXT_INPUT);
 		boolean valid;
@@ -78,7 +78,7 @@ public class SiteGroupInfoActivity extends BaseActivity implements View.OnClickL
 			// as a duplicate, so keeping or only recasing a group's own name passes. Any other
 			// name is rejected if it already exists as a site or as a layout.
 			boolean duplicated = !siteKey.equalsIgnoreCase(name)
-					&& (SiteList.getInstance().getSite(name) != null
+					&& (SiteListManager.getInstance().getSite(name) != null
 					|| LayoutList.getInstance().getLayout(name) != null);
 			if(duplicated)
 			{
@@ -316,7 +316,7 @@ public class SiteGroupInfoActivity extends BaseActivity implements View.OnClickL
 		case InfoType.MODIFY:
 		{
 			// Only modify mode loads an existing layout. Create mode keeps the initial item list.
-			siteInfo.copyFrom(LayoutList.getInstance().getLayout(siteKey));
+			siteInfo.assignFrom(LayoutList.getInstance().getLayout(siteKey));
 		}
 		break;
 		default:

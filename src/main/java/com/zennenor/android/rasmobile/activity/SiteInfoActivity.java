@@ -35,7 +35,7 @@ import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.DeviceInfoStore;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
-import com.zennenor.android.rasmobile.store.SiteNameRegistry;
+import com.zennenor.android.rasmobile.store.LayoutList;
 import com.zennenor.android.rasmobile.util.DeviceCapabilities;
 import com.zennenor.android.rasmobile.util.DisconnectMessages;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
@@ -102,7 +102,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 				onBackPressed();
 			}
 			else {
-				showErrorDialog(getString(R.string.RS_LOG_IN), pendingSite.deviceInfo.getErrorCode());
+				showErrorDialog(getString(R.string.RS_LOG_IN), pendingSite.deviceInfo.getAuthFailReason());
 			}
 			break;
 		case MSG_CONNECTION_FAILED: {	
@@ -149,7 +149,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 							// marked failed. Otherwise the device is authenticated again with the
 							// user name and password from the form.
 							if (RegistrationState.getState() == REGISTRATION_STATE_REGISTERING) {
-								this.site.setOnline(pendingSite.deviceInfo.isOnline());
+								this.site.setOnline(pendingSite.deviceInfo.isPushSupported());
 								RegistrationState.markFailed();
 							}
 							else {
@@ -218,7 +218,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 
 	/**
 	 * Writes the form into this.site itself and returns that same object, so callers and later
-	 * messages share it. The name row fills the address, the address row fills the device model,
+	 * messages share it. The name row fills the name, the address row fills the device model,
 	 * and the three port rows fill the stream, media and web ports.
 	 */
 	final DeviceInfo collectSiteFromViews() {
@@ -226,7 +226,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 		View view = null;
 
 		if((view = findViewById(ID_NAME)) != null)
-			site.setAddress(((TextInputRow) view).getText2());
+			site.setName(((TextInputRow) view).getText2());
 
 		// The push checkbox is read only when editing, because for a new site the row is hidden.
 		if(this.siteInfoType == SITE_INFO_EDIT)
@@ -278,7 +278,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	
 	@Override
 	public final void onDeviceInfoResult(boolean modified, RDeviceInfo deviceInfo) {
-		deviceInfo.setModified(modified);
+		deviceInfo.setAuthenticated(modified);
         deviceStore.put(deviceInfo);
 		broadcastMessage(MSG_ESTABLISHING_CONNECTION, null);
 	}
@@ -456,7 +456,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 		}
 	}
 
-	private void connectSite(DeviceInfo scannedSite, final Runnable callback) {
+	void connectSite(DeviceInfo scannedSite, final Runnable callback) {
         // Clearing the store first means later lookups see only results from this attempt.
         deviceStore.clear();
 		
@@ -469,7 +469,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 		// pendingSite is static, so a new attempt replaces any earlier one.
 		pendingSite = new SiteInfoState();
 		pendingSite.name = host;
-		pendingSite.scanInfo.setTarget(ssl, host, port);
+		pendingSite.scanInfo.setScanInfo(ssl ? 1 : 0, host, port);
     	pendingSite.deviceInfo = deviceStore.get(pendingSite.name);
     	
 		String dvrnsAddress = Settings2.getInstance().getDvrnsAddress();
@@ -483,14 +483,14 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	void enablePush(byte[] token) {
 		if (token != null) {
 			DeviceInfo dev = collectSiteFromViews();
-			if (dev.canRegisterPush()) {
+			if (dev.getOnline()) {
 				PushSyncRequest request = new PushSyncRequest(PushRequestType.REGISTRATION, this);
 				request.setRequest(siteKey, dev.getDeviceModel(), token, true);
 				request.start();
 			} else {
 				// The rejection is posted to handler2, which was created with the activity, so it
 				// runs on the thread that created the activity.
-				handler2.post(new EnablePushRejected(this));
+				handler2.post(new PushNotSupportedRunnable(this));
 			}
 		}
 	}
@@ -501,12 +501,12 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	void disablePush(byte[] token) {
 		if (token != null) {
 			DeviceInfo dev = collectSiteFromViews();
-			if (dev.canRegisterPush()) {
+			if (dev.getOnline()) {
 				PushSyncRequest request = new PushSyncRequest(PushRequestType.REGISTRATION, this);
 				request.setRequest(siteKey, dev.getDeviceModel(), token, false);
 				request.start();
 			} else {
-				handler2.post(new DisablePushRejected(this));
+				handler2.post(new RemoteHostResetRunnable(this));
 			}
 		}
 	}
@@ -514,8 +514,8 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	void updateRegistrationState() {
 		// The registration state advances when the site is not registered or cannot register for
 		// push.
-		if (!site.isRegistered() || !site.canRegisterPush()) {
-			RegistrationState.advance();
+		if (!site.getLocked2() || !site.getOnline()) {
+			RegistrationState.markRegistering();
 		}
 	}
 
@@ -528,7 +528,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 			// changing only its case is accepted.
 			boolean duplicate = !siteKey.equalsIgnoreCase(name)
 					&& (SiteListManager.getInstance().getSite(name) != null
-					|| SiteNameRegistry.getInstance().find(name) != null);
+					|| LayoutList.getInstance().getLayout(name) != null);
 			if (duplicate) {
 				Toast toast = Toast.makeText(this, getString(R.string.RS_DUPLICATE_SITE_DESCRIPTION_EXISTS), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, toast.getXOffset(), toast.getYOffset());
@@ -549,6 +549,15 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	 */
 	boolean validateWatchPort() {
 		return validatePort(ID_WATCH_PORT);
+	}
+
+	/**
+	 * Stores the form's site under the key the screen was opened with, so that a push request
+	 * finds the saved site.
+	 */
+	void addSite() {
+		SiteListManager.getInstance().updateSite(this.siteKey, collectSiteFromViews());
+		SiteListManager.getInstance().save(this);
 	}
 
 	boolean hasUserId() {
@@ -728,7 +737,7 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 			((CheckBoxRow) temp).setChecked(dev.getLocked2());
 
 		if((temp = findViewById(ID_NAME)) != null)
-			((TextInputRow) temp).setText2(dev.getAddress());
+			((TextInputRow) temp).setText2(dev.getName());
 
 		if((temp = findViewById(ID_IP_ADDRESS)) != null)
 			((TextInputRow) temp).setText2(dev.getDeviceModel());

@@ -20,9 +20,9 @@ final class SiteInfoDeferredRunnable implements Runnable {
 		byte[] macAddr = callback.activity.site.getMacAddress();
 		
 		if (enabled != false) {
-			callback.activity.requestRegister(macAddr);
+			callback.activity.enablePush(macAddr);
 		} else {
-			callback.activity.requestUnregister(macAddr);
+			callback.activity.disablePush(macAddr);
 		}
 	}
 

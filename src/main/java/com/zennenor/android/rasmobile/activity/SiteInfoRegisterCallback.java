@@ -25,11 +25,11 @@ final class SiteInfoRegisterCallback implements ToggleListener {
 		
 		Runnable callback = new SiteInfoDeferredRunnable(SiteInfoRegisterCallback.this, enabled);
 		
-		// While registering, the request waits until updateSite finishes; otherwise it runs at
+		// While registering, the request waits until connectSite finishes; otherwise it runs at
 		// once.
 		if (RegistrationState.getState() == RegistrationState.REGISTERING) {
 			activity.showProgress(activity.getString(R.string.RS_REGISTERING), activity.getString(R.string.RS_CANCEL));
-			activity.updateSite(activity.site, callback);
+			activity.connectSite(activity.site, callback);
 		} else {
 			callback.run();
 		}

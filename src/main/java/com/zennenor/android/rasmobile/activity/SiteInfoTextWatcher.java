@@ -28,10 +28,10 @@ final class SiteInfoTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		boolean nameFilled = activity.isNameFilled();
-		boolean ipFilled = activity.isIpFilled();
-		boolean portFilled = activity.isPortFilled();
-		boolean userInfoFilled = activity.isUserInfoFilled();
+		boolean nameFilled = activity.validateName();
+		boolean ipFilled = activity.hasAddress();
+		boolean portFilled = activity.validateWatchPort();
+		boolean userInfoFilled = activity.hasUserId();
 		
 		// If this row is not found, neither the save button nor the row changes.
 		CheckBoxRow statePushEnabled = (CheckBoxRow) activity.findViewById(11212021);

@@ -166,7 +166,7 @@ public class SiteListActivity extends MessageBaseActivity {
 
 		AlertDialog alertDialog = builder.create();
 
-		btnOk.setOnClickListener(new UeipConfirmListener(this, alertDialog, chkParticipate));
+		btnOk.setOnClickListener(new SaveSettingsClickListener(this, alertDialog, chkParticipate));
 
 		alertDialog.setTitle(getString(R.string.RS_UEIP_TITLE));
 		alertDialog.setCanceledOnTouchOutside(false);

@@ -221,12 +221,12 @@ public class SplashActivity extends Activity {
 				parsed.setActive(false);
 				parsed.setDeviceModel(host);
 				parsed.setStreamPort(port);
-				parsed.setAddress(host);
+				parsed.setName(host);
 
 			} else {
 				parsed.setActive(true);
 				parsed.setDeviceModel(machineName);
-				parsed.setAddress(machineName);
+				parsed.setName(machineName);
 			}
 
 			parsed.setUsername(username);
