@@ -23,7 +23,7 @@ final class InfoClickListener implements View.OnClickListener {
 				SlideController adapter = infoRef.cell.slideController;
 				SiteCellView cell = infoRef.cell;
 				// close the previously opened cell, then slide this cell's info away to show its actions
-				adapter.toggleSlide(adapter.adapter.viewsByName.get(adapter.adapter.filterText));
+				adapter.toggleSlide((SiteCellView) adapter.adapter.viewsByName.get(adapter.adapter.filterText));
 				cell.getActions().setVisibility(View.VISIBLE);
 				// Slides the info view right by its own width over 500ms. This uncovers the action
 				// row that was made visible just before.
