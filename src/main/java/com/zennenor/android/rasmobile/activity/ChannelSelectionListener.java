@@ -24,7 +24,7 @@ final class ChannelSelectionListener implements CameraListCallback
     public final void onSelect(int index)
     {
         // An index the live view lacks falls back to channel 0.
-        if ( !activity.liveView.hasChannel(index) )
+        if ( !activity.liveView.isValidChannel(index) )
         {
             index = 0;
         }
@@ -32,9 +32,9 @@ final class ChannelSelectionListener implements CameraListCallback
         // 11213112 before the new channel is selected.
         if (this.channelIndex != index && SessionManager.getInstance().isPending() && activity.currentMode != PushToTalkStyle.NVR)
         {
-            activity.controlPanel.executeCommand(11213112);
+            activity.controlPanel.selectAction(11213112);
         }
         // Selection happens on every call, even for the same channel.
-        activity.liveView.selectChannel(index);
+        activity.liveView.selectChannelSlot(index);
     }
 }

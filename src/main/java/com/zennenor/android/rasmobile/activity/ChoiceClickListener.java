@@ -33,7 +33,7 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener
         case 11213213: 
         case 11213112:
         {
-            factory.owner.activity.controlPanel.executeCommand(n2);
+            factory.owner.activity.controlPanel.selectAction(n2);
             return;
         }
         // Codes outside both groups are ignored silently.

@@ -34,16 +34,16 @@ final class ContextMenuClickListener implements android.content.DialogInterface.
                         case 11213211:
                         case 11213212:
                         case 11213213:
-                            factory.owner.activity.controlBar.applyLayout(value);
+                            factory.owner.activity.controlBar.refreshButton(value);
                             break;
                     }
                 } else {
                     // Out-of-range camera indexes fall back to 0; the selection's time is then
                     // sent to the searcher.
-                    if (!factory.owner.activity.searchView.isValidIndex(value)) value = 0;
-                    factory.owner.activity.searchView.setSelectedIndex(value);
+                    if (!factory.owner.activity.searchView.isValidChannel(value)) value = 0;
+                    factory.owner.activity.searchView.dispatchCommand(value);
                     factory.owner.activity.applyCameraSelection();
-                    RTime time = DateConverter.millisToRTime(factory.owner.activity.searchView.getSelectedMillis());
+                    RTime time = DateConverter.millisToRTime(factory.owner.activity.searchView.getCurrentTime());
                     RSearcherWrapper.getInstance().setTime(time);
                 }
                 break;

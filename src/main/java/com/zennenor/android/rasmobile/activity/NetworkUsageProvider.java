@@ -34,7 +34,7 @@ final class NetworkUsageProvider implements RateSource
     @Override
     public final float getSpeed()
     {
-        float currentRate = this.activity.debugMonitor.getCurrentRate();
+        float currentRate = this.activity.debugMonitor.getRate();
         if ( currentRate != 0.0f )
         {
             this.lastRate = currentRate;

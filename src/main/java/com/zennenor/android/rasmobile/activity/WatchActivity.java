@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 
 import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.ValueHolder;
+import com.zennenor.android.rasmobile.activity.alarm.AlarmGridView;
 import com.zennenor.android.rasmobile.activity.alarm.AlarmOutputView;
 import com.zennenor.android.rasmobile.activity.alarm.LiveControlPanel;
-import com.zennenor.android.rasmobile.activity.alarm.LiveView;
 import com.zennenor.android.rasmobile.activity.alarm.PushToTalkButton;
 import com.zennenor.android.rasmobile.activity.alarm.PushToTalkStyle;
 import com.zennenor.android.rasmobile.activity.common.ResultListener;
@@ -75,7 +75,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     private HomeTitleBar titleBar = null;
     private DataRateView menuButton = null;
 
-    LiveView liveView = null;
+    AlarmGridView liveView = null;
 
     LiveControlPanel controlPanel = null;
     private View bottomSpacer = null;
@@ -125,6 +125,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      * key, the value is sent once with flag 0.
      */
     private void sendCommand(int cameraIndex, int value, Bundle data) {
+        if (cameraIndex < 0) {
+            return;
+        }
         boolean sent = true;
         if (data != null) {
             if (data.containsKey("MOTION_COMMAND")) {
@@ -154,6 +157,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      * 17 never goes out with flag 1; REPEAT on 17 sends its stop code.
      */
     private void sendRepeatCommand(int cameraIndex, int value, Bundle data) {
+        if (cameraIndex < 0) {
+            return;
+        }
         boolean sent = true;
         if (data != null) {
             if (data.containsKey("MOTION_COMMAND")) {
@@ -179,26 +185,29 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     /**
      * Returns true only for dewarp cameras; for any other camera it returns false so the caller
-     * sends a range command instead. A null bundle falls back to RMotionCommand.createDefault().
+     * sends a range command instead. A null bundle falls back to RMotionCommand.createTypeOne().
      * The view size comes from the camera's tile in liveView, so the command is scaled to the
      * on-screen rectangle.
      */
     private boolean sendMotionCommand(int cameraIndex, Bundle bundle) {
         boolean sent = false;
+        if (cameraIndex < 0) {
+            return sent;
+        }
 
-        boolean dewarpCamera = RRendererWrapper.getInstance().getDewarpManager().isDewarpCamera(cameraIndex);
+        boolean dewarpCamera = RRendererWrapper.getInstance().getCache().isDewarpEnabled(cameraIndex);
         if (dewarpCamera) {
-            Rect bounds = liveView.getCameraRect(cameraIndex);
+            Rect bounds = liveView.getChannelRect(cameraIndex);
 
             RMotionCommand command = null;
             if (bundle != null) {
                 command = (RMotionCommand) bundle.getParcelable("MOTION_COMMAND");
             } else {
-                command = RMotionCommand.createDefault();
+                command = RMotionCommand.createTypeOne();
             }
-            command.setViewSize(bounds.width(), bounds.height());
+            command.translate(bounds.width(), bounds.height());
             if (dewarpCamera) {
-                command.applyDewarp();
+                command.promoteToTypeTwo();
             }
             SessionManager.getInstance().applyMotion(cameraIndex, command);
             sent = true;
@@ -216,30 +225,30 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             case 1000: {
                 String siteKey = "";
                 if (siteInfo != null) {
-                    siteKey = siteInfo.getKey();
+                    siteKey = siteInfo.getName();
                 }
 
                 Intent intent = null;
                 if (siteKey.length() > 0) {
-                    int initialCamera = liveView.getSelectedCamera();
+                    int initialCamera = liveView.firstFreeChannel();
 
                     intent = new Intent(this, SearchActivity.class);
                     Bundle startBundle = new Bundle();
                     startBundle.putString("SITE_INFO_SITEKEY", siteKey);
                     startBundle.putInt("INITIAL_CAMERA", initialCamera);
-                    startBundle.putInt("INITIAL_LAYOUT", liveView.getLayout());
+                    startBundle.putInt("INITIAL_LAYOUT", liveView.getGridMode());
                     intent.putExtras(startBundle);
                 } else {
                     intent = new Intent(this, SiteListActivity.class);
                 }
                 startActivity(intent);
-                stopSession(1);
+                abortRequest(1);
                 finish();
                 break;
 
             }
             case 1010: {
-                liveView.captureImage(siteInfo.getKey(), new SaveImageCallback2(this));
+                liveView.captureFrame(siteInfo.getName(), new SaveImageCallback2(this));
                 break;
             }
             default: {
@@ -254,20 +263,20 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      * state, then rebuilds the options menu. It is called after status, grid and dewarp changes.
      */
     private void refreshControls() {
-        boolean single = liveView.isExpanded();
-        boolean singleReady = liveView.getVisibleCount() == 1;
-        int initialCamera = liveView.getSelectedCamera();
+        boolean single = liveView.isReady();
+        boolean singleReady = liveView.getPageSize() == 1;
+        int initialCamera = liveView.firstFreeChannel();
 
         boolean canServe = cameraCount > 1;
-        boolean canFlip = cameraCount > 1 && liveView.getVisibleCount() < cameraCount;
+        boolean canFlip = cameraCount > 1 && liveView.getPageSize() < cameraCount;
         boolean canTalk = false;
 
         // Without extra NVR audio channels, talk needs exactly one visible camera that supports
         // audio in or out. With an extra channel, talk is allowed in any grid.
         if (!supportExtraAudioIn && !supportExtraAudioOut) {
             if (singleReady && supportAudio) {
-                CameraState cameraState = SessionManager.getInstance().getCameraState();
-                boolean speaking = cameraState.supportsAudioIn(initialCamera) || cameraState.supportsAudioOut(initialCamera);
+                CameraState cameraState = SessionManager.getInstance().getStateTracker();
+                boolean speaking = cameraState.isEnabled(initialCamera) || cameraState.isModeSet(initialCamera);
                 if (speaking) {
                     canTalk = true;
                 }
@@ -279,98 +288,98 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         // liveActive gates the capture menu item. It is true only for a single visible camera
         // whose status is ACTIVE.
         if (singleReady) {
-            liveActive = SessionManager.getInstance().getCameraState().getStatus(initialCamera) == CameraStatus.ACTIVE;
+            liveActive = SessionManager.getInstance().getStateTracker().getStatus(initialCamera) == CameraStatus.ACTIVE;
         } else {
             liveActive = false;
         }
 
         if (!canServe) {
-            controlPanel.resetPaging();
+            controlPanel.freeze();
         }
 
         // An expanded tile disables the whole panel. It also clears talk, flip and paging, and
         // singleReady, so PTZ is disabled below.
         if (single) {
-            controlPanel.setControlsEnabled(false);
+            controlPanel.setPtzEnabled(false);
             canTalk = canFlip = canServe = false;
             singleReady = false;
         } else {
-            controlPanel.setControlsEnabled(true);
+            controlPanel.setPtzEnabled(true);
         }
 
-        controlPanel.setPagingEnabled(canServe);
-        controlPanel.setFlipEnabled(canFlip);
-        controlPanel.setTalkEnabled(canTalk);
+        controlPanel.setToolbarActive(canServe);
+        controlPanel.setPtzActive(canFlip);
+        controlPanel.setPtzSelectable(canTalk);
 
         // Paging was set from canServe above; here it is narrowed to the case where the pager is
         // actually visible.
         if (canServe) {
-            if (controlPanel.isPagerVisible()) {
-                controlPanel.setCameraCount(cameraCount);
-                controlPanel.setPagingEnabled(true);
+            if (controlPanel.isUnlocked()) {
+                controlPanel.applyPresetMode(cameraCount);
+                controlPanel.setToolbarActive(true);
             } else {
-                controlPanel.setPagingEnabled(false);
+                controlPanel.setToolbarActive(false);
             }
         }
 
-        CameraState cameraState = SessionManager.getInstance().getCameraState();
+        CameraState cameraState = SessionManager.getInstance().getStateTracker();
 
         // PTZ bits as tested here: 1 horizontal, 2 vertical, 4 focus, 8 iris, 32 zoom, 256 aux,
         // 0x200 all axes. For example, mask 0x21 turns on pan and zoom, leaves tilt and depth off,
         // and makes canInterrupt true. Mask 0x0C (focus and iris) gives canInterrupt only when
-        // ValueHolder.isExtendedPtz() holds. PTZ actions in onResult go to selectedCamera, which
+        // ValueHolder.isExtendedPtzOem() holds. PTZ actions in onResult go to selectedCamera, which
         // is -1 whenever this branch is not taken.
-        boolean hasCapability = !single && singleReady && cameraState != null && cameraState.getPtzCapabilities(initialCamera) != 0;
+        boolean hasCapability = !single && singleReady && cameraState != null && cameraState.getFlags(initialCamera) != 0;
         if (cameraState != null && hasCapability) {
             selectedCamera = initialCamera;
 
-            int maskCurrent = cameraState.getPtzCapabilities(selectedCamera);
+            int maskCurrent = cameraState.getFlags(selectedCamera);
 
             // 0x200 enables both axes as well as depth
             boolean canHorizontal = (maskCurrent & 1) != 0 || (maskCurrent & 0x200) != 0;
             boolean canVertical = (maskCurrent & 2) != 0 || (maskCurrent & 0x200) != 0;
             boolean canDepth = (maskCurrent & 0x200) != 0;
 
-            controlPanel.setPtzAxes(canHorizontal, canVertical, canDepth);
+            controlPanel.setJoystickState(canHorizontal, canVertical, canDepth);
 
-            controlPanel.setPanEnabled(canHorizontal);
+            controlPanel.setFocusPanelEnabled(canHorizontal || canVertical);
             controlPanel.setZoomEnabled((maskCurrent & 32) != 0);
 
-            controlPanel.setFocusEnabled((maskCurrent & 4) != 0);
+            controlPanel.setFocusNearEnabled((maskCurrent & 4) != 0);
             controlPanel.setIrisEnabled((maskCurrent & 8) != 0);
 
-            controlPanel.setTiltEnabled(canVertical);
+            controlPanel.setPresetsVisible(canHorizontal || canVertical);
 
-            controlPanel.setAuxEnabled((maskCurrent & 256) != 0);
+            controlPanel.setFocusFarEnabled((maskCurrent & 256) != 0);
 
             // && binds tighter than ||, so the extended-PTZ flag gates only the focus, iris and
             // aux bits. Pan, tilt, zoom and 0x200 enable interrupt on their own.
             boolean canInterrupt = (maskCurrent & 1) != 0 || (maskCurrent & 32) != 0 || (maskCurrent & 2) != 0
                     || (maskCurrent & 0x200) != 0
-                    || ValueHolder.isExtendedPtz()
+                    || ValueHolder.isExtendedPtzOem()
                             && ((maskCurrent & 4) != 0 || (maskCurrent & 8) != 0 || (maskCurrent & 256) != 0);
-            controlPanel.setPtzEnabled(true, canInterrupt);
+            controlPanel.setControlsState(true, canInterrupt);
         } else {
             selectedCamera = -1;
 
-            controlPanel.setPtzEnabled(false, false);
-            controlPanel.setPtzAxes(false, false, false);
+            controlPanel.setControlsState(false, false);
+            controlPanel.setJoystickState(false, false, false);
 
-            controlPanel.setPanEnabled(false);
+            controlPanel.setFocusPanelEnabled(false);
             controlPanel.setZoomEnabled(false);
 
-            controlPanel.setFocusEnabled(false);
+            controlPanel.setFocusNearEnabled(false);
             controlPanel.setIrisEnabled(false);
 
-            controlPanel.setTiltEnabled(false);
+            controlPanel.setPresetsVisible(false);
 
-            controlPanel.setAuxEnabled(false);
+            controlPanel.setFocusFarEnabled(false);
         }
 
         // The alarm button is enabled only when no tile is expanded and the site reports alarm
         // output or alarm beep.
         boolean canCapture = single || !(supportAlarmOut || supportAlarmBeep);
-        controlPanel.setAlarmEnabled(!canCapture);
+        controlPanel.setToolbarMode(!canCapture);
 
         refreshOptionsMenu();
     }
@@ -381,11 +390,11 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      */
     @SuppressLint("DefaultLocale")
     private void refreshGridState() {
-        boolean[] layout = liveView.getVisibleCameras();
+        boolean[] layout = liveView.getSelection();
 
         SessionManager.getInstance().applySelection(layout);
         if (AppConfig.ipsCheckerEnabled) {
-            debugMonitor.reset();
+            debugMonitor.stop();
             debugMonitor.start();
         }
     }
@@ -397,19 +406,19 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     final void switchToCamera() {
         currentMode = PushToTalkStyle.Camera;
 
-        CameraState cameraState = SessionManager.getInstance().getCameraState();
-        int currentPage = SessionManager.getInstance().getCurrentPage();
+        CameraState cameraState = SessionManager.getInstance().getStateTracker();
+        int currentPage = SessionManager.getInstance().getActiveIndex();
 
-        boolean canTalk = cameraState.supportsAudioIn(currentPage);
+        boolean canTalk = cameraState.isEnabled(currentPage);
         if (canTalk) {
-            controlPanel.getAudioIndicator().setListening(true);
-            SessionManager.getInstance().setCameraAudio(true);
-            liveView.setListening(true);
+            controlPanel.getTalkState().setActive(true);
+            SessionManager.getInstance().setAudioInputEnabled(true);
+            liveView.setFirstItemSelected(true);
         }
 
-        boolean canPan = cameraState.supportsAudioOut(currentPage);
+        boolean canPan = cameraState.isModeSet(currentPage);
         if (canPan) {
-            ptzPanel.setMode(currentMode);
+            ptzPanel.setStyle(currentMode);
             ptzPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -421,25 +430,25 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         currentMode = PushToTalkStyle.NVR;
 
         if (supportExtraAudioIn) {
-            controlPanel.getAudioIndicator().setListening(true);
-            SessionManager.getInstance().setNvrAudio(true);
+            controlPanel.getTalkState().setActive(true);
+            SessionManager.getInstance().setAudioOutputEnabled(true);
         }
         if (supportExtraAudioOut) {
-            ptzPanel.setMode(currentMode);
+            ptzPanel.setStyle(currentMode);
             ptzPanel.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onScale(int maxWidth, int maxHeight) {
-        liveView.scale(maxWidth, maxHeight);
+        getHandler().post(new WatchScaleTask(this, maxWidth, maxHeight));
     }
 
     @Override
     public final void onMessage(int id, Bundle data) {
         switch (id) {
             case 80160001: { // connected
-                setConnectionState(1);
+                finishRequest(1);
                 if (data != null) {
 
                     cameraCount = data.getInt("CAMERA_COUNT");
@@ -455,9 +464,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
                     int currentLayout = 0;
                     if (Callback.isValidLayout(initialLayout)) {
-                        currentLayout = liveView.applyLayout(cameraCount, false, initialLayout, initialCamera);
+                        currentLayout = liveView.applyGridLayout(cameraCount, false, initialLayout, initialCamera);
                     } else {
-                        currentLayout = liveView.applyDefaultLayout(cameraCount);
+                        currentLayout = liveView.autoLayout(cameraCount);
                     }
                     // Layout 1 is the single-camera layout. The first frame that arrives then
                     // broadcasts 80160020 (see onEventData) to select the camera once video is
@@ -481,32 +490,32 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                     reason = data.getInt("DISCONNECTED_REASON");
                     disconnectInfo = (RDisconnectInfo) data.getParcelable("DISCONNECTED_INFO_ATTACHMENT");
                 }
-                disconnectSession(1, reason, disconnectInfo);
+                notifyDisconnected(1, reason, disconnectInfo);
                 getHandler().post(new ConnectionClosedRunnable(this));
                 break;
             }
             // In low-network or limited mode the visible-camera selection is pushed again before
             // per-camera names, PTZ markers and statuses are refreshed for every camera.
             case 80160010: {
-                if (Settings2.getInstance().isLowNetwork() || SessionManager.getInstance().isLimitedMode()) {
+                if (Settings2.getInstance().isLowNetwork() || SessionManager.getInstance().hasMultipleSessions()) {
                     refreshGridState();
                 }
 
                 for (int i = 0; i < cameraCount; i++) {
-                    String name = SessionManager.getInstance().getCameraState().getName(this, i);
-                    boolean enabled = SessionManager.getInstance().getCameraState().getPtzCapabilities(i) != 0;
-                    int cameraGrade = SessionManager.getInstance().getCameraState().getStatus(i).value();
+                    String name = SessionManager.getInstance().getStateTracker().getName(this, i);
+                    boolean enabled = SessionManager.getInstance().getStateTracker().getFlags(i) != 0;
+                    int cameraGrade = SessionManager.getInstance().getStateTracker().getStatus(i).value();
 
-                    liveView.setCameraName(i, name);
-                    liveView.setPtzAvailable(i, enabled);
-                    liveView.setCameraStatus(i, cameraGrade);
-                    liveView.refreshCamera(i);
+                    liveView.setChannelName(i, name);
+                    liveView.setChannelVisible(i, enabled);
+                    liveView.setChannelState(i, cameraGrade);
+                    liveView.resetChannel(i);
                 }
                 refreshControls();
                 break;
             }
             case 80160020: {
-                liveView.selectCamera(liveView.getSelectedCamera(), true);
+                liveView.setChannelFocus(liveView.firstFreeChannel(), true);
                 break;
             }
             case 80160040: {
@@ -519,17 +528,17 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // Without extra NVR channels, camera audio is used directly. With them, the user
                 // is asked to choose only in single layout with a camera that has audio; otherwise
                 // NVR audio is used.
-                if (SessionManager.getInstance().isLive() && SessionManager.getInstance().isAudioActive()) {
-                    CameraState cameraState = SessionManager.getInstance().getCameraState();
-                    int currentPage = SessionManager.getInstance().getCurrentPage();
+                if (SessionManager.getInstance().hasSessions() && SessionManager.getInstance().isPending()) {
+                    CameraState cameraState = SessionManager.getInstance().getStateTracker();
+                    int currentPage = SessionManager.getInstance().getActiveIndex();
 
                     if (!supportExtraAudioIn && !supportExtraAudioOut) {
                         switchToCamera();
                     } else {
-                        int currentLayout = liveView.getLayout();
+                        int currentLayout = liveView.getGridMode();
 
                         if (currentLayout == 1
-                                && (cameraState.supportsAudioIn(currentPage) || cameraState.supportsAudioOut(currentPage))) {
+                                && (cameraState.isEnabled(currentPage) || cameraState.isModeSet(currentPage))) {
                             DialogLauncher.show(this, new WatchEventListener(this));
                         } else {
                             switchToNvr();
@@ -543,10 +552,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
                 currentMode = null;
 
-                liveView.setListening(false);
-                liveView.setTalking(false);
+                liveView.setFirstItemSelected(false);
+                liveView.setSecondItemSelected(false);
 
-                controlPanel.getAudioIndicator().clear();
+                controlPanel.getTalkState().reset();
 
                 break;
             }
@@ -555,10 +564,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             case 80160070: { // dewarp info received
                 if (data != null) {
                     int cameraIndex = data.getInt("CAMERA_ID");
-                    RRendererWrapper.getInstance().getDewarpManager().isDewarpCamera(cameraIndex);
+                    RRendererWrapper.getInstance().getCache().isDewarpEnabled(cameraIndex);
 
                     if (motionEnabled) {
-                        controlPanel.performAction(11213113);
+                        controlPanel.selectAction(11213113);
                         motionEnabled = false;
                     }
                 }
@@ -573,17 +582,17 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     @Override
     public final void onAlert(int cameraCount, FeatureSet featureSet) {
         if (AppConfig.ipsCheckerEnabled) {
-            debugMonitor.reset();
+            debugMonitor.stop();
             debugMonitor.start();
         }
 
         Bundle data = new Bundle();
         data.putInt("CAMERA_COUNT", cameraCount);
-        data.putBoolean("SUPPORT_AUDIO", featureSet.supports(RemoteFeature.AUDIO));
-        data.putBoolean("SUPPORT_ALARM_OUT", featureSet.supports(RemoteFeature.ALARM_OUT));
-        data.putBoolean("SUPPORT_ALARM_BEEP", featureSet.supports(RemoteFeature.ALARM_OUT_BEEP));
-        data.putBoolean("SUPPORT_AUDIO_EXTRA_CHANNEL_IN", featureSet.supports(RemoteFeature.AUDIO_EXTRA_CHANNEL_IN));
-        data.putBoolean("SUPPORT_AUDIO_EXTRA_CHANNEL_OUT", featureSet.supports(RemoteFeature.AUDIO_EXTRA_CHANNEL_OUT));
+        data.putBoolean("SUPPORT_AUDIO", featureSet.contains(RemoteFeature.AUDIO));
+        data.putBoolean("SUPPORT_ALARM_OUT", featureSet.contains(RemoteFeature.ALARM_OUT));
+        data.putBoolean("SUPPORT_ALARM_BEEP", featureSet.contains(RemoteFeature.ALARM_OUT_BEEP));
+        data.putBoolean("SUPPORT_AUDIO_EXTRA_CHANNEL_IN", featureSet.contains(RemoteFeature.AUDIO_EXTRA_CHANNEL_IN));
+        data.putBoolean("SUPPORT_AUDIO_EXTRA_CHANNEL_OUT", featureSet.contains(RemoteFeature.AUDIO_EXTRA_CHANNEL_OUT));
         broadcastMessage(80160001, data);
     }
 
@@ -598,13 +607,13 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         broadcastMessage(80160002, data);
 
         if (AppConfig.ipsCheckerEnabled) {
-            debugMonitor.reset();
+            debugMonitor.stop();
         }
     }
 
     @Override
     public final void onDewarpInfo(int cameraIndex, RVideoDewarpInfo info) {
-        liveView.setDewarpInfo(cameraIndex, info);
+        getHandler().post(new WatchDewarpTask(this, cameraIndex, info));
 
         Bundle data = new Bundle();
         data.putInt("CAMERA_ID", cameraIndex);
@@ -613,7 +622,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public final void onFrame(long arg0, int cameraIndex, RSize surfaceSize) {
-        liveView.onFrame(arg0, cameraIndex, surfaceSize);
+        liveView.onFrameCaptured(arg0, cameraIndex, surfaceSize);
     }
 
     @Override
@@ -622,7 +631,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (!debugMonitor.isStarted()) {
                 debugMonitor.start();
             } else {
-                debugMonitor.tick();
+                debugMonitor.increment();
             }
         }
 
@@ -633,7 +642,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             broadcastMessage(80160020, null);
         }
 
-        liveView.onEventData(frameInfo);
+        liveView.postEvent(frameInfo);
     }
 
     @Override
@@ -644,26 +653,26 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final boolean connect(ListItem listItem, int sessionIndex) {
+    public final boolean handleConnect(ListItem listItem, int sessionIndex) {
         boolean scheduled = false;
         if (sessionIndex == 1) {
-            SessionManager.getInstance().openSingle(this);
+            SessionManager.getInstance().setListener(this);
 
-            RRendererWrapper.getInstance().setCallback(this);
+            RRendererWrapper.getInstance().setListener(this);
 
             int result = SessionManager.getInstance().startSession(listItem);
 
             if (result < 0) {
-                SessionManager.getInstance().disconnect();
+                SessionManager.getInstance().checkConnections();
 
                 ItemType type = listItem.getType();
-                boolean ptzCamera = (type == ItemType.DEVICE) && ((DeviceInfo) listItem).reportsErrorCode();
+                boolean ptzCamera = (type == ItemType.DEVICE) && ((DeviceInfo) listItem).getActive();
 
                 if (!ptzCamera) {
                     result = 0;
                 }
 
-                connectSession(sessionIndex, result, (RDisconnectInfo) null);
+                setDisconnectInfo(sessionIndex, result, (RDisconnectInfo) null);
             } else {
                 scheduled = true;
             }
@@ -683,13 +692,13 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // Camera audio is toggled off before the switch because it follows the single
                 // shown camera; NVR audio is left running. Picking a layout also clears
                 // savedLayout, so Back no longer restores the one saved by 11215011.
-                if (liveView.getLayout() != 1) {
+                if (liveView.getGridMode() != 1) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                        controlPanel.performAction(11213112);
+                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                        controlPanel.selectAction(11213112);
                     }
-                    liveView.setLayout(1);
+                    liveView.setGridMode(1);
                 }
                 break;
             }
@@ -697,29 +706,29 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // Remembers the grid being left so onBackPressed can return to it. The camera
                 // shown comes from SCREEN_CAMERA_SELECTED when data is given, otherwise from the
                 // current selection.
-                savedLayout = liveView.getLayout();
+                savedLayout = liveView.getGridMode();
 
-                if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                    controlPanel.performAction(11213112);
+                if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    controlPanel.selectAction(11213112);
                 }
-                int cameraIndex = liveView.getSelectedCamera();
+                int cameraIndex = liveView.firstFreeChannel();
                 int initialCamera = 0;
                 if (data != null) {
                     initialCamera = data.getInt("SCREEN_CAMERA_SELECTED");
                 } else {
                     initialCamera = cameraIndex;
                 }
-                liveView.showLayout(1, initialCamera);
+                liveView.applyGridSize(1, initialCamera);
 
                 break;
             }
             case 11213111: {
-                int cameraIndex = liveView.getSelectedCamera();
+                int cameraIndex = liveView.firstFreeChannel();
                 ChannelRangeDialogLauncher.show(
                         this,
                         cameraIndex,
-                        ValueHolder.square(liveView.getLayout()),
-                        SessionManager.getInstance().getCameraState().getNames(this),
+                        ValueHolder.square(liveView.getGridMode()),
+                        SessionManager.getInstance().getStateTracker().getNames(this),
                         new ChannelSelectionListener(this, cameraIndex));
                 break;
             }
@@ -727,12 +736,11 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 int[] alarms = null;
                 boolean[] alarmMask = null;
                 if (supportAlarmOut) {
-                    alarms = SessionManager.getInstance().getCameraState().getAlarmOutputs(liveView.getSelectedCamera());
+                    alarms = SessionManager.getInstance().getStateTracker().getStreamInfo(liveView.firstFreeChannel());
 
-                    // getAlarmOutputs must return a non-empty array. The mask is sized from its
-                    // last entry plus one. For example, outputs {0, 2, 5} give a mask of length 6,
-                    // all false.
-                    int lastAlarm = alarms[alarms.length - 1];
+                    // The mask is sized from the last entry plus one. For example, outputs {0, 2, 5}
+                    // give a mask of length 6, all false. A site that lists no outputs gets no rows.
+                    int lastAlarm = (alarms != null && alarms.length > 0) ? alarms[alarms.length - 1] : -1;
                     alarmMask = new boolean[lastAlarm + 1];
 
                     Arrays.fill(alarmMask, false);
@@ -746,16 +754,16 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // The motion-mode toggle always updates the view. A begin or end motion command is
                 // sent only when the selected camera is a dewarp camera.
                 motionEnabled = !motionEnabled;
-                liveView.setMotionMode(motionEnabled);
-                liveView.showMotionIcon(motionEnabled);
+                liveView.setExpanded(motionEnabled);
+                liveView.setCurrentItemActive(motionEnabled);
 
-                int initialCamera = liveView.getSelectedCamera();
-                if (RRendererWrapper.getInstance().getDewarpManager().isDewarpCamera(initialCamera)) {
+                int initialCamera = liveView.firstFreeChannel();
+                if (RRendererWrapper.getInstance().getCache().isDewarpEnabled(initialCamera)) {
                     RMotionCommand command = null;
                     if (!motionEnabled) {
-                        command = RMotionCommand.createEnd();
+                        command = RMotionCommand.createTypeZero();
                     } else {
-                        command = RMotionCommand.createBegin();
+                        command = RMotionCommand.createTypeTwo();
                     }
                     SessionManager.getInstance().applyMotion(initialCamera, command);
                 }
@@ -763,61 +771,61 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             }
             case 11213112: {
                 if (supportAudio || supportExtraAudioIn || supportExtraAudioOut) {
-                    if (!SessionManager.getInstance().isAudioActive()) {
-                        SessionManager.getInstance().startAudio();
+                    if (!SessionManager.getInstance().isPending()) {
+                        SessionManager.getInstance().canSwitch();
                     } else {
-                        SessionManager.getInstance().stopAudio();
+                        SessionManager.getInstance().resumePending();
                     }
                 }
                 break;
             }
             case 11213121: {
-                liveView.setListening(false);
-                controlPanel.getAudioIndicator().setListening(false);
-                SessionManager.getInstance().setCameraAudio(false);
+                liveView.setFirstItemSelected(false);
+                controlPanel.getTalkState().setActive(false);
+                SessionManager.getInstance().setAudioInputEnabled(false);
                 break;
             }
             case 11213122: {
-                liveView.setTalking(false);
-                controlPanel.getAudioIndicator().stopTalking();
-                SessionManager.getInstance().setTalk(false);
+                liveView.setSecondItemSelected(false);
+                controlPanel.getTalkState().clearPending();
+                SessionManager.getInstance().setCaptureInput(false);
                 break;
             }
             case 11213211: {
-                if (liveView.getLayout() != 2) {
+                if (liveView.getGridMode() != 2) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                        controlPanel.performAction(11213112);
+                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                        controlPanel.selectAction(11213112);
                     }
-                    liveView.setLayout(2);
+                    liveView.setGridMode(2);
                 }
                 break;
             }
             case 11213213: {
-                if (liveView.getLayout() != 4) {
+                if (liveView.getGridMode() != 4) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                        controlPanel.performAction(11213112);
+                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                        controlPanel.selectAction(11213112);
                     }
-                    liveView.setLayout(4);
+                    liveView.setGridMode(4);
                 }
                 break;
             }
             case 11213212: {
-                if (liveView.getLayout() != 3) {
+                if (liveView.getGridMode() != 3) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                        controlPanel.performAction(11213112);
+                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                        controlPanel.selectAction(11213112);
                     }
-                    liveView.setLayout(3);
+                    liveView.setGridMode(3);
                 }
                 break;
             }
             case 11213330: {
-                SessionManager.getInstance().resetPtz();
+                SessionManager.getInstance().isSessionActive();
                 break;
             }
             // Direction and zoom-type commands: 11213311 to 11213319 send values 0 to 8 through
@@ -901,8 +909,8 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // result (1140850692) does the refresh.
                 boolean cameraNeeded = data.getBoolean("SCREEN_GRID_WILL_BE_CHANGED");
                 if (!cameraNeeded) {
-                    if (SessionManager.getInstance().isAudioActive() && currentMode != PushToTalkStyle.NVR) {
-                        controlPanel.performAction(11213112);
+                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                        controlPanel.selectAction(11213112);
                     }
                     refreshGridState();
                     refreshControls();
@@ -916,17 +924,17 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                     int grid = data.getInt("GRID");
                     int page = data.getInt("PAGE");
 
-                    screenNotChanged = grid == 1 && page == SessionManager.getInstance().getCurrentPage();
+                    screenNotChanged = grid == 1 && page == SessionManager.getInstance().getActiveIndex();
                 }
 
                 // Audio is stopped only when the audio panel is open and the target screen
                 // changed. Switching to GRID 1 on the current page keeps camera audio running. NVR
                 // audio is never stopped here.
-                boolean oneScreenMode = controlPanel.isAudioPanelOpen();
+                boolean oneScreenMode = controlPanel.isTalking();
 
-                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isAudioActive()
+                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isPending()
                         && currentMode != PushToTalkStyle.NVR) {
-                    controlPanel.performAction(11213112);
+                    controlPanel.selectAction(11213112);
                 }
 
                 refreshGridState();
@@ -976,23 +984,23 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final boolean onExitRequested(int exitCode) {
+    public final boolean onSessionEnd(int exitCode) {
         boolean processed = true;
 
         switch (exitCode) {
             // Only exit code 1 is handled. The renderer callback is detached before streaming
             // stops. Disconnect is called only when live or playback is running.
             case 1: {
-                liveView.reset();
+                liveView.onPlay();
 
-                RRendererWrapper.getInstance().setCallback((DewarpCallback) null);
+                RRendererWrapper.getInstance().setListener((DewarpCallback) null);
 
-                if (SessionManager.getInstance().isLive() || SessionManager.getInstance().isPlayback()) {
-                    SessionManager.getInstance().stopStreaming();
+                if (SessionManager.getInstance().hasSessions() || SessionManager.getInstance().hasOtherSessions()) {
+                    SessionManager.getInstance().refreshSessions();
                     if (AppConfig.ipsCheckerEnabled) {
-                        debugMonitor.reset();
+                        debugMonitor.stop();
                     }
-                    SessionManager.getInstance().disconnect();
+                    SessionManager.getInstance().checkConnections();
                 }
                 break;
             }
@@ -1018,7 +1026,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onModeChanged(int mode) {
+    public final void onConnectFailed(int mode) {
         // Mode 1 blocks the calling thread for 500 ms before reconnecting.
         if (mode == 1) {
             try {
@@ -1026,29 +1034,29 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            refreshConnection();
+            dismissProgressDialog();
         }
     }
 
     @Override
-    public final void onLayoutChanged(int layout) {
+    public final void onConnectCancelled(int layout) {
         if (layout == 1) {
-            refreshConnection();
+            dismissProgressDialog();
         }
     }
 
     @Override
-    public final void onSiteRefresh() {
+    public final void onStatusChanged() {
         broadcastMessage(80160010, null);
     }
 
     @Override
-    public final void onControlsRequested() {
+    public final void onPendingChanged() {
         broadcastMessage(80160050, null);
     }
 
     @Override
-    public final void onOverlayRequested() {
+    public final void onClosed() {
         broadcastMessage(80160060, null);
     }
 
@@ -1059,12 +1067,12 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public void onBackPressed() {
-        boolean singleMode = liveView.isExpanded();
+        boolean singleMode = liveView.isReady();
 
         if (singleMode) {
-            liveView.collapse();
-        } else if (controlPanel.isMenuOpen()) {
-            controlPanel.closeMenu();
+            liveView.resetController();
+        } else if (controlPanel.isShowing()) {
+            controlPanel.autoSelectAction();
         } else {
             // Back first collapses an expanded tile, then closes the menu. Then it restores a grid
             // saved by 11215011 through the same layout actions as the buttons, which clear
@@ -1072,26 +1080,26 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (savedLayout > 0) {
                 switch (savedLayout) {
                     case 1: {
-                        controlPanel.performAction(11213210);
+                        controlPanel.selectAction(11213210);
                         break;
                     }
                     case 2: {
-                        controlPanel.performAction(11213211);
+                        controlPanel.selectAction(11213211);
                         break;
                     }
                     case 3: {
-                        controlPanel.performAction(11213212);
+                        controlPanel.selectAction(11213212);
                         break;
                     }
                     case 4: {
-                        controlPanel.performAction(11213213);
+                        controlPanel.selectAction(11213213);
                         break;
                     }
                     default:
                         break;
                 }
             } else {
-                stopSession(1);
+                abortRequest(1);
 
                 // ANDROID_LAUNCHER returns to the home screen as a new task instead of the
                 // previous activity. The session is already stopped above in both paths.
@@ -1123,7 +1131,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             menuButton.setVisibility(View.VISIBLE);
             bottomSpacer.setVisibility(View.VISIBLE);
 
-            controlPanel.setOrientation(newConfig.orientation);
+            controlPanel.applyLayoutMode(newConfig.orientation);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtil.scaleDpToPixels(192.0F),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1141,7 +1149,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             menuButton.setVisibility(View.GONE);
             bottomSpacer.setVisibility(View.GONE);
 
-            controlPanel.setOrientation(newConfig.orientation);
+            controlPanel.applyLayoutMode(newConfig.orientation);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ScreenUtil.scaleDpToPixels(192.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1168,9 +1176,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 String listType = startBundle.getString("HOST_INFO_TYPE");
 
                 if (ItemType.LAYOUT.name().equalsIgnoreCase(listType)) {
-                    siteInfo = LayoutList.getInstance().findLayout(siteKey);
+                    siteInfo = LayoutList.getInstance().getLayout(siteKey);
                 } else {
-                    siteInfo = SiteListManager.getInstance().findSite(siteKey);
+                    siteInfo = SiteListManager.getInstance().getSite(siteKey);
                 }
 
                 int winId = startBundle.getInt("BACKWARD_ACTIVITY_DESTINATION");
@@ -1183,7 +1191,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         if (siteInfo != null) {
             RelativeLayout rootLayout = new RelativeLayout(this);
 
-            if (ValueHolder.useBackgroundImage()) {
+            if (ValueHolder.isGenericOem()) {
                 rootLayout.setBackgroundColor(Color.TRANSPARENT);
                 rootLayout.setBackgroundResource(R.drawable.live_p_back);
             } else {
@@ -1221,7 +1229,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            liveView = new LiveView(this, this);
+            liveView = new AlarmGridView(this, this);
             liveView.setMotionListener(new MotionCallback());
 
             contentLayout.addView(liveView, layoutParams);
@@ -1267,7 +1275,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             menuButton.setSource(new NetworkUsageProvider(this));
             menuButton.setClickable(true);
             menuButton.setOnClickListener(new ConnectClickListener());
-            int panelWidth = ScreenUtil.getIndicatorWidth();
+            int panelWidth = ScreenUtil.getScreenWidth();
             int panelHeight = ScreenUtil.scaleDpToPixels(20.0F);
 
             layoutParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
@@ -1285,22 +1293,22 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
                 // 2 and 1 equal Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT,
                 // matching what onConfigurationChanged passes.
-                controlPanel.setOrientation(2);
+                controlPanel.applyLayoutMode(2);
             } else {
                 menuButton.setVisibility(View.VISIBLE);
                 bottomSpacer.setVisibility(View.VISIBLE);
                 liveView.setOnLongClickListener(null);
 
-                controlPanel.setOrientation(1);
+                controlPanel.applyLayoutMode(1);
             }
 
             // Temporary entries get an empty title instead of their key.
-            titleBar.setTitle(!siteInfo.isTemporary() ? siteInfo.getKey() : "");
+            titleBar.setLabel(!siteInfo.isTemporary() ? siteInfo.getName() : "");
 
-            connectSite(this, 1, siteInfo);
+            connect(this, 1, siteInfo);
 
             if (siteInfo.getType() == ItemType.DEVICE) {
-                setConnectionStateProvider(new WatchStatusProvider(this));
+                setCallback(new WatchStatusProvider(this));
             }
         }
     }
@@ -1310,21 +1318,21 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         Log.v(TAG, "onDestroy()");
         // Resumes the session paused in onPause before audio and streaming are stopped. The
         // listener is detached last.
-        SessionManager.getInstance().resume();
+        SessionManager.getInstance().cancelReconnect();
 
-        if (SessionManager.getInstance().isAudioActive()) {
-            SessionManager.getInstance().stopAudio();
+        if (SessionManager.getInstance().isPending()) {
+            SessionManager.getInstance().resumePending();
         }
 
-        if (SessionManager.getInstance().isLive() || SessionManager.getInstance().isPlayback()) {
-            stopSession(1);
+        if (SessionManager.getInstance().hasSessions() || SessionManager.getInstance().hasOtherSessions()) {
+            abortRequest(1);
         }
 
         if (liveView != null) {
-            liveView.collapse();
+            liveView.resetController();
         }
 
-        SessionManager.getInstance().openSingle((SessionListener) null);
+        SessionManager.getInstance().setListener((SessionListener) null);
 
         super.onDestroy();
     }
@@ -1344,7 +1352,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         super.onPause();
         // A finishing activity is not paused; onDestroy stops the session instead.
         if (!isFinishing()) {
-            SessionManager.getInstance().pause();
+            SessionManager.getInstance().scheduleReconnect();
         }
     }
 
@@ -1354,10 +1362,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         // capture needs liveActive.
         menu.clear();
 
-        if (!SessionManager.getInstance().isLimitedMode()) {
+        if (!SessionManager.getInstance().hasMultipleSessions()) {
             boolean canSearch = siteInfo != null && siteInfo.getType() == ItemType.DEVICE && !siteInfo.isTemporary();
             if (canSearch) {
-                MenuItem item = menu.add(Menu.NONE, 1000, Menu.NONE, ValueHolder.getSearchTitle());
+                MenuItem item = menu.add(Menu.NONE, 1000, Menu.NONE, ValueHolder.getSearchLabel());
                 item.setIcon(R.drawable.common_menu_search);
             }
         }
@@ -1374,6 +1382,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     public void onResume() {
         super.onResume();
 
-        SessionManager.getInstance().resume();
+        SessionManager.getInstance().cancelReconnect();
     }
 }

@@ -27,7 +27,7 @@ final class WatchEventListener implements SourceListener {
     @Override
     public final void onCancel() {
         if (SessionManager.getInstance().isPending()) {
-            activity.controlPanel.handleCommand(11213112);
+            activity.controlPanel.selectAction(11213112);
         }
     }
 }

@@ -23,7 +23,7 @@ final class WatchExitCallback implements ActionCallback
             watchActivity.startActivity(new Intent(watchActivity, SiteListActivity.class));
         }
         // The reason is set before finish() is called.
-        this.watchActivity.setFinishReason(1);
+        this.watchActivity.abortRequest(1);
         this.watchActivity.finish();
     }
 }

@@ -30,9 +30,9 @@ final class WatchLongClickListener implements View.OnLongClickListener {
             // 0 to count-1 in label order; search then capture gives keys 0 and 1.
             TreeMap<Integer, Integer> actions = new TreeMap<Integer, Integer>();
             
-            // Search and capture appear only outside playback: search only with a single session,
-            // capture only while live.
-            if (!activity.isPlaybackMode()) {
+            // Search and capture appear here only without a menu key (the options menu holds them
+            // otherwise): search only with a single session, capture only while live.
+            if (!activity.hasMenuKey()) {
                 if (!SessionManager.getInstance().hasMultipleSessions()) {
                     things.add(ValueHolder.getSearchLabel());
                     actions.put(things.size() - 1, 1000);
@@ -47,7 +47,7 @@ final class WatchLongClickListener implements View.OnLongClickListener {
             // Layout entries need more than one camera; enabled slots 0 to 3 map to 1x1 through
             // 4x4, any later slot to a 1x1 label with command 0.
             if (activity.cameraCount > 1) {
-                boolean[] layouts = activity.controlPanel.getLayoutSelections();
+                boolean[] layouts = activity.controlPanel.getPresetSelection();
                 for (int i = 0, n = layouts.length; i < n; i++) {
                     if (layouts[i]) {
                         switch(i) {
@@ -77,7 +77,7 @@ final class WatchLongClickListener implements View.OnLongClickListener {
             }
             
             // Audio uses the same command that cancelling the source choice sends.
-            if (activity.controlPanel.hasAudio()) {
+            if (activity.controlPanel.isToolbarEnabled()) {
                 things.add(activity.getString(R.string.RS_AUDIO));
                 actions.put(things.size() - 1, 11213112);
             }
@@ -86,7 +86,7 @@ final class WatchLongClickListener implements View.OnLongClickListener {
             // With no entries no dialog is shown and the press is not consumed.
             if (count != 0) {
                 CharSequence[] labels = things.toArray(new CharSequence[count]);
-                DialogManager.getInstance().show(new ChoiceDialogFactory(this, labels, count, actions));
+                DialogManager.getInstance().show(new ChoiceDialogFactory(this, labels, -1, actions));
                 return true;
             }
         }

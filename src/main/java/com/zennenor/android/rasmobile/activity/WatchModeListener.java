@@ -23,10 +23,10 @@ final class WatchModeListener implements PressCallback {
                 // The view follows each change only when SessionManager reports success, so it
                 // never shows a state the session refused.
                 if (SessionManager.getInstance().setCaptureInput(false)) {
-                    activity.liveView.setVideoEnabled(false);
+                    activity.liveView.setSecondItemSelected(false);
                 }
                 if (SessionManager.getInstance().setAudioInputEnabled(true)) {
-                    activity.liveView.setAudioEnabled(true);
+                    activity.liveView.setFirstItemSelected(true);
                 }
             } else if (activity.currentMode == PushToTalkStyle.NVR) {
                 SessionManager.getInstance().setPlaybackOutput(false);
@@ -42,10 +42,10 @@ final class WatchModeListener implements PressCallback {
                 // In both directions the old path is disabled before the new one is enabled, so
                 // both are not on together during the switch.
                 if (SessionManager.getInstance().setAudioInputEnabled(false)) {
-                    activity.liveView.setAudioEnabled(false);
+                    activity.liveView.setFirstItemSelected(false);
                 }
                 if (SessionManager.getInstance().setCaptureInput(true)) {
-                    activity.liveView.setVideoEnabled(true);
+                    activity.liveView.setSecondItemSelected(true);
                 }
             } else if (activity.currentMode == PushToTalkStyle.NVR) {
                 SessionManager.getInstance().setAudioOutputEnabled(false);

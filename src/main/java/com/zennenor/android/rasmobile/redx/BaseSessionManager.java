@@ -39,7 +39,7 @@ public abstract class BaseSessionManager
 
     FeatureSet lastAlert = null;
 
-    RetryScheduler eventHandler = new RetryScheduler(this);
+    RetryScheduler eventHandler = new RetryScheduler(this, (byte) 0);
 
     protected BaseSessionManager()
     {
@@ -210,7 +210,7 @@ public abstract class BaseSessionManager
 
         for (ConnectionSession session : closing)
         {
-            session.destroy();
+            session.release();
         }
     }
 

@@ -46,7 +46,7 @@ final class DisconnectTask implements Runnable {
 			this.owner.owner.onDisconnect(disconnectCode, info);
 
 			if (this.owner.owner.allSessionsReady()) {
-				this.owner.owner.notifyAllSessionsReady();
+				this.owner.owner.releaseSessions();
 			}	// if
 		}	// if
 		else {

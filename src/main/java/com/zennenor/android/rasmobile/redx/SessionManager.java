@@ -99,7 +99,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			WatcherSession session = (WatcherSession)getSession(i);
 			if (session != null)
 			{
-				connects = session.getChannelIndex();
+				connects = session.connect();
 			}
 
 			// A session is counted when connects is non-negative. A null session leaves connects
@@ -385,8 +385,8 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		{
 			WatcherSession session = (WatcherSession)getSession(i);
 			if (session == null ||
-				!session.isOpen() ||
-				session.getSessionInfo() == null)
+				!session.isConnected() ||
+				session.getConfig() == null)
 			{
 				continue;
 			}

@@ -332,7 +332,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		// Record the watch attempt
 		new WatchStartEvent();
 		Type startType = Type.WATCH;
-		AppEvents.getInstance();
+		AppEvents.getOemId();
 		AddressType.fromREDConnectionType(addressType);
 		ParseUtil.getInstance();
 		ParseUtil.flush();
@@ -348,7 +348,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 			// Record the failed attempt
 			new WatchFailEvent();
 			Type failType = Type.WATCH;
-			AppEvents.getInstance();
+			AppEvents.getOemId();
 			AddressType.fromREDConnectionType(addressType);
 			this.getConfig().getActive();
 			ParseUtil.getInstance();
@@ -416,7 +416,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 
 		if (ParseUtil.getInstance().isEnabled()) {
 			AddressHolder hold = new AddressHolder();
-			AppEvents.getInstance();
+			AppEvents.getOemId();
 			Type eventType = Type.WATCH;
 			// Here the address type comes from getVideoChannels, not from the active flag used in
 			// openWatcher.
@@ -426,10 +426,10 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 			ParseUtil.flush();
 			if (AddressType.FEN == hold.addressType) {
 				new FenConnectionEvent();
-				AppEvents.getInstance();
+				AppEvents.getOemId();
 				Type fenType = Type.WATCH;
 				RCore.getInstance().getNatType();
-				RCore.getInstance().getLocalNatType(this.getConfig().getNatKey());
+				RCore.getInstance().getLocalNatType(this.getConfig().getDeviceModel());
 				RCore.getInstance().getLastConnectionType();
 				ParseUtil.getInstance();
 				ParseUtil.flush();
@@ -463,7 +463,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		// -1000, is recorded as a failure.
 		if (reason == 1) {
 			new WatchEndEvent();
-			AppEvents.getInstance();
+			AppEvents.getOemId();
 			Type eventType = Type.WATCH;
 			this.getTimer().getElapsedSeconds();
 			ParseUtil.getInstance();
@@ -472,16 +472,16 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		else {
 			new WatchFailEvent();
 			Type eventType = Type.WATCH;
-			AppEvents.getInstance();
+			AppEvents.getOemId();
 			AddressType.fromREDConnectionType(addressTypeActive ? 1 : 0);
 			ParseUtil.getInstance();
 			ParseUtil.flush();
 			if (this.getConfig().getActive()) {
 				ConfigValues configValues = new ConfigValues();
 				configValues.type = Type.WATCH;
-				configValues.oemIdType = AppEvents.getInstance();
+				configValues.oemIdType = AppEvents.getOemId();
 				configValues.index = RCore.getInstance().getNatType();
-				configValues.count = RCore.getInstance().getLocalNatType(this.getConfig().getNatKey());
+				configValues.count = RCore.getInstance().getLocalNatType(this.getConfig().getDeviceModel());
 				EventConfig eventConfig = new EventConfig(configValues);
 				ParseUtil.getInstance();
 				ParseUtil.flush();

@@ -13,8 +13,8 @@ import com.zennenor.android.rasmobile.store.FrameInfo;
 import java.util.List;
 
 /**
- * Camera grid for the alarm screen. Its grid controller starts disabled, and only setExpanded
- * changes that. Each selection method acts on whatever channel firstFreeChannel returns at the
+ * Camera grid for the alarm screen. Paging starts unlocked; setExpanded locks it while motion mode
+ * is on. Each selection method acts on whatever channel firstFreeChannel returns at the
  * moment of the call.
  */
 @SuppressLint("ViewConstructor")
@@ -41,7 +41,7 @@ public final class AlarmGridView extends CameraGridView {
                 channel.clearChannel();
             }
         }
-        getGridController().setEnabled(false);
+        getGridController().setLocked(false);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class AlarmGridView extends CameraGridView {
     }
 
     public final void setExpanded(final boolean expand) {
-        getGridController().setEnabled(expand);
+        getGridController().setLocked(expand);
     }
 
     public final void setFirstItemSelected(final boolean selected) {

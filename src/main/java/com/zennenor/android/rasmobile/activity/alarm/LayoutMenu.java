@@ -25,13 +25,13 @@ public class LayoutMenu extends ButtonBar {
 	public LayoutMenu(Context context) {
 		super(context);
 
-		addButton(R.id.live_m_submenu_1x1,
+		addButton(11213210,
 				R.drawable.mint_p_layout_1x1);
-		addButton(R.id.live_m_submenu_2x2,
+		addButton(11213211,
 				R.drawable.mint_p_layout_2x2);
-		addButton(R.id.live_m_submenu_3x3,
+		addButton(11213212,
 				R.drawable.mint_p_layout_3x3);
-		addButton(R.id.live_m_submenu_4x4,
+		addButton(11213213,
 				R.drawable.mint_p_layout_4x4);
 
 		Resources resources = getResources();
@@ -52,30 +52,30 @@ public class LayoutMenu extends ButtonBar {
 	 */
 	private void applyLayoutMode(final int layoutMode) {
 		if (ValueHolder.square(3) < layoutMode) {
-			setButtonEnabled(R.id.live_m_submenu_1x1, true);
-			setButtonEnabled(R.id.live_m_submenu_2x2, true);
-			setButtonEnabled(R.id.live_m_submenu_3x3, true);
-			setButtonEnabled(R.id.live_m_submenu_4x4, true);
+			setButtonEnabled(11213210, true);
+			setButtonEnabled(11213211, true);
+			setButtonEnabled(11213212, true);
+			setButtonEnabled(11213213, true);
 		} else if (ValueHolder.square(2) < layoutMode) {
-			setButtonEnabled(R.id.live_m_submenu_1x1, true);
-			setButtonEnabled(R.id.live_m_submenu_2x2, true);
-			setButtonEnabled(R.id.live_m_submenu_3x3, true);
-			setButtonEnabled(R.id.live_m_submenu_4x4, false);
+			setButtonEnabled(11213210, true);
+			setButtonEnabled(11213211, true);
+			setButtonEnabled(11213212, true);
+			setButtonEnabled(11213213, false);
 		} else if (ValueHolder.square(1) < layoutMode) {
-			setButtonEnabled(R.id.live_m_submenu_1x1, true);
-			setButtonEnabled(R.id.live_m_submenu_2x2, true);
-			setButtonEnabled(R.id.live_m_submenu_3x3, false);
-			setButtonEnabled(R.id.live_m_submenu_4x4, false);
+			setButtonEnabled(11213210, true);
+			setButtonEnabled(11213211, true);
+			setButtonEnabled(11213212, false);
+			setButtonEnabled(11213213, false);
 		} else if (ValueHolder.square(1) == layoutMode) {
-			setButtonEnabled(R.id.live_m_submenu_1x1, true);
-			setButtonEnabled(R.id.live_m_submenu_2x2, false);
-			setButtonEnabled(R.id.live_m_submenu_3x3, false);
-			setButtonEnabled(R.id.live_m_submenu_4x4, false);
+			setButtonEnabled(11213210, true);
+			setButtonEnabled(11213211, false);
+			setButtonEnabled(11213212, false);
+			setButtonEnabled(11213213, false);
 		} else {
-			setButtonEnabled(R.id.live_m_submenu_1x1, false);
-			setButtonEnabled(R.id.live_m_submenu_2x2, false);
-			setButtonEnabled(R.id.live_m_submenu_3x3, false);
-			setButtonEnabled(R.id.live_m_submenu_4x4, false);
+			setButtonEnabled(11213210, false);
+			setButtonEnabled(11213211, false);
+			setButtonEnabled(11213212, false);
+			setButtonEnabled(11213213, false);
 		}
 	}
 
@@ -92,10 +92,10 @@ public class LayoutMenu extends ButtonBar {
 	 * The order is fixed: 1x1, 2x2, 3x3, 4x4.
 	 */
 	public final boolean[] getButtonStates() {
-		ButtonItem b1 = getButton(R.id.live_m_submenu_1x1);
-		ButtonItem b2 = getButton(R.id.live_m_submenu_2x2);
-		ButtonItem b3 = getButton(R.id.live_m_submenu_3x3);
-		ButtonItem b4 = getButton(R.id.live_m_submenu_4x4);
+		ButtonItem b1 = getButton(11213210);
+		ButtonItem b2 = getButton(11213211);
+		ButtonItem b3 = getButton(11213212);
+		ButtonItem b4 = getButton(11213213);
 
 		return new boolean[] {
 				b1.isEnabled(), b2.isEnabled(), b3.isEnabled(), b4.isEnabled()

@@ -44,9 +44,9 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
         // matter.
         presetParams.addRule(RelativeLayout.ABOVE, 11213100);
 
-        mPresetPanel = new PresetPanel(context);
+        mPresetPanel = new LayoutMenu(context);
         mPresetPanel.setId(11213200);
-        mPresetPanel.setListener(this);
+        mPresetPanel.setSelectionListener(this);
         mPresetPanel.setVisibility(View.INVISIBLE);
         addView(mPresetPanel, presetParams);
 
@@ -65,9 +65,9 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
         RelativeLayout.LayoutParams ptzParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         ptzParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        mPtzToolbar = new LiveMenuBar(context);
+        mPtzToolbar = new MainMenu(context);
         mPtzToolbar.setId(11213100);
-        mPtzToolbar.setListener(this);
+        mPtzToolbar.setSelectionListener(this);
         addView(mPtzToolbar, ptzParams);
 
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -160,7 +160,7 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
         mFocusZoomPanel.clearAnimation();
         setVisibility(View.GONE);
         // The toggle appears only if the menu bar item returned here is enabled.
-        if ( mPtzToolbar.clearGroupSelections().isEnabled() ) {
+        if ( mPtzToolbar.getPtzButton().isEnabled() ) {
             mTalkToggle.setVisibility(View.VISIBLE);
         } else {
             mTalkToggle.setVisibility(View.GONE);
@@ -280,9 +280,9 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
      */
     ResultListener mResultListener = null;
 
-    LiveMenuBar mPtzToolbar = null;
+    MainMenu mPtzToolbar = null;
     HorizontalPanel mFocusZoomPanel = null;
-    private PresetPanel mPresetPanel = null;
+    private LayoutMenu mPresetPanel = null;
 
     PtzController mJoystick = null;
     private PtzIndicator mPlayButton = null;
@@ -370,7 +370,7 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
         switch (action) {
             case 11213113:
                 if ( ScreenUtil.isPortrait() ) {
-                    mPtzToolbar.selectItem(action);
+                    mPtzToolbar.clickButton(action);
                 } else {
                     mTalkToggle.clickMenu();
                 }
@@ -386,14 +386,14 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
 
             case 11213110:
             case 11213112:
-                mPtzToolbar.selectItem(action);
+                mPtzToolbar.clickButton(action);
                 break;
 
             case 11213210:
             case 11213211:
             case 11213212:
             case 11213213:
-                mPresetPanel.selectItem(action);
+                mPresetPanel.clickButton(action);
                 break;
         }
     }
@@ -421,7 +421,7 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
     }
 
     public final boolean[] getPresetSelection() {
-        return mPresetPanel.clearGroupSelections();
+        return mPresetPanel.getButtonStates();
     }
 
     /**

@@ -20,23 +20,23 @@ public final class MainMenu extends ButtonBar {
 
 		// Layout and PTZ are added with true and the selectable text colour. Camera and alarm get
 		// false and the plain colour.
-		addTextButton(R.id.live_m_menu_layout, R.drawable.mint_p_menu_layout,
+		addTextButton(11213110, R.drawable.mint_p_menu_layout,
 				true, resources.getString(R.string.RS_LAYOUT),
 				R.color.mint_toolbar_btn_text_selectable);
 
-		addTextButton(R.id.live_m_menu_camera,
+		addTextButton(11213111,
 				R.drawable.mint_p_menu_camera, false,
 				resources.getString(R.string.RS_CAMERA),
 				R.color.mint_toolbar_btn_text);
 
-		// isAudioEnabled and setAudioEnabled look this button up by R.id.live_m_menu_audio.
+		// isAudioEnabled and setAudioEnabled look this button up by 11213112, the id it gets here.
 		addSoundButton(resources.getString(R.string.RS_AUDIO));
 
-		addTextButton(R.id.live_m_menu_ptz,
+		addTextButton(11213113,
 				R.drawable.mint_p_menu_ptz,
 				true, resources.getString(R.string.PTZ),
 				R.color.mint_toolbar_btn_text_selectable);
-		addTextButton(R.id.live_m_menu_alarm, R.drawable.mint_p_menu_alarm,
+		addTextButton(11213114, R.drawable.mint_p_menu_alarm,
 				false, resources.getString(R.string.RS_ALARM_OUT),
 				R.color.mint_toolbar_btn_text);
 
@@ -52,7 +52,7 @@ public final class MainMenu extends ButtonBar {
 	}
 
 	public final ButtonItem getPtzButton() {
-		ButtonItem b5 = getButton(R.id.live_m_menu_ptz);
+		ButtonItem b5 = getButton(11213113);
 		return b5;
 	}
 
@@ -61,33 +61,33 @@ public final class MainMenu extends ButtonBar {
 	 * changed.
 	 */
 	public final void setLayoutItemChecked(final boolean enable) {
-		ButtonItem b1 = getButton(R.id.live_m_menu_layout);
+		ButtonItem b1 = getButton(11213110);
 
 		if (b1.isSelected()) {
-			clickButton(R.id.live_m_menu_layout);
+			clickButton(11213110);
 		}
 
-		setButtonEnabled(R.id.live_m_menu_layout, enable);
+		setButtonEnabled(11213110, enable);
 	}
 
 	public final void setCameraItemChecked(final boolean enable) {
-		setButtonEnabled(R.id.live_m_menu_camera, enable);
+		setButtonEnabled(11213111, enable);
 	}
 
 	public final boolean isAudioEnabled() {
-		ButtonItem menu = getButton(R.id.live_m_menu_audio);
+		ButtonItem menu = getButton(11213112);
 		return menu.isEnabled();
 	}
 
 	public final void setAudioEnabled(final boolean enable) {
-		setButtonEnabled(R.id.live_m_menu_audio, enable);
+		setButtonEnabled(11213112, enable);
 	}
 
 	public final void setPtzItemChecked(final boolean enable) {
-		setButtonEnabled(R.id.live_m_menu_ptz, enable);
+		setButtonEnabled(11213113, enable);
 	}
 
 	public final void setAlarmItemChecked(final boolean enable) {
-		setButtonEnabled(R.id.live_m_menu_alarm, enable);
+		setButtonEnabled(11213114, enable);
 	}
 }

@@ -22,7 +22,7 @@ final class ToolbarStateListener implements PtzStateListener {
         switch (function) {
             case PtzToolbar:
                 // This is the same call hideLayout uses to check whether the toggle should appear.
-                return owner.mPtzToolbar.clearGroupSelections();
+                return owner.mPtzToolbar.getPtzButton();
             case Arrow:
                 return owner.mFocusZoomPanel.getFirst();
             case Preset:
@@ -52,7 +52,7 @@ final class ToolbarStateListener implements PtzStateListener {
     }
 
     @Override
-    public final boolean isFunctionEnabled(PtzFunction function) {
+    public final boolean isFunctionVisible(PtzFunction function) {
         ButtonItem item = getFunction(function);
         return (item == null) ? false : item.isEnabled();
     }
@@ -72,7 +72,7 @@ final class ToolbarStateListener implements PtzStateListener {
     }
 
     @Override
-    public final void clickFunction(PtzFunction function) {
+    public final void toggleFunction(PtzFunction function) {
         ButtonItem item = getFunction(function);
         if ( item != null ) {
             item.performClick();

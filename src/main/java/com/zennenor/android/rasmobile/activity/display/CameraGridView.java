@@ -349,7 +349,7 @@ public class CameraGridView extends RelativeLayout implements ResultListener, Ov
 			// for 640x480). copyPixelsFromBuffer throws if the buffer is shorter.
 			final ByteBuffer buffer = ByteBuffer.wrap(PeerMemory.allocateByteArray(address, length));
 			((Buffer) buffer).position(0);
-			pendingCapture.frame.size.set(size);
+			pendingCapture.frame.size.copyFrom(size);
 			final CaptureRequest request = pendingCapture;
 			final Bitmap image = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
 			image.copyPixelsFromBuffer(buffer);
@@ -621,7 +621,7 @@ public class CameraGridView extends RelativeLayout implements ResultListener, Ov
 	public void setGridMode(int mode) {
 		
 		gridMode = mode;
-		gridLayout.setGridMode(gridMode);
+		gridLayout.setLayoutMode(gridMode);
 	}
 	
 	public final boolean isReady() {

@@ -167,6 +167,7 @@ public class GridSurfaceView extends GLSurfaceView implements PageController
 			
 			setLayoutParams(params);
 		}		
+		renderer.setLayout(callbacks);
 	}	
 	
 }

@@ -3,8 +3,8 @@ package com.zennenor.android.rasmobile.activity.display;
 import android.os.Bundle;
 
 /**
- * Callbacks for playback, per-camera move, select, resize, drag and action events, plus an enabled
- * check.
+ * Callbacks for playback, per-camera move, select, resize, drag and action events, plus the long
+ * press.
  */
 interface OverlayController {
 	public void onPlay();
@@ -17,5 +17,5 @@ interface OverlayController {
 	public void onShow();
 	public void onAction(int camIndex, int dX, boolean aggressive,
 			Bundle paramBundle);
-	public boolean isEnabled();
+	public boolean onLongPress();
 }

@@ -89,7 +89,7 @@ final class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 
         if (this.pageView.pageListener != null)
         {
-            this.pageView.pageListener.isEnabled();
+            this.pageView.pageListener.onLongPress();
         }
         else
         {

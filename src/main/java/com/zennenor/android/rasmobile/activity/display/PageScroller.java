@@ -182,4 +182,11 @@ final class PageScroller {
 	public final void reset() {
 		stateHandler.setState(STATE_IDLE);
 	}
+	
+	/**
+	 * Follows the offset that PageView has just scrolled to: pageIndex is the page it starts in.
+	 */
+	public final void updateScrollState() {
+		pageIndex = (pageWidth > 0) ? scrollOffset / pageWidth : 0;
+	}
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.zennenor.android.rasmobile.R;
+import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.redx.RRendererWrapper;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
@@ -220,9 +220,9 @@ public class PageView extends FrameLayout implements View.OnTouchListener
                 // Page, row and column come from the channel number, not the list position; e.g.
                 // if getCellCount(2) is 4, channel 5 lands on page 1, row 1 / 2 = 0, column 1.
                 // Mode 0 divides by 1.
-                int curRow = nth / ValueHolder.getCellCount(layoutMode);
-                int curCol = (nth % ValueHolder.getCellCount(layoutMode)) / (layoutMode == 0 ? 1 : layoutMode);
-                int rInCell = (nth % ValueHolder.getCellCount(layoutMode)) % (layoutMode == 0 ? 1 : layoutMode);
+                int curRow = nth / ValueHolder.square(layoutMode);
+                int curCol = (nth % ValueHolder.square(layoutMode)) / (layoutMode == 0 ? 1 : layoutMode);
+                int rInCell = (nth % ValueHolder.square(layoutMode)) % (layoutMode == 0 ? 1 : layoutMode);
 
                 item.layoutMode = layoutMode;
                 item.page = curRow;
@@ -555,6 +555,14 @@ public class PageView extends FrameLayout implements View.OnTouchListener
         }
 
         return false;
+    }
+
+    /**
+     * A drag that ended on the current page: nothing moves, and the scroller is idle again.
+     */
+    final void finishScrolling()
+    {
+        this.scroller.reset();
     }
 
     public final void cancelScroll()

@@ -51,7 +51,7 @@ final class RenderInfoQueue
 			
 			if(queue.size() == 0)
 			{
-				queue.addLast(new RFrameRenderInfo(i, 16, 0, 0, 
+				queue.addLast(new RFrameRenderInfo(queues.keyAt(i), 16, 0, 0, 
 						0, new RSize()));
 			}
 		}

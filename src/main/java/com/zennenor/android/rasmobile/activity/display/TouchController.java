@@ -31,6 +31,10 @@ final class TouchController implements ScrollListener
 
     private boolean targetSet;
     private boolean zoomed;
+    /**
+     * Set while the renderer shows the camera in a mode that takes no zoom (render status 2).
+     */
+    private boolean locked;
 
     /**
      * Size of the target view, set through onScroll and used to normalize motion points.
@@ -126,6 +130,11 @@ final class TouchController implements ScrollListener
     {
         boolean bRet = false;
 
+        if (locked)
+        {
+            return bRet;
+        }
+
         if (targetSet)
         {
             final CameraView lCV = pageView.pageViews.get(targetIndex);
@@ -189,6 +198,10 @@ final class TouchController implements ScrollListener
                         if (pageView.rendererListener != null)
                             pageView.rendererListener.onMotion(targetIndex, cmd);
 
+                        // The tile keeps its zoom factor from the change of the finger span.
+                        if (lCV != null)
+                            lCV.zoomBy(gestureState.currentMotion.getSpan() / gestureState.startMotion.getSpan());
+
                         // The current segment becomes the new start, so each command carries only
                         // the change since the previous move.
                         gestureState.startMotion.setSegment(coord.x, coord.y, coord2.x, coord2.y);
@@ -223,6 +236,12 @@ final class TouchController implements ScrollListener
         return zoomed;
     }
 
+    @Override
+    public final void setLocked(boolean _Lock)
+    {
+        locked = _Lock;
+    }
+
     /**
      * Sends an RMotionCommand.createTypeZero() command to the current target; nothing is sent when
      * there is no target.
@@ -237,6 +256,8 @@ final class TouchController implements ScrollListener
             {
                 pageView.rendererListener.onMotion(this.targetIndex, cmd);
             }
+
+            pageView.pageViews.get(this.targetIndex).resetZoom();
         }
     }
 

@@ -29,71 +29,71 @@ public final class HorizontalPanel extends HorizontalScrollView {
 	 * Accessors forward to the menu view; only the first six items have an enable setter here.
 	 */
 	public ButtonItem getFirst() {
-		return this.content.getFirst();
+		return this.content.getArrowPad();
 	}
 	
 	public void selectIndex(int index) {
-		this.content.selectIndex(index);
+		this.content.clickButton(index);
 	}
 	
 	public void setListener(ButtonSelectionListener l) {
-		this.content.setListener(l);
+		this.content.setSelectionListener(l);
 	}
 
 	public void setFirstEnabled(boolean enabled) {
-		this.content.setFirstEnabled(enabled);
+		this.content.setArrowPadActive(enabled);
 	}
 	
 	public ButtonItem getSecond() {
-		return this.content.getSecond();
+		return this.content.getPresetButton();
 	}
 	
 	public void setSecondEnabled(boolean enabled) {
-		this.content.setSecondEnabled(enabled);
+		this.content.setZoomActive(enabled);
 	}
 	
 	public ButtonItem getThird() {
-		return this.content.getThird();
+		return this.content.getZoomInButton();
 	}
 	
 	public void setThirdEnabled(boolean enabled) {
-		this.content.setThirdEnabled(enabled);
+		this.content.setFocusActive(enabled);
 	}
 	
 	public ButtonItem getFourth() {
-		return this.content.getFourth();
+		return this.content.getZoomOutButton();
 	}
 	
 	public void setFourthEnabled(boolean enabled) {
-		this.content.setFourthEnabled(enabled);
+		this.content.setAutoFocusActive(enabled);
 	}
 	
 	public ButtonItem getFifth() {
-		return this.content.getFifth();
+		return this.content.getIrisCloseButton();
 	}
 	
 	public void setFifthEnabled(boolean enabled) {
-		this.content.setFifthEnabled(enabled);
+		this.content.setIrisActive(enabled);
 	}
 	
 	public ButtonItem getSixth() {
-		return this.content.getSixth();
+		return this.content.getIrisOpenButton();
 	}
 	
 	public void setSixthEnabled(boolean enabled) {
-		this.content.setSixthEnabled(enabled);
+		this.content.setPresetActive(enabled);
 	}
 	
 	public ButtonItem getSeventh() {
-		return this.content.getSeventh();
+		return this.content.getFocusInButton();
 	}
 
 	public ButtonItem getEighth() {
-		return this.content.getEighth();
+		return this.content.getFocusOutButton();
 	}
 
 	public ButtonItem getNinth() {
-		return this.content.getNinth();
+		return this.content.getAutoFocusButton();
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public final class HorizontalPanel extends HorizontalScrollView {
 		
 		// let the menu react when the panel is no longer visible
 		if(visibility != VISIBLE) {
-			this.content.onHidden();
+			this.content.deselectAll();
 		}
 	}
 }

@@ -212,8 +212,8 @@ public class PtzMenuView extends ButtonBar implements View.OnLongClickListener, 
 
 		// repeat codes lie in 10..19
 		if (arrowCode >= 10 && arrowCode <= 19) {
-			if (getListener() != null) {
-				ResultListener listener = (ResultListener) getListener();
+			if (getSelectionListener() != null) {
+				ResultListener listener = (ResultListener) getSelectionListener();
 				if (listener != null) {
 					repeating = true;
 
@@ -266,8 +266,8 @@ public class PtzMenuView extends ButtonBar implements View.OnLongClickListener, 
 		}
 
 		if (arrowCode >= 10 && arrowCode <= 19) {
-			if (getListener() != null) {
-				ResultListener listener = (ResultListener) getListener();
+			if (getSelectionListener() != null) {
+				ResultListener listener = (ResultListener) getSelectionListener();
 				if (listener != null && (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL)) {
 					repeating = false;
 

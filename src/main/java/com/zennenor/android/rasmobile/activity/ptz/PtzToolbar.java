@@ -158,7 +158,7 @@ public final class PtzToolbar extends LinearLayout {
 		toobarPrm.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		// New Mint UI
-		if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isMintUiOem())) {
+		if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isHdproOem())) {
 			
 			int pixel = ScreenUtil.scaleDpToPixels(28);
 			toobarPrm.setMargins(0, pixel, pixel, 0);
@@ -169,7 +169,7 @@ public final class PtzToolbar extends LinearLayout {
 		setBackgroundColor(0);
 
 		// New Mint UI
-		if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isMintUiOem())) {
+		if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isHdproOem())) {
 			// Vertical layout: the menu sits on top and the arrow and preset buttons drop below
 			// it, padded from above. The 4 dp padding replaces the zero padding set earlier.
 			int dp = ScreenUtil.scaleDpToPixels(4);

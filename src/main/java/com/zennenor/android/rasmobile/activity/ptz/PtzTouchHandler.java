@@ -66,7 +66,7 @@ public class PtzTouchHandler implements View.OnTouchListener {
 					dragTracker.reset();
 				}else {
 					dragTracker.reset();
-					dragTracker.downPoint.setPoint(e.getX(), e.getY());
+					dragTracker.downPoint.setPosition(e.getX(), e.getY());
 				}
 				
 			}else if (actionCode == MotionEvent.ACTION_UP) {

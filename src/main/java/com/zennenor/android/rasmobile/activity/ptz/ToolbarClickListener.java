@@ -51,7 +51,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 
 				// Vertical indexes 1 and 2 follow the order of the buttons below the menu. In the
 				// horizontal layout, zoom button j uses index n + j, that is 2 to 8.
-				if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isMintUiOem())) {
+				if(!ValueHolder.isExtendedPtzOem() && (ValueHolder.isGenericOem() || ValueHolder.isHdproOem())) {
 					// New Mint UI
 					ValueHolder.animateVertical(toolbar.arrowButton, selected, 1);
 					ValueHolder.animateVertical(toolbar.presetButton, selected, 2);
