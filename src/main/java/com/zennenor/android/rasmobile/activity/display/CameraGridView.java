@@ -661,7 +661,7 @@ public class CameraGridView extends RelativeLayout implements ResultListener, Ov
 	
 	public final boolean isValidChannel(int cid) {
 		
-		return cid < channels.size();
+		return cid >= 0 && cid < channels.size();
 	}
 	
 	public final Rect getChannelRect(int cid) {
