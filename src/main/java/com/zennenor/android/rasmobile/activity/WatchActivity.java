@@ -1026,7 +1026,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onConnectFailed(int mode) {
+    public final void onConnectCancelled(int mode) {
         // Mode 1 blocks the calling thread for 500 ms before reconnecting.
         if (mode == 1) {
             try {
@@ -1039,7 +1039,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onConnectCancelled(int layout) {
+    public final void onConnectFailed(int layout) {
         if (layout == 1) {
             dismissProgressDialog();
         }
