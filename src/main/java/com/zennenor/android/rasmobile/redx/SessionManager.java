@@ -65,7 +65,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 	/**
 	 * Returns -1 when nothing could be opened. For a multi-site list it returns 0 only when more
-	 * than one session was counted. For a single device it returns that session's channel index.
+	 * than one session was counted. For a single device it returns that session's connect result.
 	 */
 	public final int startSession(ListItem item)
 	{
