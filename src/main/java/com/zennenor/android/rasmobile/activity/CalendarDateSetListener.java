@@ -14,8 +14,8 @@ final class CalendarDateSetListener implements DateSelectionListener {
     public final void onDateSelected(int year, int month, int day) {
         // The date is stored first, so the broadcast and the searcher call both see the new
         // selectedDate.
-        activity.selectedDate.setDate(year, month, day);
+        activity.searchDate.setDate(year, month, day);
         MessageBaseActivity.broadcastMessage(2091772920, null);
-        RSearcherWrapper.getInstance().selectDate(activity.selectedDate, false);
+        RSearcherWrapper.getInstance().selectDate(activity.searchDate, false);
     }
 }

@@ -17,6 +17,6 @@ final class GotoTimeCallback implements StateListener {
     public final void onStateChanged(int state) {
         // Each state change opens a new time picker titled with the goto label, given the
         // searcher's current enabled flags.
-        new TimePickerLauncher(activity, state, StringResources.getString(R.string.RS_GOTO), new GotoTimeSetListener(this), RSearcherWrapper.getInstance().getState().getEnabledFlags()).show();
+        new TimePickerLauncher(activity, state, StringResources.getString(R.string.RS_GOTO), new GotoTimeSetListener(this), RSearcherWrapper.getInstance().getState().getHourMask()).show();
     }
 }

@@ -21,6 +21,6 @@ final class InitRunnable implements ConnectionStateProvider {
 	@Override
 	public final int getSiteState() {
 		// activity.site must be set before this is called.
-		return RCore.getInstance().getLocalNatType(activity.site.getAddress());
+		return RCore.getInstance().getLocalNatType(activity.site.getDeviceModel());
 	}
 }

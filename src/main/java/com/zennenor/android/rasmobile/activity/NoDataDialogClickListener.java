@@ -15,7 +15,7 @@ final class NoDataDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity.setActiveState(2);
+        owner.activity.finishRequest(2);
         owner.activity.onBackPressed();
     }
 }

@@ -15,6 +15,6 @@ final class NoDataDialogTask implements Runnable {
     @Override
     public final void run() {
         activity.refreshSearch();
-        activity.showAlert(activity, "", activity.getString(R.string.RS_NO_RECORDED_DATA), new NoDataDialogClickListener(this));
+        activity.showDialog(activity, "", activity.getString(R.string.RS_NO_RECORDED_DATA), new NoDataDialogClickListener(this));
     }
 }

@@ -21,10 +21,10 @@ final class PlaybackCallback implements CameraListCallback {
     @Override
     public final void onSelect(int index) {
         // Out-of-range indexes fall back to 0.
-        if (!activity.searchView.isValidIndex(index)) index = 0;
+        if (!activity.searchView.isValidChannel(index)) index = 0;
         SearchActivity.setLoading(activity, false);
         // Time is read from the search view before pending work is cleared.
-        RTime time = DateConverter.millisToRTime(activity.searchView.getSelectedMillis());
+        RTime time = DateConverter.millisToRTime(activity.searchView.getCurrentTime());
         SearchActivity.clearPending(activity);
         // Opening the channel is posted to the handler rather than run inside this callback.
         activity.getHandler().post(new PlaybackStartTask(this, index, time));

@@ -22,7 +22,7 @@ final class PlaybackStartTask implements Runnable {
         bundle.putInt("SCREEN_ATTACHMENT", 30);
         // On failure mode -10 is applied and no seek happens; on success camera selection comes
         // before mode 101 and the seek.
-        if (!callback.activity.searchView.openChannel(position, bundle)) {
+        if (!callback.activity.searchView.dispatchMessage(position, bundle)) {
             callback.activity.applyMode(-10);
         } else {
             callback.activity.applyCameraSelection();

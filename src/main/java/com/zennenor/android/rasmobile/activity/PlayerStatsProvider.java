@@ -26,7 +26,7 @@ final class PlayerStatsProvider implements RateSource {
 
     @Override
     public final float getSpeed() {
-        float speed = activity.tracker.getSpeed();
+        float speed = activity.tracker.getRate();
 
         // A speed of 0 keeps the last nonzero value, which starts at 0.
         if (speed != 0.0F) {

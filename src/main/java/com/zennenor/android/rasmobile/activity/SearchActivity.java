@@ -24,7 +24,7 @@ import com.zennenor.android.rasmobile.activity.dialog.ChannelRangeDialogLauncher
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.widget.DataRateView;
 import com.zennenor.android.rasmobile.activity.widget.HomeTitleBar;
-import com.zennenor.android.rasmobile.activity.layout.LayoutType;
+import com.zennenor.android.rasmobile.activity.display.Callback;
 import com.zennenor.android.rasmobile.activity.common.ResultListener;
 import com.zennenor.android.rasmobile.activity.calendar.ControlBar;
 import com.zennenor.android.rasmobile.activity.calendar.PlaybackSpeed;
@@ -132,14 +132,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         {
             Log.v(TAG, "disableControls "+action);
 
-            controlBar.setFastBackwardEnabled(false);
-            controlBar.setBackwardEnabled(false);
-            controlBar.setStepBackwardEnabled(false);
+            controlBar.setFirstControlEnabled(false);
+            controlBar.setRewindEnabled(false);
+            controlBar.setPrevEnabled(false);
             controlBar.setPlayEnabled(false);
-            controlBar.setStepForwardEnabled(false);
-            controlBar.setForwardEnabled(false);
+            controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(false);
-            controlBar.resetButtons();
+            controlBar.setLastEnabled(false);
+            controlBar.resetPlayback();
 
             return;
         }
@@ -166,9 +166,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         case -200:
         case 100:
         {
-            hasFrame = RRendererWrapper.getInstance().getCache().hasFrame(searchView.getSelectedCamera());
-            controlBar.setMotionEnabled(hasFrame);
-            controlBar.setDewarpEnabled(hasFrame);
+            hasFrame = RRendererWrapper.getInstance().getCache().isDewarpEnabled(searchView.firstFreeChannel());
+            controlBar.setPtzMenuVisible(hasFrame);
+            controlBar.setPtzInteractive(hasFrame);
 
             break;
         }
@@ -177,18 +177,18 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // data, and the grid stays locked unless advanced playback is possible.
         case -100:
         {
-            controlBar.setFastBackwardEnabled(false);
-            controlBar.setBackwardEnabled(false);
-            controlBar.setStepBackwardEnabled(false);
-            controlBar.setStepForwardEnabled(false);
-            controlBar.setForwardEnabled(false);
+            controlBar.setFirstControlEnabled(false);
+            controlBar.setRewindEnabled(false);
+            controlBar.setPrevEnabled(false);
+            controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(false);
+            controlBar.setLastEnabled(false);
             controlBar.setPlayEnabled(false);
-            controlBar.setSearchButtons(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
+            controlBar.setMenuVisibility(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
 
             if (showGridCameraButton)
             {
-                controlBar.setCameraCount(cameraCount);
+                controlBar.setLayoutMode(cameraCount);
             }
 
             if (ValueHolder.isGridModeEnabled())
@@ -203,9 +203,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // show pause, and any other state leaves the icon as it is.
         case -10:
         {
-            controlBar.setFastBackwardEnabled(true);
-            controlBar.setBackwardEnabled(true);
-            controlBar.setStepBackwardEnabled(true);
+            controlBar.setFirstControlEnabled(true);
+            controlBar.setRewindEnabled(true);
+            controlBar.setPrevEnabled(true);
             controlBar.setPlayEnabled(true);
 
             if ((-4 == state)  ||
@@ -217,7 +217,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 (100 == state) ||
                 (101 == state))
             {
-                controlBar.showPlayButton();
+                controlBar.resetPlayButton();
             }
             else if ((2 == state) ||
                      (3 == state) ||
@@ -226,14 +226,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 controlBar.showPauseButton();
             }
 
-            controlBar.setStepForwardEnabled(true);
-            controlBar.setForwardEnabled(true);
+            controlBar.setNextEnabled(true);
             controlBar.setFastForwardEnabled(true);
-            controlBar.setSearchButtons(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
+            controlBar.setLastEnabled(true);
+            controlBar.setMenuVisibility(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
 
             if (showGridCameraButton)
             {
-                controlBar.setCameraCount(cameraCount);
+                controlBar.setLayoutMode(cameraCount);
             }
 
             if (ValueHolder.isGridModeEnabled())
@@ -251,14 +251,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         case 1:
         case 4:
         {
-            controlBar.setFastBackwardEnabled(false);
-            controlBar.setBackwardEnabled(false);
-            controlBar.setStepBackwardEnabled(false);
+            controlBar.setFirstControlEnabled(false);
+            controlBar.setRewindEnabled(false);
+            controlBar.setPrevEnabled(false);
             controlBar.setPlayEnabled(false);
-            controlBar.setStepForwardEnabled(false);
-            controlBar.setForwardEnabled(false);
+            controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(false);
-            controlBar.resetButtons();
+            controlBar.setLastEnabled(false);
+            controlBar.resetPlayback();
 
             if (ValueHolder.isGridModeEnabled())
             {
@@ -274,13 +274,13 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         case 2:
         case 3:
         {
-            controlBar.setFastBackwardEnabled(false);
-            controlBar.setBackwardEnabled(-3 == action);
-            controlBar.setStepBackwardEnabled(false);
-            controlBar.setStepForwardEnabled(false);
-            controlBar.setForwardEnabled(3 == action);
-            controlBar.setFastForwardEnabled(false);
-            controlBar.resetButtons();
+            controlBar.setFirstControlEnabled(false);
+            controlBar.setRewindEnabled(-3 == action);
+            controlBar.setPrevEnabled(false);
+            controlBar.setNextEnabled(false);
+            controlBar.setFastForwardEnabled(3 == action);
+            controlBar.setLastEnabled(false);
+            controlBar.resetPlayback();
 
             if (ValueHolder.isGridModeEnabled())
             {
@@ -299,8 +299,8 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 return;
             }
 
-            controlBar.setBackwardEnabled(false);
-            controlBar.setForwardEnabled(false);
+            controlBar.setRewindEnabled(false);
+            controlBar.setFastForwardEnabled(false);
             controlBar.setPlayEnabled(false);
 
             return;
@@ -310,14 +310,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         }
 
         // any other state leaves the controls disabled
-        controlBar.setFastBackwardEnabled(false);
-        controlBar.setBackwardEnabled(false);
-        controlBar.setStepBackwardEnabled(false);
+        controlBar.setFirstControlEnabled(false);
+        controlBar.setRewindEnabled(false);
+        controlBar.setPrevEnabled(false);
         controlBar.setPlayEnabled(false);
-        controlBar.setStepForwardEnabled(false);
-        controlBar.setForwardEnabled(false);
+        controlBar.setNextEnabled(false);
         controlBar.setFastForwardEnabled(false);
-        controlBar.resetButtons();
+        controlBar.setLastEnabled(false);
+        controlBar.resetPlayback();
 
         if (ValueHolder.isGridModeEnabled())
         {
@@ -361,7 +361,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
                 else
                 {
-                    int repeatedMonth = ValueHolder.normalizeCode(buttonAction);
+                    int repeatedMonth = ValueHolder.remapCode(buttonAction);
                     RSearcherWrapper.getInstance().isTimeAvailable(what, repeatedMonth, 0);
                 }
             }
@@ -379,7 +379,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     static void postEventSearch(SearchActivity activity, int value)
     {
         activity.eventSearchPending = true;
-        activity.searchView.post(new EventSearchTask(activity, value));
+        activity.searchView.post(new SelectAllChannelsTask(activity, value));
     }
 
     /**
@@ -397,14 +397,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      */
     private boolean sendMotionCommand(int what, Bundle bundle)
     {
-        boolean hasFrame = RRendererWrapper.getInstance().getCache().hasFrame(what);
+        boolean hasFrame = RRendererWrapper.getInstance().getCache().isDewarpEnabled(what);
 
         if (!hasFrame)
         {
             return false;
         }
 
-        final Rect rect = searchView.getCameraRect(what);
+        final Rect rect = searchView.getChannelRect(what);
         final RMotionCommand command = (null != bundle) ? ((RMotionCommand) bundle.getParcelable("MOTION_COMMAND")) 
                                                         : RMotionCommand.createTypeOne();
 
@@ -433,6 +433,40 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     /**
+     * Sets the flag that postEventSearch raises, so a later onNoTimeAvailable may search all
+     * cameras again.
+     */
+    static void setLoading(SearchActivity activity, boolean loading)
+    {
+        activity.eventSearchPending = loading;
+    }
+
+    /**
+     * Drops a pending event result, so the first, last and camera buttons act at once again.
+     */
+    static void clearPending(SearchActivity activity)
+    {
+        activity.eventResultPending = false;
+    }
+
+    /**
+     * Re-applies the stored state, so the controls follow data that arrived since, such as the
+     * recorded dates.
+     */
+    final void refreshSearch()
+    {
+        applyMode(SearchStateHolder.getState());
+    }
+
+    /**
+     * Stops the searcher's playback; the title's home action then waits for the ready state.
+     */
+    final void stopPlayback()
+    {
+        RSearcherWrapper.getInstance().pause();
+    }
+
+    /**
      * Always calls updateControls unlocked, so every call exchanges the stored state.
      */
     final synchronized void applyMode(int action)
@@ -457,17 +491,17 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             RSearcherWrapper.getInstance().pause();
 
             Intent intent;
-            String siteKey = (null != site) ? site.getKey() : "";
+            String siteKey = (null != site) ? site.getName() : "";
 
             if (siteKey.length() > 0)
             {
-                int selectedCamera = searchView.getSelectedCamera();
+                int selectedCamera = searchView.firstFreeChannel();
                 intent = new Intent(this, WatchActivity.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("SITE_INFO_SITEKEY", siteKey);
                 bundle.putInt("INITIAL_CAMERA", selectedCamera);
-                bundle.putInt("INITIAL_LAYOUT", searchView.getScreenLayout());
+                bundle.putInt("INITIAL_LAYOUT", searchView.getGridMode());
                 intent.putExtras(bundle);
             }
             else
@@ -477,7 +511,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
             startActivity(intent);
             sActive = false;
-            disconnect(2);
+            abortRequest(2);
             finish();
 
             break;
@@ -485,7 +519,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         case 1010:
         {
             // Requires site to be set, since its key names the capture.
-            searchView.capture(site.getKey(), new CaptureResultHandler(this));
+            searchView.captureFrame(site.getName(), new SaveImageCallback(this));
 
             break;
         }
@@ -493,7 +527,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         {
             final String[] speeds = { "HALF", "x1", "x2", "x4", "x8", "x16" };
 
-            DialogManager.getInstance().showSpeedDialog(new SpeedSelectHandler(this, speeds));
+            DialogManager.getInstance().show(new PlaySpeedDialogFactory(this, speeds));
 
             break;
         }
@@ -512,7 +546,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      */
     final void applyCameraSelection()
     {
-        final boolean[] selected = searchView.getSelectedCameras();
+        final boolean[] selected = searchView.getSelection();
 
         RSearcherWrapper.getInstance().setTimeSlots(selected);
         applyMode(100);
@@ -523,11 +557,11 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public final void onScale(int index, int scale)
     {
-        searchView.setScale(index, scale);
+        searchView.setChannelState(index, scale);
     }
 
     @Override
-    public final void onServiceMessage(int eventType, Bundle extra)
+    public final void onMessage(int eventType, Bundle extra)
     {
         switch (eventType)
         {
@@ -536,26 +570,31 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // 1-based number.
         case 100160001:
         {
+            // Connected: as on the live screen, the request's connection thread stops waiting and
+            // the connecting spinner is closed.
+            finishRequest(2);
+            dismissProgressDialog();
+
             if (null != extra)
             {
-                hasPlaybackData = RSearcherWrapper.getInstance().isPlaybackAvailable();
+                hasPlaybackData = RSearcherWrapper.getInstance().isSingleCamera();
                 cameraCount = extra.getInt("CAMERA_COUNT");
                 initialCamera = initialCamera < cameraCount ? initialCamera : 0;
 
                 // An invalid initialLayout, including the 0 used when grid mode is off, only sets
                 // the camera count.
-                if (LayoutType.isValid(initialLayout))
+                if (Callback.isValidLayout(initialLayout))
                 {
-                    searchView.setupCameras(cameraCount, false, initialLayout, initialCamera);
+                    searchView.applyGridLayout(cameraCount, false, initialLayout, initialCamera);
                 }
                 else
                 {
-                    searchView.setCameraCount(cameraCount);
+                    searchView.autoLayout(cameraCount);
                 }
 
                 for (int i = 0; i < cameraCount; i++)
                 {
-                    searchView.setCameraTitle(i, getString(R.string.RS_CAM)+(i+1));
+                    searchView.setChannelName(i, getString(R.string.RS_CAM)+(i+1));
                 }
 
                 break;
@@ -597,8 +636,8 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 info = extra.getParcelable("DISCONNECTED_INFO_ATTACHMENT");
             }
 
-            handleDisconnect(2, reason, info);
-            getHandler().post(new DisconnectedTask(this));
+            notifyDisconnected(2, reason, info);
+            getHandler().post(new SearchConnectionClosedRunnable(this));
 
             break;
         }
@@ -617,7 +656,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             // If no camera is selected, the screen falls back to no-data mode.
             if (sActive)
             {
-                boolean[] selected = RSearcherWrapper.getInstance().getState().getCameraStates();
+                boolean[] selected = RSearcherWrapper.getInstance().getState().getHourMask();
                 boolean empty = true;
 
                 for (int i = 0; i < selected.length; i++)
@@ -661,14 +700,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             if (null != extra)
             {
                 int cameraId = extra.getInt("CAMERA_ID");
-                boolean hasFrame = RRendererWrapper.getInstance().getCache().hasFrame(cameraId);
+                boolean hasFrame = RRendererWrapper.getInstance().getCache().isDewarpEnabled(cameraId);
 
-                controlBar.setMotionEnabled(hasFrame);
-                controlBar.setDewarpEnabled(hasFrame);
+                controlBar.setPtzMenuVisible(hasFrame);
+                controlBar.setPtzInteractive(hasFrame);
 
                 if (motionOn)
                 {
-                    controlBar.performButton(11213515);
+                    controlBar.refreshButton(11213515);
                     motionOn = false;
                 }
             }
@@ -677,14 +716,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // The site list is started only if it is not already active. This screen always
         // disconnects and goes back.
         case 100160100:
-            if (!SiteListActivity.isActive())
+            if (!SiteListActivity.isRunning())
             {
                 Intent intent = new Intent(this, SiteListActivity.class);
                 startActivity(intent);
                 sActive = false;
             }
 
-            disconnect(2);
+            abortRequest(2);
             onBackPressed();
             break;
         default:
@@ -722,7 +761,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public final void onDewarpInfo(int what, RVideoDewarpInfo info)
     {
-        searchView.setDewarpInfo(what, info);
+        getHandler().post(new DewarpInfoTask(this, what, info));
 
         Bundle bundle = new Bundle();
         bundle.putInt("CAMERA_ID", what);
@@ -733,21 +772,21 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public final void onFrame(long time, int what, RSize dimension)
     {
-        searchView.updateFrame(time, what, dimension);
+        searchView.onFrameCaptured(time, what, dimension);
     }
 
     @Override
-    public final void onDeviceEvent(FrameInfo frameInfo)
+    public final void onFrame(FrameInfo frameInfo)
     {
         if (AppConfig.ipsCheckerEnabled && tracker.isStarted())
         {
             tracker.increment();
         }
 
-        searchView.updateFrameInfo(frameInfo);
+        searchView.postEvent(frameInfo);
 
-        int selectedCamera = searchView.getSelectedCamera();
-        int selectedRange = searchView.getVisibleCount();
+        int selectedCamera = searchView.firstFreeChannel();
+        int selectedRange = searchView.getPageSize();
 
         int state = SearchStateHolder.getState();
 
@@ -770,7 +809,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                     getHandler().post(new LiveFrameShownTask(this));
                 }
 
-                getHandler().post(new FrameShownTask(this));
+                getHandler().post(new SearchEndRunnable(this));
             }
         }
         else
@@ -779,15 +818,15 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             // 100.
             if (-200 == state)
             {
-                getHandler().post(new StartupFrameTask(this));
+                getHandler().post(new SearchStopRunnable(this));
             }
             else if ((100 == state) && liveMode)
             {
-                getHandler().post(new LiveCameraChangeTask(this, frameInfo));
+                getHandler().post(new SearchItemRunnable(this, frameInfo));
             }
             else if (100 == state)
             {
-                getHandler().post(new CameraChangeTask(this));
+                getHandler().post(new SearchCurrentRunnable(this));
             }
         }
     }
@@ -796,15 +835,15 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      * The date task is posted, but the time logic runs at once on the calling thread.
      */
     @Override
-    public final void onDateChanged(RDate date)
+    public final void onDateUnavailable(RDate date)
     {
-        getHandler().post(new DateChangedTask(this, date));
+        getHandler().post(new NoDataToastTask(this, date));
 
-        onTimeChanged();
+        onNoTimeAvailable();
     }
 
     @Override
-    public final void runOnUi(Runnable run)
+    public final void onTask(Runnable run)
     {
         if (null != run)
         {
@@ -813,18 +852,18 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    protected final int getTitleIconRes()
+    protected final int getTitleImage()
     {
         return R.drawable.common_title_screen;
     }
 
     @Override
-    protected final ViewGroup createTitleBar()
+    protected final ViewGroup createTitleView()
     {
         layoutView = new HomeTitleBar(this);
         layoutView.setId(11210100);
 
-        layoutView.setOnHomeClickListener(new TitleClickListener(this));
+        layoutView.setListener(new TitleClickRunnable(this));
 
         return layoutView;
     }
@@ -834,7 +873,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      * being delivered.
      */
     @Override
-    public final void registerCameras()
+    public final void setupRootView()
     {
         subscribe(100160001);
         subscribe(100160002);
@@ -852,11 +891,11 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      * searcher was recording or playing and play was called.
      */
     @Override
-    public final boolean onStatusChanged(int status)
+    public final boolean onSessionEnd(int status)
     {
         if (2 == status)
         {
-            searchView.clearScreens();
+            searchView.clear();
             RRendererWrapper.getInstance().setListener((DewarpCallback) null);
 
             if (RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying())
@@ -884,7 +923,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onModeChanged(int vertical)
+    public final void onConnectFailed(int vertical)
     {
         if (2 == vertical)
         {
@@ -894,7 +933,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onLayoutChanged(int layout)
+    public final void onConnectCancelled(int layout)
     {
         if (layout == 2)
         {
@@ -903,16 +942,16 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onSiteRefresh()
+    public final void onSingleCamera()
     {
-        getHandler().post(new SiteRefreshTask(this));
+        getHandler().post(new SearchNotSupportedRunnable(this));
     }
 
     /**
      * The rate counter stops before the new count is handled.
      */
     @Override
-    public final void onCameraCountChanged(int count)
+    public final void onCameraCount(int count)
     {
         if (AppConfig.ipsCheckerEnabled)
         {
@@ -926,13 +965,13 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onControlsRequested()
+    public final void onNoFrames()
     {
         broadcastMessage(100160010, null);
     }
 
     @Override
-    public final void onOverlayRequested()
+    public final void onTimeSlotsReceived()
     {
         broadcastMessage(100160020, null);
     }
@@ -952,7 +991,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         {
             if (resultCode == Activity.RESULT_OK)
             {
-                searchView.resetView();
+                searchView.activateAvailableItems();
                 eventResultPending = true;
 
                 // SCREEN_ATTACHMENT 10 is later recognised by case 1140850691 as an event result.
@@ -966,18 +1005,18 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 if (ValueHolder.isGridModeEnabled())
                 {
-                    added = searchView.showEventResultInGrid(camera, extra);
+                    added = searchView.handleCommand(camera, extra);
                 }
                 else
                 {
-                    added = searchView.showEventResult(camera, extra);
+                    added = searchView.handleCommand(camera, extra);
                 }
 
                 // If the view did not take the result, the camera selection and motion mode are
                 // applied directly.
                 if (!added)
                 {
-                    searchView.resetTimeline();
+                    searchView.activateVisibleItems();
                     applyCameraSelection();
                     RSearcherWrapper.getInstance().setMotionMode(index);
                 }
@@ -989,10 +1028,10 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         {
             if (resultCode == Activity.RESULT_OK)
             {
-                searchView.resetTimeline();
+                searchView.activateVisibleItems();
 
                 RTime selectedTime = new RTime();
-                selectedTime.set(message.getExtras().getInt("SEARCH_TIME_HOUR"),
+                selectedTime.setTime(message.getExtras().getInt("SEARCH_TIME_HOUR"),
                                  message.getExtras().getInt("SEARCH_TIME_MINUTES"),
                                  message.getExtras().getInt("SEARCH_TIME_SECONDS"));
 
@@ -1015,17 +1054,17 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public void onBackPressed()
     {
-        if (searchView.isPopupShown())
+        if (searchView.isReady())
         {
-            searchView.dismissPopup();
+            searchView.resetController();
         }
-        else if (controlBar.isPanelOpen())
+        else if (controlBar.isExpanded())
         {
-            controlBar.closePanel();
+            controlBar.syncState();
         }
         else if (SearchStateHolder.getStateCategory() == 2)
         {
-            controlBar.performButton(11213614);
+            controlBar.refreshButton(11213614);
         }
         else
         {
@@ -1035,22 +1074,22 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 {
                 case 1:
                 {
-                    controlBar.performButton(11213210);
+                    controlBar.refreshButton(11213210);
                     break;
                 }
                 case 2:
                 {
-                    controlBar.performButton(11213211);
+                    controlBar.refreshButton(11213211);
                     break;
                 }
                 case 3:
                 {
-                    controlBar.performButton(11213212);
+                    controlBar.refreshButton(11213212);
                     break;
                 }
                 case 4:
                 {
-                    controlBar.performButton(11213213);
+                    controlBar.refreshButton(11213213);
                     break;
                 }
                 default:
@@ -1059,7 +1098,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             }
             else
             {
-                disconnect(2);
+                abortRequest(2);
                 super.onBackPressed();
             }
         }
@@ -1095,7 +1134,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             statusView.setVisibility(View.GONE);
             topSpacer.setVisibility(View.GONE);
             point = searchView;
-            shouldBeActive = searchView.getScreenLayout() == 1;
+            shouldBeActive = searchView.getGridMode() == 1;
         }
         else
         {
@@ -1103,7 +1142,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         }
 
         point.setAllEnabled(shouldBeActive);
-        controlBar.applyOrientation(config.orientation);
+        controlBar.setMode(config.orientation);
     }
 
     @Override
@@ -1171,7 +1210,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         searchView = new TimelinePanel(this, this);
         // Id 100 is referenced by the four ALIGN rules of the speed overlay.
         searchView.setId(100);
-        searchView.setGestureListener(new ScreenGestureListener());
+        searchView.setMotionListener(new PlayerControlCallback());
         searchView_layout.addView(searchView, child);
 
         // The 0x0 size is replaced by the bounds of view 100 through the alignment rules.
@@ -1209,7 +1248,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         status.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         statusView = new DataRateView(this);
-        statusView.setSource(new DataRateSource(this));
+        statusView.setSource(new PlayerStatsProvider(this));
         search_layout.addView(statusView, status);
 
         if (!ScreenUtil.isPortrait())
@@ -1217,9 +1256,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             setFullscreen(false);
             topSpacer.setVisibility(View.GONE);
             statusView.setVisibility(View.GONE);
-            searchView.setAllEnabled((searchView.getScreenLayout() == 1));
+            searchView.setAllEnabled((searchView.getGridMode() == 1));
             searchView.setOnLongClickListener(longClickListener);
-            controlBar.applyOrientation(2);
+            controlBar.setMode(2);
         }
         else
         {
@@ -1227,11 +1266,11 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             topSpacer.setVisibility(View.VISIBLE);
             searchView.setAllEnabled(false);
             searchView.setOnLongClickListener(null);
-            controlBar.applyOrientation(1);
+            controlBar.setMode(1);
         }
 
-        layoutView.setTitle(((site != null) && !site.isTitleHidden()) ? site.getKey() : "");
-        controlBar.resetButtons();
+        layoutView.setLabel(((site != null) && !site.isTitleHidden()) ? site.getName() : "");
+        controlBar.resetPlayback();
         // -200 marks startup; onDeviceEvent uses it to post StartupFrameTask.
         applyMode(-200);
 
@@ -1239,7 +1278,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         if (site != null)
         {
             connect(this, 2, site);
-            runOnUi(new ConnectTask(this));
+            setCallback(new InitRunnable(this));
         }
     }
 
@@ -1254,10 +1293,10 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
         if (RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying())
         {
-            disconnect(2);
+            abortRequest(2);
         }
         if (searchView != null)
-            searchView.dismissPopup();
+            searchView.resetController();
 
         RSearcherWrapper.getInstance().setListener((SearcherListener) null);
         super.onDestroy();
@@ -1291,7 +1330,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     {
         menu.clear();
         menu.add(0, 1000, 0, ValueHolder.getLiveLabel()).setIcon(R.drawable.common_menu_watch);
-        if ((searchView.getScreenLayout() == 1) && menuVisible)
+        if ((searchView.getGridMode() == 1) && menuVisible)
         {
             menu.add(0, 1010, 0, getString(R.string.RS_CAPTURE)).setIcon(R.drawable.common_menu_capture);
         }
@@ -1310,7 +1349,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onPlaybackStopped()
+    public final void onSeekDone()
     {
         broadcastMessage(100160050, null);
     }
@@ -1321,14 +1360,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      * states post the idle task.
      */
     @Override
-    public final void onTimeChanged()
+    public final void onNoTimeAvailable()
     {
         int state = SearchStateHolder.getState();
 
         if ((100 == state) &&
             liveMode && (!eventSearchPending) && (cameraCount > 1))
         {
-            getHandler().post(new LiveTimeTask(this));
+            postEventSearch(this, cameraCount);
         }
         else
         {
@@ -1341,17 +1380,17 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 RTime setTime = DateConverter.millisToRTime(searchView.getCurrentTime());
 
                 RSearcherWrapper.getInstance().setTime(setTime);
-                getHandler().post(new PlaybackTimeTask(this));
+                getHandler().post(new SearchNoRecordRunnable(this));
             }
             else
             {
-                getHandler().post(new IdleTimeTask(this));
+                getHandler().post(new SearchNoRecordClearRunnable(this));
             }
 
             // liveMode is cleared here, so LiveEndTask is posted once per live period.
             if (liveMode)
             {
-                getHandler().post(new LiveEndTask(this));
+                getHandler().post(new NoDataDialogTask(this));
 
                 liveMode = false;
             }
@@ -1359,7 +1398,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onLiveRequested()
+    public final void onFrameStopped()
     {
         if (AppConfig.ipsCheckerEnabled)
         {
@@ -1370,15 +1409,15 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onFirstFrame()
+    public final void onEventsReceived()
     {
         broadcastMessage(100160030, null);
     }
 
     @Override
-    public final void onRefreshRequested()
+    public final void onDatesReceived()
     {
-        getHandler().post(new RefreshTask(this));
+        getHandler().post(new SearchActivityRefreshTask(this));
     }
 
     /**
@@ -1386,7 +1425,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      * error, using 0 for inactive devices. Returns true only when the search succeeded.
      */
     @Override
-    public final boolean onDeviceConnected(ListItem item, int type)
+    public final boolean handleConnect(ListItem item, int type)
     {
         if ((type == 2) && 
             (item.getType() == ItemType.DEVICE))
@@ -1402,7 +1441,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             {               
                 RSearcherWrapper.getInstance().play();
 
-                handleConnectError(type, !info.getActive() ? 0 : action, (RDisconnectInfo) null);
+                setDisconnectInfo(type, !info.getActive() ? 0 : action, (RDisconnectInfo) null);
             }
             else
             {
@@ -1425,12 +1464,12 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             case 11213210:
                 layoutMode = 0;
 
-                if (searchView.getScreenLayout() != 1)
+                if (searchView.getGridMode() != 1)
                 {
-                    searchView.resetView();
+                    searchView.activateAvailableItems();
                     applyMode(101);
                     searchView.setAllEnabled(ScreenUtil.isPortrait() ? false : true);
-                    searchView.setScreenLayout(1);
+                    searchView.setGridMode(1);
                 }
 
                 break;
@@ -1438,12 +1477,12 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             case 11213211:
                 layoutMode = 0;
 
-                if (searchView.getScreenLayout() != 2)
+                if (searchView.getGridMode() != 2)
                 {
-                    searchView.resetView();
+                    searchView.activateAvailableItems();
                     applyMode(101);
                     searchView.setAllEnabled(false);
-                    searchView.setScreenLayout(2);
+                    searchView.setGridMode(2);
                 }
 
                 break;
@@ -1451,12 +1490,12 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             case 11213212:
                 layoutMode = 0;
 
-                if (searchView.getScreenLayout() != 3)
+                if (searchView.getGridMode() != 3)
                 {
-                    searchView.resetView();
+                    searchView.activateAvailableItems();
                     applyMode(101);
                     searchView.setAllEnabled(false);
-                    searchView.setScreenLayout(3);
+                    searchView.setGridMode(3);
                 }
 
                 break;
@@ -1464,12 +1503,12 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             case 11213213:
                 layoutMode = 0;
 
-                if (searchView.getScreenLayout() != 4)
+                if (searchView.getGridMode() != 4)
                 {
-                    searchView.resetView();
+                    searchView.activateAvailableItems();
                     applyMode(101);
                     searchView.setAllEnabled(false);
-                    searchView.setScreenLayout(4);
+                    searchView.setGridMode(4);
                 }
 
                 break;
@@ -1561,12 +1600,12 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             {
                 motionOn = !motionOn;
                 searchView.setLocked(motionOn);
-                searchView.setMotionVisible(motionOn);
+                searchView.setCurrentItemActive(motionOn);
 
-                int cameraId = searchView.getSelectedCamera();
+                int cameraId = searchView.firstFreeChannel();
                 selectedCamera = cameraId;
 
-                if (RRendererWrapper.getInstance().getCache().hasFrame(cameraId))
+                if (RRendererWrapper.getInstance().getCache().isDewarpEnabled(cameraId))
                 {
                     RMotionCommand command = !motionOn ? RMotionCommand.createTypeZero() : RMotionCommand.createTypeTwo();
 
@@ -1601,7 +1640,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
 
                 applyMode(-4);
-                searchView.resetTimeline();
+                searchView.activateVisibleItems();
                 RSearcherWrapper.getInstance().stop();
 
                 break;
@@ -1736,7 +1775,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
 
                 applyMode(4);
-                searchView.resetTimeline();
+                searchView.activateVisibleItems();
                 RSearcherWrapper.getInstance().fastRewind();
 
                 break;
@@ -1749,9 +1788,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 startActivityForResult(eventIntent, 10);
 
-                if (searchView.isPopupShown())
+                if (searchView.isReady())
                 {
-                    searchView.dismissPopup();
+                    searchView.resetController();
                 }
 
                 sActive = false;
@@ -1767,8 +1806,8 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                     eventResultPending = false;
                     break;
                 }
-                ChannelRangeDialogLauncher.show(this, searchView.getSelectedCamera(), ValueHolder.square(searchView.getScreenLayout()),
-                                    RSearcherWrapper.getInstance().getState().getRecordedCameras(), new ChannelRangeHandler(this));
+                ChannelRangeDialogLauncher.show(this, searchView.firstFreeChannel(), ValueHolder.square(searchView.getGridMode()),
+                                    RSearcherWrapper.getInstance().getState().getCameraNames(), new PlaybackCallback(this));
                 break;
             case 11213513:
                 // The date is passed as separate year, month and day extras.
@@ -1781,9 +1820,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 startActivityForResult(calendarIntent, 20);
 
-                if (searchView.isPopupShown())
+                if (searchView.isReady())
                 {
-                    searchView.dismissPopup();
+                    searchView.resetController();
                 }
 
                 sActive = false;
@@ -1825,7 +1864,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             }
             case 1140850692:
             {
-                boolean visible = searchView.getScreenLayout() == 1;
+                boolean visible = searchView.getGridMode() == 1;
                 searchView.setAllEnabled(visible && !ScreenUtil.isPortrait() ? true : false);
 
                 // The first call only selects a valid initialCamera. Later calls reapply the
@@ -1836,7 +1875,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                     if ((initialCamera != -1) && (initialCamera < cameraCount))
                     {
-                        searchView.selectCamera(initialCamera);
+                        searchView.dispatchCommand(initialCamera);
                     }
                 }
                 else
@@ -1866,7 +1905,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 if (null != extra)
                 {
                     boolean overlayOn = extra.getBoolean("SCREEN_OVERLAY_ON");
-                    controlBar.setOverlayVisible(overlayOn);
+                    controlBar.setScrollerVisibility(overlayOn);
                 }
                 break;
             }
@@ -1877,14 +1916,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 // 1.
                 if (SearchStateHolder.getStateCategory() == 0)
                 {
-                    layoutMode = searchView.getScreenLayout();
+                    layoutMode = searchView.getGridMode();
                     int requestedCamera;
-                    int camera = searchView.getSelectedCamera();
+                    int camera = searchView.firstFreeChannel();
 
                     requestedCamera = (null != extra) ? extra.getInt("SCREEN_CAMERA_SELECTED") : camera;
 
                     searchView.setAllEnabled(ScreenUtil.isPortrait() ? false : true);
-                    searchView.showCamera(1, requestedCamera);
+                    searchView.applyGridSize(1, requestedCamera);
                 }
 
                 break;

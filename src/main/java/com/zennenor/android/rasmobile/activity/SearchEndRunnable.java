@@ -14,6 +14,6 @@ final class SearchEndRunnable implements Runnable {
     @Override
     public final void run() {
     	activity.applyMode(-10);
-    	activity.updateControls(activity.searchView.getMode() == 1);
+    	SearchActivity.setMenuVisible(activity, activity.searchView.getGridMode() == 1);
     }
 }

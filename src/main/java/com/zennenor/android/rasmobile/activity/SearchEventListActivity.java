@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.zennenor.android.rasmobile.MainApp;
 import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.calendar.EventItemView;
-import com.zennenor.android.rasmobile.activity.typeface.TypefaceHelper;
+import com.zennenor.android.rasmobile.activity.typeface.FontConfig;
 import com.zennenor.android.rasmobile.activity.widget.ClearableEditText;
 import com.zennenor.android.rasmobile.activity.widget.SearchTitleBar;
 import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
@@ -177,7 +177,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 					condition = true;
 				else {
 					java.text.DateFormat mediumDateFormat = android.text.format.DateFormat
-							.getDateFormat(MainApp.getContext());
+							.getDateFormat(MainApp.getAppContext());
 					condition = ((ValueHolder.getEventName(e.getType()).toLowerCase().indexOf(text) >= 0)
 							|| ((mediumDateFormat.format(DateConverter.dateTimeToJavaDate(e.getDateTime())) + " " + DateTimeFormatter
 									.getInstance().formatClockTime(e.getDateTime().getTime(), useShortTime)).toLowerCase().indexOf(text) >= 0) || (e
@@ -286,7 +286,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		LinearLayout searchLayout = new LinearLayout(this);
 		TextView searchText = new TextView(this);
 		searchText.setText(StringResources.getString(R.string.RS_SEARCH) + " : ");
-		searchText.setTypeface(TypefaceHelper.getTypeface(0));
+		searchText.setTypeface(FontConfig.getTypeface(0));
 		searchText.setTextColor(Color.rgb(108, 108, 108));
 		searchText.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -297,8 +297,8 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		searchLayout.addView(searchText);
 		searchBox = new ClearableEditText(this);
 		searchBox.getEditText().setSingleLine();
-		searchBox.getEditText().setTypeface(TypefaceHelper.getTypeface(0));
-		searchBox.getEditText().setTextColor(ValueHolder.getThemeColor(11212311));
+		searchBox.getEditText().setTypeface(FontConfig.getTypeface(0));
+		searchBox.getEditText().setTextColor(ValueHolder.getColor(11212311));
 		searchBox.getEditText().setBackgroundResource(R.drawable.mint_editbox_background);
 		LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -310,7 +310,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		nextButton.setBackgroundResource(R.drawable.mint_default_btn);
 		nextButton.setTextColor(getResources().getColorStateList(
 				R.color.mint_default_btn_text));
-		nextButton.setTypeface(TypefaceHelper.getTypeface(1));
+		nextButton.setTypeface(FontConfig.getTypeface(1));
 		nextButton.setGravity(Gravity.CENTER);
 		nextButton.setText(R.string.RS_NEXT);
 		nextButton.setClickable(true);
@@ -323,7 +323,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		nextButtonParams.gravity = Gravity.CENTER;
 		footer = new FrameLayout(this);
-		footer.setBackgroundColor(ValueHolder.getThemeColor(11214200));
+		footer.setBackgroundColor(ValueHolder.getColor(11214200));
 		footer.addView(nextButton, nextButtonParams);
 		adapter = new EventListAdapter(this);
 		listView = new ListView(this);
@@ -335,7 +335,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		listView.setAdapter(adapter);
 		rootLayout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		rootLayout.setBackgroundColor(ValueHolder.getThemeColor(11214200));
+		rootLayout.setBackgroundColor(ValueHolder.getColor(11214200));
 		setContentView(rootLayout);
 		// With no cached events, begin and end are both set to the passed time (or both reset),
 		// and the query screen opens at once.

@@ -20,7 +20,7 @@ final class SearchItemRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		activity.searchView.setSelectedIndex(item.index);
+		activity.searchView.dispatchCommand(item.index);
 		activity.applyCameraSelection();
 		RSearcherWrapper.getInstance().setTime(DateConverter.millisToRTime(activity.searchView.getTimeAt(item.index)));
 	}

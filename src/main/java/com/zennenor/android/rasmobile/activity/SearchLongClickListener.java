@@ -32,7 +32,7 @@ final class SearchLongClickListener implements android.view.View.OnLongClickList
             // category 0.
             if (activity.hasMenuKey()) {
                 if (activity.cameraCount > 1 && SearchStateHolder.getStateCategory() == 0)
-                    activity.controlBar.applyLayout(11213514);
+                    activity.controlBar.refreshButton(11213514);
             } else {
                 // list holds the labels; actions maps each label's position to the code
                 // ContextMenuClickListener acts on.
@@ -57,7 +57,7 @@ final class SearchLongClickListener implements android.view.View.OnLongClickList
                 } else if (activity.cameraCount > 1) {
                     // Only enabled layout flags add entries; flag indexes 0 to 3 give 1x1 through
                     // 4x4.
-                    boolean[] flags = activity.controlBar.getLayoutFlags();
+                    boolean[] flags = activity.controlBar.getGroupSelections();
                     int length = flags.length;
                     for (int i = 0; i < length; i++) {
                         if (flags[i]) {

@@ -21,6 +21,6 @@ final class SearchNoRecordClearRunnable implements Runnable {
     	Toast.makeText(activity, R.string.RS_NO_RECORDED_DATA, Toast.LENGTH_SHORT).show();
 		activity.searchView.clear();
 		activity.applyMode(-100);
-		activity.updateControls(false);
+		SearchActivity.setMenuVisible(activity, false);
 	}
 }

@@ -19,6 +19,6 @@ final class SearchNoRecordRunnable implements Runnable {
 	public final void run() {
 		Toast.makeText(activity, R.string.RS_NO_RECORDED_DATA, Toast.LENGTH_SHORT).show();
 		activity.applyMode(-10);
-		activity.updateControls(false);
+		SearchActivity.setMenuVisible(activity, false);
 	}
 }

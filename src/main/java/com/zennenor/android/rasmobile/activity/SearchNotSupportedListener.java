@@ -13,7 +13,7 @@ final class SearchNotSupportedListener implements DialogInterface.OnClickListene
 	 public final void onClick(DialogInterface dialog, int which) {
 		 // The exit code is set before onBackPressed, so the screen leaves carrying code 2.
 		 dialog.dismiss();
-		 parent.activity.setExitCode(2);
+		 parent.activity.finishRequest(2);
 		 parent.activity.onBackPressed();
 	 }
 }

@@ -14,6 +14,6 @@ final class SearchNotSupportedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.showAlertDialog(activity, activity.getString(R.string.RS_CONNECTION_FAILED), activity.getString(R.string.RS_REMOTE_HOST_NOT_SUPPORT_SEARCH), new SearchNotSupportedListener(this));
+		activity.showDialog(activity, activity.getString(R.string.RS_CONNECTION_FAILED), activity.getString(R.string.RS_REMOTE_HOST_NOT_SUPPORT_SEARCH), new SearchNotSupportedListener(this));
 	}
 }

@@ -13,6 +13,6 @@ final class SearchRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-    	activity.updateLayout(activity.cameraCount);                                                  
+    	activity.searchView.autoLayout(activity.cameraCount);                                                  
     }
 }

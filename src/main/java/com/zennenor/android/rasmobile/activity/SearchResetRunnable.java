@@ -13,8 +13,8 @@ final class SearchResetRunnable implements Runnable {
      */
     @Override
     public final void run() {
-    	activity.setControlState(2);
-        activity.resetSearch();
+    	activity.applyMode(2);
+        activity.searchView.activateAvailableItems();
         activity.applyCameraSelection();
     }
 }

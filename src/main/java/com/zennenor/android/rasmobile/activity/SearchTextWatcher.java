@@ -15,9 +15,9 @@ final class SearchTextWatcher implements TextWatcher {
         // The clear button shows only while there is text; the list refreshes on every change,
         // including clearing.
         if (s.length() > 0)
-            activity.searchBox.showClear();
+            activity.searchBox.showClearButton();
         else
-            activity.searchBox.hideClear();
+            activity.searchBox.hideClearButton();
 
         activity.refreshList();
     }

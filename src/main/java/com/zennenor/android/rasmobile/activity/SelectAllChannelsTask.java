@@ -24,8 +24,8 @@ final class SelectAllChannelsTask implements Runnable {
         // Stop comes before start so tracking restarts after the rewind, only with
         // ipsCheckerEnabled.
         if (AppConfig.ipsCheckerEnabled) {
-            activity.tracker.stopTracking();
-            activity.tracker.startTracking();
+            activity.tracker.stop();
+            activity.tracker.start();
         }
     }
 }

@@ -27,7 +27,7 @@ final class SelectAllListener implements ToggleListener {
             
             // The returned count drives the delete button: enabled only above zero, label rebuilt
             // from it; if button 700 is absent only the list changes.
-            int ns = activity.setupRootView();
+            int ns = activity.getCheckedCount();
             
             Button b = ((Button)activity.findViewById(700));
             if (b != null) {
@@ -37,7 +37,7 @@ final class SelectAllListener implements ToggleListener {
                     b.setEnabled(false);
                 }
                 
-                b.setText(activity.buildDeleteLabel(ns));
+                b.setText(DeleteSiteActivity.getDeleteLabel(activity, ns));
             }
         }
     }

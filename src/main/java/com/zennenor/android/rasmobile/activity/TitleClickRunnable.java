@@ -12,14 +12,15 @@ final class TitleClickRunnable implements ActionCallback {
 
 	@Override
 	public final void onAction() {
-		// Acts only while created is false. It stops and pauses playback, then waits for the
+		// Acts only once. It stops and pauses playback, then waits for the
 		// search state on a separate thread so the UI thread is not blocked.
-		if (!activity.created) {
+		if (!activity.interactionFlag) {
+		    SearchActivity.setInteractionFlag(activity);
 		    activity.stopPlayback();
-            if (activity.searchView.isPlaying())
-        	    activity.searchView.pause();
+            if (activity.searchView.isReady())
+        	    activity.searchView.resetController();
             if (SearchStateHolder.getStateCategory() == 2)
-        	    activity.controlBar.setPlayButtonImage(11213614);
+        	    activity.controlBar.refreshButton(11213614);
             
             new Thread(new StateWaiter()).start();
         }

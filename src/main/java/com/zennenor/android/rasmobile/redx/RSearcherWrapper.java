@@ -13,8 +13,8 @@ import com.zennenor.android.rasmobile.util.OemConfigB;
 import com.zennenor.android.rasmobile.util.OemConfigC;
 import com.zennenor.android.rasmobile.util.OemConfigD;
 import com.zennenor.android.rasmobile.util.ParseUtil;
-import com.zennenor.android.rasmobile.util.ParseUtil$Events$AddressType;
-import com.zennenor.android.rasmobile.util.ParseUtil$Events$Type;
+import com.zennenor.android.rasmobile.util.ParseUtil.Events.AddressType;
+import com.zennenor.android.rasmobile.util.ParseUtil.Events.Type;
 import com.zennenor.android.redx.RDate;
 import com.zennenor.android.redx.RDateTime;
 import com.zennenor.android.redx.RDisconnectInfo;
@@ -42,7 +42,7 @@ public class RSearcherWrapper implements RSearcherListener {
     private static RSearcherWrapper instance = null;
 
     private RSearcher searcher = null;
-    private SearchListener listener = null;
+    private SearcherListener listener = null;
     private SearchSession session = new SearchSession();
     private ConnectionTimer connectionTimer = new ConnectionTimer();
     private RequestQueue requests = new RequestQueue();
@@ -89,9 +89,9 @@ public class RSearcherWrapper implements RSearcherListener {
         }
 
         new OemConfigC();
-        ParseUtil$Events$Type type = ParseUtil$Events$Type.SEARCH;
+        ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
         AppEvents.getInstance();
-        ParseUtil$Events$AddressType.fromREDConnectionType(connectType);
+        ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
         ParseUtil.getInstance();
         ParseUtil.flush();
 
@@ -102,9 +102,9 @@ public class RSearcherWrapper implements RSearcherListener {
         if (0 > connectionId) {
 
             new DefaultOemConfig();
-            ParseUtil$Events$Type failedType = ParseUtil$Events$Type.SEARCH;
+            ParseUtil.Events.Type failedType = ParseUtil.Events.Type.SEARCH;
             AppEvents.getInstance();
-            ParseUtil$Events$AddressType.fromREDConnectionType(connectType);
+            ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
             session.camera.getActive();
             ParseUtil.getInstance();
             ParseUtil.flush();
@@ -130,7 +130,7 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.setRenderer(timestamp);
     }
 
-    public final void setListener(SearchListener lsn) {
+    public final void setListener(SearcherListener lsn) {
         listener = lsn;
     }
 
@@ -210,13 +210,13 @@ public class RSearcherWrapper implements RSearcherListener {
     }
 
     public final void seekToTime(RTime time) {
-        session.timeline = time;
+        SearchSession.setTimeline(session, time);
         searcher.moveTo(time);
     }
 
     public final boolean isTimeAvailable(int x, int y, int zoom) {
         boolean result = false;
-        result = searcher.controlPtz(x, y, zoom);
+        result = searcher.movePtz(x, y, zoom);
         return result;
     }
 
@@ -287,19 +287,19 @@ public class RSearcherWrapper implements RSearcherListener {
         if (ParseUtil.getInstance().isAvailable()) {
             AddressHolder address = new AddressHolder();
             AppEvents.getInstance();
-            ParseUtil$Events$Type type = ParseUtil$Events$Type.SEARCH;
-            address.addressType = ParseUtil$Events$AddressType.fromREDConnectionType(session.camera.getConnectionType());
-            searcher.getConnectionInfo();
+            ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
+            address.addressType = ParseUtil.Events.AddressType.fromREDConnectionType(session.camera.getActive() ? 1 : 0);
+            searcher.getProductModel();
             ParseUtil.getInstance();
             ParseUtil.flush();
 
-            if (ParseUtil$Events$AddressType.FEN == address.addressType) {
+            if (ParseUtil.Events.AddressType.FEN == address.addressType) {
                 new OemConfigB();
                 AppEvents.getInstance();
-                ParseUtil$Events$Type fenType = ParseUtil$Events$Type.SEARCH;
-                RCore.getInstance().getServerAddress();
-                RCore.getInstance().getDeviceAddress(session.camera.getDeviceId());
-                RCore.getInstance().refresh();
+                ParseUtil.Events.Type fenType = ParseUtil.Events.Type.SEARCH;
+                RCore.getInstance().getNatType();
+                RCore.getInstance().getLocalNatType(session.camera.getDeviceModel());
+                RCore.getInstance().getLastConnectionType();
                 ParseUtil.getInstance();
                 ParseUtil.flush();
             }
@@ -335,25 +335,25 @@ public class RSearcherWrapper implements RSearcherListener {
         if (1 == reason) {
             new OemConfigD();
             AppEvents.getInstance();
-            ParseUtil$Events$Type type = ParseUtil$Events$Type.SEARCH;
-            connectionTimer.getElapsedTime();
+            ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
+            connectionTimer.getElapsedSeconds();
             ParseUtil.getInstance();
             ParseUtil.flush();
 
         } else {
             new DefaultOemConfig();
-            ParseUtil$Events$Type type = ParseUtil$Events$Type.SEARCH;
+            ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
             AppEvents.getInstance();
-            ParseUtil$Events$AddressType.fromREDConnectionType(connectType);
+            ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
             ParseUtil.getInstance();
             ParseUtil.flush();
 
             if (session.camera.getActive()) {
                 ConfigValues values = new ConfigValues();
-                values.type = ParseUtil$Events$Type.SEARCH;
-                values.appInfo = AppEvents.getInstance();
-                values.serverAddress = RCore.getInstance().getServerAddress();
-                values.deviceAddress = RCore.getInstance().getDeviceAddress(session.camera.getDeviceId());
+                values.type = ParseUtil.Events.Type.SEARCH;
+                values.oemIdType = AppEvents.getInstance();
+                values.index = RCore.getInstance().getNatType();
+                values.count = RCore.getInstance().getLocalNatType(session.camera.getDeviceModel());
                 new EventConfig(values);
 
                 ParseUtil.getInstance();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zennenor.android.rasmobile.ValueHolder;
-import com.zennenor.android.rasmobile.activity.alarm.LayoutSelector;
+import com.zennenor.android.rasmobile.activity.alarm.LayoutMenu;
 import com.zennenor.android.rasmobile.activity.common.ResultListener;
 import com.zennenor.android.rasmobile.activity.widget.ButtonItem;
 import com.zennenor.android.rasmobile.activity.widget.ButtonSelectionListener;
@@ -24,13 +24,19 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
   private ResultListener listener = null;
   MainMenuBar menuBar = null;
   ControlBarScroller scroller = null;
-  private LayoutSelector layoutView = null;
+  private LayoutMenu layoutView = null;
   PtzController ptzController = null;
   private boolean expanded = false;
   private PtzToolbar ptzToolbar = null;
 
   static {
     ControlBar.class.getSimpleName();
+  }
+
+  /**
+   * Loads the class, which runs its static block, before the first bar is built.
+   */
+  public static void initialize() {
   }
 
   public static int getBarHeight() {
@@ -61,9 +67,9 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     // Also ABOVE the menu bar, so the selector shares the scroller's slot and covers it while
     // visible.
     listParams.addRule(2, 11213500);
-    layoutView = new LayoutSelector(context);
+    layoutView = new LayoutMenu(context);
     layoutView.setId(11213200);
-    layoutView.setButtonListener(this);
+    layoutView.setSelectionListener(this);
     layoutView.setVisibility(View.GONE);
     addView(layoutView, listParams);
 
@@ -76,7 +82,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     menuParams.addRule(12);
     menuBar = new MainMenuBar(context);
     menuBar.setId(11213500);
-    menuBar.setButtonListener(this);
+    menuBar.setSelectionListener(this);
     addView(menuBar, menuParams);
 
     // Height is the shorter screen side; rule 13 centres the panel in the parent.
@@ -94,13 +100,13 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     ptzToolbar = new PtzToolbar(context, new PtzStateListener()
       {
         @Override
-        public final void clickFunction(PtzFunction function)
+        public final void toggleFunction(PtzFunction function)
         {
           ButtonItem button = null;
           switch (function)
           {
           case Arrow:
-            button = scroller.getSeekBar().getArrowButton();
+            button = scroller.getSeekBar().getArrowPad();
             break;
           case ZoomIn:
             button = scroller.getSeekBar().getZoomInButton();
@@ -111,11 +117,11 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
 
             break;
           case FocusNear:
-            button = scroller.getSeekBar().getFocusNearButton();
+            button = scroller.getSeekBar().getFocusInButton();
 
             break;
           case FocusFar:
-            button = scroller.getSeekBar().getFocusFarButton();
+            button = scroller.getSeekBar().getFocusOutButton();
 
             break;
           case IrisOpen:
@@ -151,14 +157,14 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
         }
 
         @Override
-        public final boolean isFunctionEnabled(PtzFunction function)
+        public final boolean isFunctionVisible(PtzFunction function)
         {
           boolean enabled = false;
           ButtonItem button = null;
           switch (function)
           {
           case Arrow:
-            button = scroller.getSeekBar().getArrowButton();
+            button = scroller.getSeekBar().getArrowPad();
             break;
           case ZoomIn:
             button = scroller.getSeekBar().getZoomInButton();
@@ -169,11 +175,11 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
 
             break;
           case FocusNear:
-            button = scroller.getSeekBar().getFocusNearButton();
+            button = scroller.getSeekBar().getFocusInButton();
 
             break;
           case FocusFar:
-            button = scroller.getSeekBar().getFocusFarButton();
+            button = scroller.getSeekBar().getFocusOutButton();
 
             break;
           case IrisOpen:
@@ -209,7 +215,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
           switch (function)
           {
           case Arrow:
-            button = scroller.getSeekBar().getArrowButton();
+            button = scroller.getSeekBar().getArrowPad();
             break;
           case ZoomIn:
             button = scroller.getSeekBar().getZoomInButton();
@@ -220,11 +226,11 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
 
             break;
           case FocusNear:
-            button = scroller.getSeekBar().getFocusNearButton();
+            button = scroller.getSeekBar().getFocusInButton();
 
             break;
           case FocusFar:
-            button = scroller.getSeekBar().getFocusFarButton();
+            button = scroller.getSeekBar().getFocusOutButton();
 
             break;
           case IrisOpen:
@@ -259,7 +265,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
           switch (function)
           {
           case Arrow:
-            button = scroller.getSeekBar().getArrowButton();
+            button = scroller.getSeekBar().getArrowPad();
             break;
           case ZoomIn:
             button = scroller.getSeekBar().getZoomInButton();
@@ -270,11 +276,11 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
 
             break;
           case FocusNear:
-            button = scroller.getSeekBar().getFocusNearButton();
+            button = scroller.getSeekBar().getFocusInButton();
 
             break;
           case FocusFar:
-            button = scroller.getSeekBar().getFocusFarButton();
+            button = scroller.getSeekBar().getFocusOutButton();
 
             break;
           case IrisOpen:
@@ -320,7 +326,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
 
   public final boolean[] getGroupSelections()
   {
-    return this.layoutView.getSelections();
+    return this.layoutView.getButtonStates();
   }
 
   public final void setLayoutMode(int layoutMode)
@@ -339,7 +345,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
       this.layoutView.setVisibility(View.GONE);
       this.layoutView.clearAnimation();
     }
-    this.layoutView.setLayoutEnabled(enabled);
+    this.layoutView.setLayoutVisible(enabled);
   }
 
   public final void setMenuVisibility(boolean eventVisible, boolean calendarVisible, boolean cameraVisible, boolean layoutVisible)
@@ -389,6 +395,14 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     this.scroller.resetPlayButton();
   }
 
+  /**
+   * Shows the pause face of the play button without reporting a click.
+   */
+  public final void showPauseButton()
+  {
+    this.scroller.showPauseButton();
+  }
+
   public final void setFirstControlEnabled(boolean enabled)
   {
     this.scroller.setFirstControlEnabled(enabled);
@@ -417,7 +431,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     case 11213211:
     case 11213212:
     case 11213213:
-      this.layoutView.refreshButton(buttonId);
+      this.layoutView.clickButton(buttonId);
       break;
     case 11213310:
       // In landscape the arrow and PTZ-menu ids are driven through the toolbar, because the menu
@@ -428,14 +442,14 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
         this.ptzToolbar.clickArrow();
       break;
     case 11213511:
-      this.menuBar.refreshButton(buttonId);
+      this.menuBar.clickButton(buttonId);
       break;
     case 11213514:
-      this.menuBar.refreshButton(buttonId);
+      this.menuBar.clickButton(buttonId);
       break;
     case 11213515:
       if (ScreenUtil.isPortrait())
-        this.menuBar.refreshButton(buttonId);
+        this.menuBar.clickButton(buttonId);
       else {
         this.ptzToolbar.clickMenu();
       }
@@ -495,7 +509,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     switch (buttonId)
     {
     case 11213310:
-      this.ptzController.closePanel(true);
+      this.ptzController.restoreTouch(true);
       break;
     case 11213511:
       this.layoutView.setVisibility(View.GONE);
@@ -505,7 +519,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
       // 8 is View.GONE. This undoes the selected branch: panel hidden and closed, scroller
       // expanded again.
       this.ptzController.setControlVisibility(8);
-      this.ptzController.closePanel(false);
+      this.ptzController.restoreTouch(false);
       this.scroller.expand();
       // Must be cleared before applyMenuState reads it, so the layout button is enabled again.
       this.expanded = false;
@@ -545,7 +559,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
       this.menuBar.deselectLayoutButton();
       break;
     case 11213310:
-      this.ptzController.openPanel(true);
+      this.ptzController.activateTouch(true);
       break;
     case 11213330:
       onResult(buttonId, null);

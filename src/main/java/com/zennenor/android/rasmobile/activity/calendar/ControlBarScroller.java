@@ -178,6 +178,11 @@ public class ControlBarScroller extends HorizontalScrollView implements View.OnT
         controls.deselectPlayButton();
     }
 
+    public final void showPauseButton()
+    {
+        controls.selectPlayButton();
+    }
+
     /**
      * Mode 1 is portrait and mode 2 is landscape; any other value only requests a layout.
      */
@@ -239,17 +244,17 @@ public class ControlBarScroller extends HorizontalScrollView implements View.OnT
     public final void updateButton(int buttonId)
     {
         switch (buttonId) {
-            case R.id.btn_slide:
+            case 11213310:
                 seekBar.clickButton(buttonId);
                 break;
 
-            case R.id.btn_first:
-            case R.id.btn_rewind:
-            case R.id.btn_prev:
-            case R.id.btn_play:
-            case R.id.btn_fastfoward:
-            case R.id.btn_next:
-            case R.id.btn_last:
+            case 11213611:
+            case 11213613:
+            case 11213612:
+            case 11213614:
+            case 11213615:
+            case 11213616:
+            case 11213617:
                 controls.clickButton(buttonId);
                 break;
 

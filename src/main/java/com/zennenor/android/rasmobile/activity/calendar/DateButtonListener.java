@@ -2,7 +2,7 @@ package com.zennenor.android.rasmobile.activity.calendar;
 
 import android.view.View;
 
-import com.zennenor.android.rasmobile.activity.dialog.DatePickerDialog;
+import com.zennenor.android.rasmobile.activity.dialog.DatePickerLauncher;
 import com.zennenor.android.rasmobile.util.StringResources;
 import com.siemens.android.ras.R;
 
@@ -32,7 +32,7 @@ final class DateButtonListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The picker opens on the view's current date, and the chosen date comes back through
 		// DateSelectedCallback to setDateValues, which also refreshes the button text.
-		DatePickerDialog dPickerDialog = new DatePickerDialog(
+		DatePickerLauncher dPickerDialog = new DatePickerLauncher(
 				view.context,
 				view.dateTime.getDate().getYear(),
 				view.dateTime.getDate().getMonth(),

@@ -2,7 +2,7 @@ package com.zennenor.android.rasmobile.activity.calendar;
 
 import android.content.Context;
 
-import com.zennenor.android.rasmobile.AppResources;
+import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
 import com.siemens.android.ras.R;
@@ -25,7 +25,7 @@ final class EventItemView2 extends CheckBoxRow {
     }
 
     @Override
-    protected int getCheckIconResource() {
+    protected int getCheckDrawable() {
         return isChecked() ? R.drawable.common_checkmark :
                 R.drawable.blanked_check_off;
     }
@@ -35,7 +35,7 @@ final class EventItemView2 extends CheckBoxRow {
         this.eventCode = eventCode;
         // The system row takes its label from a string resource, since -1 is never looked up as an
         // event name.
-        setLabel(this.eventCode != -1 ? AppResources.getEventName(this.eventCode) :
+        setTitle(this.eventCode != -1 ? ValueHolder.getEventName(this.eventCode) :
                 getContext().getString(R.string.RS_EVENT_SYSTEM_EVENT));
     }
 

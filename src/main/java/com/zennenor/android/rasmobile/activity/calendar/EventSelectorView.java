@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.zennenor.android.rasmobile.AppResources;
+import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.siemens.android.ras.R;
@@ -41,12 +41,12 @@ public final class EventSelectorView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         selectAllBox = new CheckBoxRow(context, false, new EventSelectAllListener(this));
-        selectAllBox.setLabel(getResources().getString(R.string.RS_ALL));
-        selectAllBox.setLabelColor(AppResources.getColor(11214112));
-        selectAllBox.setLabelPadding(ScreenUtil.dpToPx(8.0F));
+        selectAllBox.setTitle(getResources().getString(R.string.RS_ALL));
+        selectAllBox.setTitleColor(ValueHolder.getColor(11214112));
+        selectAllBox.setRightMargin(ScreenUtil.scaleDpToPixels(8.0F));
         selectAllBox.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.RIGHT);
-        selectAllBox.setPadding(0, ScreenUtil.dpToPx(8.0F), 0, ScreenUtil.dpToPx(8.0F));
+        selectAllBox.setPadding(0, ScreenUtil.scaleDpToPixels(8.0F), 0, ScreenUtil.scaleDpToPixels(8.0F));
 
         LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);

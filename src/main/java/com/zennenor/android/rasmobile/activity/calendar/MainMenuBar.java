@@ -29,10 +29,10 @@ public final class MainMenuBar extends ButtonBar
         if (ValueHolder.isMultiLayoutEnabled()) {
             // Layout and PTZ are selectable buttons, with the matching text color; the others are
             // not.
-            addTextButton(R.id.btn_layout, R.drawable.mint_p_menu_layout, true, res.getString(R.string.RS_LAYOUT), R.color.mint_toolbar_btn_text_selectable);
+            addTextButton(11213511, R.drawable.mint_p_menu_layout, true, res.getString(R.string.RS_LAYOUT), R.color.mint_toolbar_btn_text_selectable);
         }
 
-        addTextButton(R.id.btn_event, R.drawable.mint_s_menu_event, false, res.getString(R.string.RS_EVENT), R.color.mint_toolbar_btn_text);
+        addTextButton(11213512, R.drawable.mint_s_menu_event, false, res.getString(R.string.RS_EVENT), R.color.mint_toolbar_btn_text);
 
         String calendarString;
         // For these two OEM flags the calendar button is labeled Go To, with a 66 dp margin and no
@@ -43,11 +43,11 @@ public final class MainMenuBar extends ButtonBar
             calendarString = res.getString(R.string.RS_CALENDAR);
         }
 
-        addTextButton(R.id.btn_calendar, R.drawable.mint_s_menu_calendar, false, calendarString, R.color.mint_toolbar_btn_text);
-        addTextButton(R.id.btn_camera, R.drawable.mint_s_menu_camera, false, res.getString(R.string.RS_CAMERA), R.color.mint_toolbar_btn_text);
+        addTextButton(11213513, R.drawable.mint_s_menu_calendar, false, calendarString, R.color.mint_toolbar_btn_text);
+        addTextButton(11213514, R.drawable.mint_s_menu_camera, false, res.getString(R.string.RS_CAMERA), R.color.mint_toolbar_btn_text);
 
         if (ValueHolder.isPtzEnabled()) {
-            addTextButton(R.id.btn_ptz, R.drawable.mint_p_menu_ptz, true, res.getString(R.string.PTZ), R.color.mint_toolbar_btn_text_selectable);
+            addTextButton(11213515, R.drawable.mint_p_menu_ptz, true, res.getString(R.string.PTZ), R.color.mint_toolbar_btn_text_selectable);
         }
 
         DisplayMetrics metrics = res.getDisplayMetrics();
@@ -65,9 +65,18 @@ public final class MainMenuBar extends ButtonBar
         }
     }
 
+    /**
+     * The layout button shares group 0 with the PTZ button, so clearing the selections releases it
+     * without telling the listener; its next tap opens the selector again.
+     */
+    public final void deselectLayoutButton()
+    {
+        deselectAll();
+    }
+
     public final ButtonItem getPtzButton()
     {
-        return getButton(R.id.btn_ptz);
+        return getButton(11213515);
     }
 
     /**
@@ -75,17 +84,17 @@ public final class MainMenuBar extends ButtonBar
      */
     public final void setEventVisible(boolean visible)
     {
-        setButtonEnabled(R.id.btn_event, visible);
+        setButtonEnabled(11213512, visible);
     }
 
     public final void setCalendarVisible(boolean visible)
     {
-        setButtonEnabled(R.id.btn_calendar, visible);
+        setButtonEnabled(11213513, visible);
     }
 
     public final void setCameraVisible(boolean visible)
     {
-        setButtonEnabled(R.id.btn_camera, visible);
+        setButtonEnabled(11213514, visible);
     }
 
     public final void setLayoutVisible(boolean visible)
@@ -93,7 +102,7 @@ public final class MainMenuBar extends ButtonBar
         // Guarded by the same flag used in the constructor, so the call never targets a layout
         // button that was never added.
         if (ValueHolder.isMultiLayoutEnabled()) {
-            setButtonEnabled(R.id.btn_layout, visible);
+            setButtonEnabled(11213511, visible);
         }
     }
 
@@ -101,7 +110,7 @@ public final class MainMenuBar extends ButtonBar
     {
         // Guarded by the same flag used when the button is added, as for the layout button.
         if (ValueHolder.isPtzEnabled()) {
-            setButtonEnabled(R.id.btn_ptz, visible);
+            setButtonEnabled(11213515, visible);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.zennenor.android.rasmobile.AppResources;
+import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.activity.typeface.FontConfig;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
@@ -41,13 +41,13 @@ public final class NumberGridView extends LinearLayout implements
         DisplayMetrics dm = res.getDisplayMetrics();
 
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(AppResources.getColor(11212200));
+        setBackgroundColor(ValueHolder.getColor(11212200));
 
         selectAllBox = new CheckBoxRow(context, true,
                 new SelectAllListener(this));
-        selectAllBox.setLabel(res.getString(R.string.RS_ALL));
-        selectAllBox.setLabelColor(AppResources.getColor(11214112));
-        selectAllBox.setLabelPadding((int) (8 * dm.density));
+        selectAllBox.setTitle(res.getString(R.string.RS_ALL));
+        selectAllBox.setTitleColor(ValueHolder.getColor(11214112));
+        selectAllBox.setRightMargin((int) (8 * dm.density));
         selectAllBox.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.RIGHT);
 
@@ -132,7 +132,7 @@ public final class NumberGridView extends LinearLayout implements
 
         // If dpToPx(32) is 96 and dpToPx(8) is 24, a 1080-pixel screen gives (1080 - 96) / 8 - 24
         // = 99 pixels. The 32 pairs with the row's two 16dp side margins.
-        int btnWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(32.0F)) / 8 - ScreenUtil.dpToPx(8.0F);
+        int btnWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.scaleDpToPixels(32.0F)) / 8 - ScreenUtil.scaleDpToPixels(8.0F);
 
         for (int i = 0; i < 8; i++, id++) {
             button = new Button(context, null, android.R.attr.textAppearanceButton);

@@ -29,15 +29,15 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
         // 버튼 추가
         //
 
-        addButton(R.id.btn_first, R.drawable.mint_s_l_control_first);
+        addButton(11213611, R.drawable.mint_s_l_control_first);
         // Button order is first, rewind, previous, play/pause, next, fast forward, last. First and
         // last are shown only in landscape.
-        addButton(R.id.btn_rewind, R.drawable.mint_s_control_rw);
-        addButton(R.id.btn_prev, R.drawable.mint_s_control_prev);
+        addButton(11213613, R.drawable.mint_s_control_rw);
+        addButton(11213612, R.drawable.mint_s_control_prev);
         addPlayPauseButton();
-        addButton(R.id.btn_next, R.drawable.mint_s_control_next);
-        addButton(R.id.btn_fastfoward, R.drawable.mint_s_control_ff);
-        addButton(R.id.btn_last, R.drawable.mint_s_l_control_last);
+        addButton(11213616, R.drawable.mint_s_control_next);
+        addButton(11213615, R.drawable.mint_s_control_ff);
+        addButton(11213617, R.drawable.mint_s_l_control_last);
 
         // Portrait sizing: the smaller screen side minus 20 dp, 72 dp tall, with 10 dp spacing.
         // setLandscapeLayout may override it right after.
@@ -55,7 +55,12 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
 
     public final void deselectPlayButton()
     {
-        getButton(R.id.btn_play).setSelected(false);
+        getButton(11213614).setSelected(false);
+    }
+
+    public final void selectPlayButton()
+    {
+        getButton(11213614).setSelected(true);
     }
 
     /**
@@ -65,15 +70,15 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
     public final void setLandscapeLayout(boolean landscape)
     {
         int visibility = landscape ? View.VISIBLE : View.GONE;
-        getButton(R.id.btn_first).setVisibility(visibility);
-        getButton(R.id.btn_last).setVisibility(visibility);
+        getButton(11213611).setVisibility(visibility);
+        getButton(11213617).setVisibility(visibility);
 
         if (landscape) {
-            getButton(R.id.btn_rewind).setIconResource(R.drawable.mint_s_l_control_rw);
-            getButton(R.id.btn_prev).setIconResource(R.drawable.mint_s_l_control_prev);
-            getButton(R.id.btn_play).setIconResource(R.drawable.mint_s_l_control_play_and_pause);
-            getButton(R.id.btn_next).setIconResource(R.drawable.mint_s_l_control_next);
-            getButton(R.id.btn_fastfoward).setIconResource(R.drawable.mint_s_l_control_ff);
+            getButton(11213613).setIconResource(R.drawable.mint_s_l_control_rw);
+            getButton(11213612).setIconResource(R.drawable.mint_s_l_control_prev);
+            getButton(11213614).setIconResource(R.drawable.mint_s_l_control_play_and_pause);
+            getButton(11213616).setIconResource(R.drawable.mint_s_l_control_next);
+            getButton(11213615).setIconResource(R.drawable.mint_s_l_control_ff);
 
             // These two OEM flags leave 82 dp on each side. For example, 1280 px at density 2
             // gives a row 1280 - 328 = 952 px wide.
@@ -94,11 +99,11 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
                 setRowLayout(ScreenUtil.getScreenWidth() - (padding * 2), ScreenUtil.scaleDpToPixels(40), padding);
             }
         } else {
-            getButton(R.id.btn_rewind).setIconResource(R.drawable.mint_s_control_rw);
-            getButton(R.id.btn_prev).setIconResource(R.drawable.mint_s_control_prev);
-            getButton(R.id.btn_play).setIconResource(R.drawable.mint_s_control_play_and_pause);
-            getButton(R.id.btn_next).setIconResource(R.drawable.mint_s_control_next);
-            getButton(R.id.btn_fastfoward).setIconResource(R.drawable.mint_s_control_ff);
+            getButton(11213613).setIconResource(R.drawable.mint_s_control_rw);
+            getButton(11213612).setIconResource(R.drawable.mint_s_control_prev);
+            getButton(11213614).setIconResource(R.drawable.mint_s_control_play_and_pause);
+            getButton(11213616).setIconResource(R.drawable.mint_s_control_next);
+            getButton(11213615).setIconResource(R.drawable.mint_s_control_ff);
 
             setBackgroundResource(R.drawable.play_p_menuback);
 
@@ -120,7 +125,7 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
     public final void onButtonSelected(int id)
     {
         switch (id) {
-            case R.id.btn_play:
+            case 11213614:
                 // Play counts only from pause. A repeated play selection returns before the
                 // listener is called.
                 if (state == PlaybackSpeed.PAUSE) {
@@ -131,24 +136,24 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
 
                 break;
 
-            case R.id.btn_rewind:
+            case 11213613:
                 // The first rewind press starts normal rewind and marks play as active. Later
                 // presses step to the next rewind speed.
                 if (!state.isRewind()) {
                     state = PlaybackSpeed.REWIND;
 
-                    getButton(R.id.btn_play).setSelected(true);
+                    getButton(11213614).setSelected(true);
                 } else {
                     state = state.stepDownRewind();
                 }
 
                 break;
-            case R.id.btn_fastfoward:
+            case 11213615:
                 // Fast forward follows the same pattern, stepping up on later presses.
                 if (!state.isFastforward()) {
                     state = PlaybackSpeed.FASTFORWARD;
 
-                    getButton(R.id.btn_play).setSelected(true);
+                    getButton(11213614).setSelected(true);
                 } else {
                     state = state.stepUpFastforward();
                 }
@@ -161,7 +166,7 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
 
     public final void setFirstControlEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_first, enabled);
+        setButtonEnabled(11213611, enabled);
     }
 
     public final PlaybackSpeed getState()
@@ -177,7 +182,7 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
         state = PlaybackSpeed.PAUSE;
 
         switch (id) {
-            case R.id.btn_play:
+            case 11213614:
                 deselectAll();
                 break;
         }
@@ -187,31 +192,31 @@ final class PlaybackControls extends ButtonBar implements ButtonSelectionListene
 
     public final void setRewindEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_rewind, enabled);
+        setButtonEnabled(11213613, enabled);
     }
 
     public final void setPrevEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_prev, enabled);
+        setButtonEnabled(11213612, enabled);
     }
 
     public final void setPlayEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_play, enabled);
+        setButtonEnabled(11213614, enabled);
     }
 
     public final void setNextEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_next, enabled);
+        setButtonEnabled(11213616, enabled);
     }
 
     public final void setFastForwardEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_fastfoward, enabled);
+        setButtonEnabled(11213615, enabled);
     }
 
     public final void setLastEnabled(boolean enabled)
     {
-        setButtonEnabled(R.id.btn_last, enabled);
+        setButtonEnabled(11213617, enabled);
     }
 }

@@ -46,7 +46,7 @@ public final class SeekTrack extends PtzMenuView
         // Before the first layout this estimates the width from content; onLayout fills it in if
         // it is still unknown.
         if (cachedWidth <= 0) {
-            cachedWidth = getContentWidth();
+            cachedWidth = computeContentWidth();
         }
 
         return cachedWidth;

@@ -64,8 +64,8 @@ public class TimelinePanel extends CameraGridView
         super.dispatchEvent(info);
 
         // In layout mode 1 the channel that just received a frame also takes focus.
-        if (getLayoutMode() == 1) {
-            setChannelFocus(info.index, getLayoutMode() == 1);
+        if (getGridMode() == 1) {
+            setChannelFocus(info.index, getGridMode() == 1);
         }
     }
 
@@ -91,16 +91,37 @@ public class TimelinePanel extends CameraGridView
     }
 
     @Override
-    public final void setGridLayout(int layoutMode)
+    public final void setGridMode(int layoutMode)
     {
         // Any requested mode is replaced by 1 when multi-layout is off.
-        super.setGridLayout(!ValueHolder.isMultiLayoutEnabled() ? 1 : layoutMode);
+        super.setGridMode(!ValueHolder.isMultiLayoutEnabled() ? 1 : layoutMode);
     }
 
     public final void setCurrentItemActive(boolean active)
     {
         int firstChannel = firstFreeChannel();
         ((CameraView)getChannelList().get(firstChannel)).setUseCustomSize(active);
+    }
+
+    /**
+     * A locked grid does not page.
+     */
+    public final void setLocked(boolean locked)
+    {
+        getGridController().setLocked(locked);
+    }
+
+    /**
+     * Empties every pinned channel: its frame is dropped and no loading is shown.
+     */
+    public final void clear()
+    {
+        for (CameraView view : getChannelList()) {
+            if (view.isPinned()) {
+                view.reset();
+                view.hideLoading();
+            }
+        }
     }
 
     public final long getTimeAt(int index)

@@ -27,9 +27,9 @@ final class ToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The state is flipped first, then the listener is notified with the new value.
-		boolean toggle = !owner.isToggled();
-		owner.setToggled(toggle);
-		owner.getToggleListener().onToggled(toggle);
+		boolean toggle = !owner.isChecked();
+		owner.setChecked(toggle);
+		owner.getListener().onCheckedChanged(toggle);
 	}
 
 }

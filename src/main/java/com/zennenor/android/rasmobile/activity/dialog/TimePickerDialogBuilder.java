@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zennenor.android.rasmobile.activity.widget.picker.TimePickerView;
+import com.zennenor.android.rasmobile.activity.picker.WheelPicker;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.siemens.android.ras.R;
 
@@ -102,7 +102,7 @@ final class TimePickerDialogBuilder implements DialogFactory {
 
         LinearLayout bottomRow = new LinearLayout(launcher.context);
         // enabledFlags may be null when the full-time constructor was used.
-        TimePickerView timePickerView = new TimePickerView(launcher.context, launcher.enabledFlags);
+        WheelPicker timePickerView = new WheelPicker(launcher.context, launcher.enabledFlags);
         timePickerView.setHour(launcher.hour);
         timePickerView.setMinute(launcher.minute);
         timePickerView.setSecond(launcher.second);

@@ -2,16 +2,16 @@ package com.zennenor.android.rasmobile.activity.dialog;
 
 import android.content.DialogInterface;
 
-import com.zennenor.android.rasmobile.activity.widget.picker.TimePickerView;
+import com.zennenor.android.rasmobile.activity.picker.WheelPicker;
 
 /**
  * Delivers the picked time to the launcher's callback when the positive button is pressed.
  */
 final class TimePositiveListener implements DialogInterface.OnClickListener {
     private TimePickerDialogBuilder timePickerDialogBuilder;
-    private TimePickerView picker;
+    private WheelPicker picker;
 
-    TimePositiveListener(TimePickerDialogBuilder timePickerDialogBuilder, TimePickerView picker) {
+    TimePositiveListener(TimePickerDialogBuilder timePickerDialogBuilder, WheelPicker picker) {
         super();
         this.timePickerDialogBuilder = timePickerDialogBuilder;
         this.picker = picker;

@@ -3,7 +3,7 @@ package com.zennenor.android.rasmobile.activity.dialog;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.activity.picker.OnValueChangedListener;
-import com.zennenor.android.rasmobile.activity.widget.picker.TimePickerView;
+import com.zennenor.android.rasmobile.activity.picker.WheelPicker;
 
 /**
  * Copies the picker's selection into the header cell of the column that changed.
@@ -11,9 +11,9 @@ import com.zennenor.android.rasmobile.activity.widget.picker.TimePickerView;
 final class TimeValueListener implements OnValueChangedListener {
 
     private TextView[] views = null;
-    private TimePickerView picker;
+    private WheelPicker picker;
 
-    TimeValueListener(TextView[] views, TimePickerView picker) {
+    TimeValueListener(TextView[] views, WheelPicker picker) {
         super();
         this.views = views;
         this.picker = picker;
