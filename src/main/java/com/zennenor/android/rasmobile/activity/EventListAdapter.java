@@ -7,9 +7,11 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.zennenor.android.rasmobile.activity.calendar.EventItemView;
+import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
 import com.zennenor.android.redx.REvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 final class EventListAdapter extends BaseAdapter {
     private SearchEventListActivity activity;
@@ -43,9 +45,9 @@ final class EventListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // index counts from the end: with 5 events, position 0 gets index 4 and position 4 gets
-        // index 0.
-        int index = events.size() - 1 - position;
+        // index is the event's place in the searcher's array, which moveToEvent takes; the shown
+        // list is filtered and reversed, so the position alone does not give it.
+        int index = Arrays.asList(RSearcherWrapper.getInstance().getState().getEvents()).indexOf(events.get(position));
         // Recycled views are only rebound; new ones also get the click listener and sizing.
         if (convertView == null) {
             Resources resources = activity.getResources();

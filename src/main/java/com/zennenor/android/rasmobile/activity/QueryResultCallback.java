@@ -25,8 +25,8 @@ final class QueryResultCallback implements TitleBarListener {
     @Override
     public final void onSearch() {
         // A checked from-row means the first recorded date at 00:00:00; otherwise the picked date
-        // is used.
-        activity.beginFromFirst = activity.fromRow.isChecked();
+        // and time are used.
+        activity.beginFromFirst = activity.fromRow.isAllDay();
         if (activity.beginFromFirst) {
             // Assumes getDates is non-empty; its first entry is the start and its last entry the
             // end.
@@ -34,25 +34,25 @@ final class QueryResultCallback implements TitleBarListener {
             activity.beginTime.setDate(dates[0]);
             activity.beginTime.getTime().setTime(0, 0, 0);
         } else {
-            activity.beginTime.setDate(activity.fromRow.getDate());
+            activity.beginTime.copyFrom(activity.fromRow.getDateTime());
         }
-        activity.endToLast = activity.toRow.isChecked();
+        activity.endToLast = activity.toRow.isAllDay();
         // A checked to-row means the last recorded date at 23:59:59.
         if (activity.endToLast) {
             RDate[] dates = RSearcherWrapper.getInstance().getState().getDates();
             activity.endTime.setDate(dates[dates.length - 1]);
             activity.endTime.getTime().setTime(23, 59, 59);
         } else {
-            activity.endTime.setDate(activity.toRow.getDate());
+            activity.endTime.copyFrom(activity.toRow.getDateTime());
         }
         // Begin and end times are already stored even if validation fails here. Cameras are
         // checked before events; either empty selection shows a short toast and keeps the screen
         // open, returning nothing.
-        if (activity.cameraView.isEmpty()) {
+        if (activity.cameraView.isNoneSelected()) {
             Toast.makeText(activity, activity.getString(R.string.RS_NO_CAMERA_SELECTED), 0).show();
         } else {
             activity.cameraSelection = activity.cameraView.getSelection();
-            if (activity.eventView.isEmpty()) {
+            if (activity.eventView.isNoneSelected()) {
                 Toast.makeText(activity, activity.getString(R.string.RS_NO_EVENT_SELECTED), 0).show();
             } else {
                 activity.eventSelection = activity.eventView.getSelection();

@@ -75,7 +75,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 				Timer dialogTimer = new Timer();
 				DialogDismissTimerTask task = new DialogDismissTimerTask(this);
 				dialogTimer.schedule(task, 1500);
-				boolean[] slots = RSearcherWrapper.getInstance().getState().getTimeSlots();
+				boolean[] slots = RSearcherWrapper.getInstance().getState().getHourMask();
 				timeLapseList.setSlotVisibility(slots);
 				break;
 				
@@ -89,7 +89,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 	}
 	
 	@Override
-	protected final int getTitleIconRes() {
+	protected final int getTitleImage() {
 		return ValueHolder.isGenericOem() ? R.drawable.common_title_addedit : R.drawable.common_title_screen;
 	}
 
@@ -146,7 +146,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		rootLayout.setId(11214300);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setBackgroundColor(ValueHolder.getColor(rootLayout.getId()));
-		RDate[] days = RSearcherWrapper.getInstance().getState().getRecordDates();
+		RDate[] days = RSearcherWrapper.getInstance().getState().getDates();
 
 		// Without extras the date keeps its new RDate() default. Bundle.getInt returns 0 for a
 		// missing key, so extras that lack these keys set 0, 0 and 0.
@@ -197,7 +197,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		linearLayout.addView(textView);
 
 		// timeLapseList
-		boolean[] slots = RSearcherWrapper.getInstance().getState().getTimeSlots();
+		boolean[] slots = RSearcherWrapper.getInstance().getState().getHourMask();
 		timeLapseList = new TimelineBar(this);
 		timeLapseList.setSlotVisibility(slots);
 		timeLapseList.setSelectionListener(new GotoTimeCallback(this));

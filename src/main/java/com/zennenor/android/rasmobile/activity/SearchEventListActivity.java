@@ -90,7 +90,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 
 	// Requests the next page of events, ending at the boundary time
 	static void requestNextPage(SearchEventListActivity activity) {
-		if (activity.condition.isSpecified() && activity.boundaryTime != null) {
+		if (activity.condition.isComplete() && activity.boundaryTime != null) {
 			REventQueryCondition nextCondition = REventQueryCondition.copyOf(activity.condition);
 			nextCondition.setEnd(activity.boundaryTime);
 			submitQuery(nextCondition);
@@ -138,7 +138,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 	protected final ViewGroup createTitleView() {
 		SearchTitleBar titleBar = new SearchTitleBar(this);
 		titleBar.setId(11210100);
-		titleBar.setTitle(getString(R.string.RS_EVENT));
+		titleBar.setLabel(getString(R.string.RS_EVENT));
 		titleBar.setBackgroundColor(0);
 		titleBar.setListener(new SearchEventListNavCallback(this));
 		return titleBar;
@@ -181,7 +181,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 					condition = ((ValueHolder.getEventName(e.getType()).toLowerCase().indexOf(text) >= 0)
 							|| ((mediumDateFormat.format(DateConverter.dateTimeToJavaDate(e.getDateTime())) + " " + DateTimeFormatter
 									.getInstance().formatClockTime(e.getDateTime().getTime(), useShortTime)).toLowerCase().indexOf(text) >= 0) || (e
-							.getDescription().toString().toLowerCase().indexOf(text) >= 0));
+							.getLabel().toString().toLowerCase().indexOf(text) >= 0));
 				}
 				if (condition) {
 					events.add(e);
@@ -247,7 +247,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		Bundle extras = new Bundle();
 		if (eventView != null) {
 			extras.putInt("SEARCH_EVENT_RESULT_CAMERA", eventView.getCamera());
-			extras.putInt("SEARCH_EVENT_RESULT_INDEX", eventView.getIndex());
+			extras.putInt("SEARCH_EVENT_RESULT_INDEX", eventView.getEventCode());
 			Intent intent = new Intent();
 			intent.putExtras(extras);
 			setResult(RESULT_OK, intent);
@@ -362,13 +362,13 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		} else {
 			refreshList();
 			if (events != null && events.length > 0) {
-				REventQueryCondition currentCondition = RSearcherWrapper.getInstance().getState().getQueryCondition();
+				REventQueryCondition currentCondition = RSearcherWrapper.getInstance().getState().getCondition();
 				// Without a stored query, a condition is rebuilt spanning the cached events,
-				// ending at the first element and beginning at the last.
+				// beginning at the first (oldest) element and ending at the last.
 				if (currentCondition == null) {
 					condition = REventQueryCondition.ofCameraCount(cameraCount);
-					condition.setEnd(events[0].getDateTime());
-					condition.setBegin(events[events.length - 1].getDateTime());
+					condition.setEnd(events[events.length - 1].getDateTime());
+					condition.setBegin(events[0].getDateTime());
 				} else
 					condition = currentCondition;
 				queryApplied = true;

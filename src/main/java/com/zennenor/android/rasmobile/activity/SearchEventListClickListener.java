@@ -13,6 +13,6 @@ final class SearchEventListClickListener implements android.view.View.OnClickLis
     public final void onClick(View v) {
         // Progress is shown before the reload starts so it covers the whole reload.
         activity.showProgress();
-        SearchEventListActivity.reloadEvents(activity);
+        SearchEventListActivity.requestNextPage(activity);
     }
 }

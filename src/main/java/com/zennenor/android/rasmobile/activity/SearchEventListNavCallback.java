@@ -27,9 +27,9 @@ final class SearchEventListNavCallback implements TitleBarListener {
         bundle.putBooleanArray("QUERY_PARAM_CAMERAS", activity.condition.getCameras());
         bundle.putIntArray("QUERY_PARAM_EVENTS", activity.condition.getEvents());
         bundle.putBoolean("QUERY_PARAM_BEGIN_FROM_FIRST", activity.beginFromFirst);
-        bundle.putIntArray("QUERY_PARAM_BEGIN_FROM", DateConverter.toIntArray(activity.condition.getBeginTime()));
+        bundle.putIntArray("QUERY_PARAM_BEGIN_FROM", DateConverter.toIntArray(activity.condition.getBegin()));
         bundle.putBoolean("QUERY_PARAM_END_TO_LAST", activity.endToLast);
-        bundle.putIntArray("QUERY_PARAM_END_TO", DateConverter.toIntArray(activity.condition.getEndTime()));
+        bundle.putIntArray("QUERY_PARAM_END_TO", DateConverter.toIntArray(activity.condition.getEnd()));
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 11);
     }

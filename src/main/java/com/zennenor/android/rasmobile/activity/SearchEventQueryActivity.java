@@ -79,7 +79,7 @@ public class SearchEventQueryActivity extends BaseActivity {
 	protected final ViewGroup createTitleView() {
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setId(11210100);
-		titleBar.setTitle(getString(R.string.RS_EVENT_QUERY));
+		titleBar.setLabel(getString(R.string.RS_EVENT_QUERY));
 		titleBar.setBackgroundColor(0);
 		titleBar.setListener(new QueryResultCallback(this));
 		return titleBar;

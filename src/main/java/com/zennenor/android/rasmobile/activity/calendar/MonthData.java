@@ -16,7 +16,7 @@ public final class MonthData {
 		this.year = year;
 	}
 	
-	public final HashMap<Integer, DayMarks> getDays() {
+	public final HashMap<Integer, DayMarks> getMonths() {
 		return days;
 	}
 

@@ -19,7 +19,7 @@ import com.siemens.android.ras.R;
  * controls report to the one TitleBarListener set through setListener. When ValueHolder.isKtOem()
  * is true they are text buttons, otherwise icon buttons.
  */
-public final class SearchTitleBar extends WatchStatusSource {
+public final class SearchTitleBar extends CenteredLabel {
 	/**
 	 * Stays null until setListener is called; every click listener checks for null, so clicks
 	 * before then do nothing.
@@ -68,9 +68,9 @@ public final class SearchTitleBar extends WatchStatusSource {
 			
 			state.a = 1;
 			if (ValueHolder.isGenericOem()) {
-				state.d = ValueHolder.loadBitmapResource(R.drawable.common_prearrow_gray);
+				state.d = ValueHolder.decodeBitmap(R.drawable.common_prearrow_gray);
 			} else {
-				state.d = ValueHolder.loadBitmapResource(R.drawable.common_prearrow);
+				state.d = ValueHolder.decodeBitmap(R.drawable.common_prearrow);
 			}
 			
 			toggleb.setState(state);
@@ -126,7 +126,7 @@ public final class SearchTitleBar extends WatchStatusSource {
 			com.parse.a.b.a_2 state = new com.parse.a.b.a_2();
 			
 			state.a = 1;
-			state.d = ValueHolder.loadBitmapResource(R.drawable.common_search);
+			state.d = ValueHolder.decodeBitmap(R.drawable.common_search);
 			
 			toggleb.setState(state);
 
