@@ -68,10 +68,10 @@ public final class ValueHolder<T>
     }
 
     // Returns the OEM specific color for the given color resource id, 0 when the id is unknown.
-    public static int getColor(final int resourceId)
+    public static int getThemeColor(final int resourceId)
     {
         int color = 0;
-        OemId oemId = Events.getOemId();
+        OemId oemId = AppEvents.getOemId();
         if (OemId.OEM_ID_KT == oemId)
         {
             switch (resourceId)
@@ -334,7 +334,7 @@ public final class ValueHolder<T>
     private static int getIndicatorBackgroundColor(final int resourceId)
     {
         int color = -1;
-        OemId oemId = Events.getOemId();
+        OemId oemId = AppEvents.getOemId();
         if (OemId.OEM_ID_KT == oemId)
         {
             switch (resourceId)
@@ -409,7 +409,7 @@ public final class ValueHolder<T>
         return ((weekday == Weekday.SUN) ? getIndicatorBackgroundColor(11214413) : getIndicatorBackgroundColor(11214412));
     }
 
-    public static CheckBoxRow createCheckBoxRow(final Context context, final int id, final String title, final ToggleListener listener)
+    public static CheckBoxRow createSettingItem(final Context context, final int id, final String title, final ToggleListener listener)
     {
         CheckBoxRow item = new CheckBoxRow(context, false, listener);
 
@@ -423,12 +423,12 @@ public final class ValueHolder<T>
         return item;
     }
 
-    public static TextInputRow createTextInputRow(final Context context, final int id, final String title, final String hint, final TextWatcher listener)
+    public static TextInputRow createEditItem(final Context context, final int id, final String title, final String hint, final TextWatcher listener)
     {
-        return createTextInputRow(context, id, title, hint, false, false, listener);
+        return createEditItemWithOptions(context, id, title, hint, false, false, listener);
     }
 
-    public static TextInputRow createTextInputRow(final Context context, final int id, final String title, final String hint, final boolean numbersOnly, final boolean setPasswordMode,
+    public static TextInputRow createEditItemWithOptions(final Context context, final int id, final String title, final String hint, final boolean numbersOnly, final boolean setPasswordMode,
             final TextWatcher listener)
     {
         TextInputRow item = new TextInputRow(context);
@@ -456,7 +456,7 @@ public final class ValueHolder<T>
         return item;
     }
 
-    public static HeaderRow createHeaderRow(final Context context, final int id, final String title)
+    public static HeaderRow createTitleItem(final Context context, final int id, final String title)
     {
         HeaderRow item = new HeaderRow(context);
 
@@ -479,7 +479,7 @@ public final class ValueHolder<T>
         return metrics.scaledDensity;
     }
 
-    public static Bitmap decodeBitmap(final int resId)
+    public static Bitmap loadBitmapResource(final int resId)
     {
         return BitmapFactory.decodeResource(AppResources.getInstance().getResources(), resId);
     }
@@ -558,9 +558,9 @@ public final class ValueHolder<T>
 
     public static boolean isIdisOrType1Oem()
     {
-        return (OemId.OEM_ID_IDIS == Events.getOemId()) ||
-               (OemId.OEM_ID_IDIS_KOREA == Events.getOemId()) ||
-               (OemId.OEM_ID_TYPE1 == Events.getOemId());
+        return (OemId.OEM_ID_IDIS == AppEvents.getOemId()) ||
+               (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId()) ||
+               (OemId.OEM_ID_TYPE1 == AppEvents.getOemId());
     }
 
     public static void appendObjectSummary(final Object object, final StringBuilder outputBuilder)
@@ -588,14 +588,14 @@ public final class ValueHolder<T>
 
     public static boolean isNewAndroidOem()
     {
-        return (((OemId.OEM_ID_REVO == Events.getOemId()) || (OemId.OEM_ID_SYSCOM == Events.getOemId()) || (OemId.OEM_ID_SECURIX == Events.getOemId()) ||
-                (OemId.OEM_ID_S1 == Events.getOemId()) || (OemId.OEM_ID_IDIS == Events.getOemId()) || (OemId.OEM_ID_IDIS_KOREA == Events.getOemId()) || (OemId.OEM_ID_KT == Events.getOemId())) &&
+        return (((OemId.OEM_ID_REVO == AppEvents.getOemId()) || (OemId.OEM_ID_SYSCOM == AppEvents.getOemId()) || (OemId.OEM_ID_SECURIX == AppEvents.getOemId()) ||
+                (OemId.OEM_ID_S1 == AppEvents.getOemId()) || (OemId.OEM_ID_IDIS == AppEvents.getOemId()) || (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId()) || (OemId.OEM_ID_KT == AppEvents.getOemId())) &&
                ((8 <= Build.VERSION.SDK_INT)));
     }
 
     public static boolean isIdisKoreaOem()
     {
-        return (isNewAndroidOem()) && (OemId.OEM_ID_IDIS_KOREA == Events.getOemId());
+        return (isNewAndroidOem()) && (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId());
     }
 
     public static int square(final int val) //square of 0 is 1
@@ -632,7 +632,7 @@ public final class ValueHolder<T>
 
     public static boolean isKtOem()
     {
-        return (OemId.OEM_ID_KT == Events.getOemId());
+        return (OemId.OEM_ID_KT == AppEvents.getOemId());
     }
 
     public static boolean isKtOrSpecialFlag()
@@ -647,7 +647,43 @@ public final class ValueHolder<T>
 
     public static boolean isInitOem()
     {
-        return (OemId.OEM_ID_INIT == Events.getOemId());
+        return (OemId.OEM_ID_INIT == AppEvents.getOemId());
+    }
+
+    // The OEMs with their own look (not the generic one): BaseActivity keeps their theme.
+    public static boolean isBrandedOem()
+    {
+        return !isGenericOem();
+    }
+
+    // The OEMs outside the mint UI (generic and HDPRO) get the horizontal PTZ toolbar with the
+    // zoom, iris and focus buttons, and PTZ on cameras that only focus or iris.
+    public static boolean isExtendedPtzOem()
+    {
+        return !(isGenericOem() || isHdproOem());
+    }
+
+    // Search plays several cameras at once in a grid on every OEM.
+    public static boolean isGridModeEnabled()
+    {
+        return true;
+    }
+
+    // Search offers the 1x1..4x4 layouts (menu button, long-press menu) on every OEM.
+    public static boolean isMultiLayoutEnabled()
+    {
+        return true;
+    }
+
+    public static boolean isLayoutMenuEnabled()
+    {
+        return isMultiLayoutEnabled();
+    }
+
+    // Search offers PTZ (dewarp of fisheye cameras) on every OEM.
+    public static boolean isPtzEnabled()
+    {
+        return true;
     }
 
     public static String getEventName(final int eventId)
@@ -759,7 +795,7 @@ public final class ValueHolder<T>
     }
 
     // Maps the codes 10..15 pairwise onto 17, 18 and 19; any other code is returned unchanged.
-    public static int remapCode(final int code)
+    public static int toStopCommand(final int code)
     {
         int result = code;
         switch (code)
@@ -784,7 +820,7 @@ public final class ValueHolder<T>
 
     private static byte[] getOrCreateKey(byte[] seed) throws NoSuchAlgorithmException
     {
-        SharedPreferences preference = MainApp.getInstance().getSharedPreferences("CRYPTO_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences preference = MainApp.getAppContext().getSharedPreferences("CRYPTO_PREFS", Context.MODE_PRIVATE);
         String oldEncodedKey = preference.getString("RAW_KEY", "");
         byte[] aesRawKey;
 
@@ -926,7 +962,7 @@ public final class ValueHolder<T>
     public static String getFenLabel()
     {
         String value = "";
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
 
         switch (oemID)
         {
@@ -993,13 +1029,13 @@ public final class ValueHolder<T>
     public static String getLiveLabel()
     {
         String value = "";
-        if (OemId.OEM_ID_KT == Events.getOemId())
+        if (OemId.OEM_ID_KT == AppEvents.getOemId())
         {
             value = "Live";
         }
         else
         {
-            Events.getOemId();
+            AppEvents.getOemId();
             value = StringResources.getString(R.string.RS_LIVE);
         }
         return value;
@@ -1007,34 +1043,34 @@ public final class ValueHolder<T>
 
     public static String getSearchLabel()
     {
-        Events.getOemId();
+        AppEvents.getOemId();
         return StringResources.getString(R.string.RS_SEARCH);
     }
 
     public static boolean isIdisOem()
     {
-        return (OemId.OEM_ID_IDIS == Events.getOemId())
-        			|| (OemId.OEM_ID_IDIS_KOREA == Events.getOemId());
+        return (OemId.OEM_ID_IDIS == AppEvents.getOemId())
+        			|| (OemId.OEM_ID_IDIS_KOREA == AppEvents.getOemId());
     }
 
     public static boolean isHdproOem()
     {
-        return (OemId.OEM_ID_HDPRO == Events.getOemId());
+        return (OemId.OEM_ID_HDPRO == AppEvents.getOemId());
     }
 
     public static boolean isSpecoOem()
     {
-        return (OemId.OEM_ID_SPECO == Events.getOemId());
+        return (OemId.OEM_ID_SPECO == AppEvents.getOemId());
     }
 
     public static boolean isGenericOem()
     {
-        return ((isIdisOem() | (OemId.OEM_ID_KT == Events.getOemId()) | isHdproOem()) == false);
+        return ((isIdisOem() | (OemId.OEM_ID_KT == AppEvents.getOemId()) | isHdproOem()) == false);
     }
 
     public static String getOemDisplayName()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {
@@ -1100,7 +1136,7 @@ public final class ValueHolder<T>
 
     public static String getOemPackageName()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {
@@ -1161,12 +1197,12 @@ public final class ValueHolder<T>
 
     public static boolean isStandardOem()
     {
-        return (OemId.OEM_ID_SIEMENS != Events.getOemId()) && (OemId.OEM_ID_SKT != Events.getOemId()) && (OemId.OEM_ID_KT != Events.getOemId());
+        return (OemId.OEM_ID_SIEMENS != AppEvents.getOemId()) && (OemId.OEM_ID_SKT != AppEvents.getOemId()) && (OemId.OEM_ID_KT != AppEvents.getOemId());
     }
 
     public static String getOemId()
     {
-        OemId oemID = Events.getOemId();
+        OemId oemID = AppEvents.getOemId();
         String value = "";
         switch (oemID)
         {
