@@ -361,7 +361,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
                 else
                 {
-                    int repeatedMonth = ValueHolder.remapCode(buttonAction);
+                    int repeatedMonth = ValueHolder.toStopCommand(buttonAction);
                     RSearcherWrapper.getInstance().isTimeAvailable(what, repeatedMonth, 0);
                 }
             }
@@ -923,7 +923,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onConnectFailed(int vertical)
+    public final void onConnectCancelled(int vertical)
     {
         if (2 == vertical)
         {
@@ -933,7 +933,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     @Override
-    public final void onConnectCancelled(int layout)
+    public final void onConnectFailed(int layout)
     {
         if (layout == 2)
         {
@@ -1269,7 +1269,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setMode(1);
         }
 
-        layoutView.setLabel(((site != null) && !site.isTitleHidden()) ? site.getName() : "");
+        layoutView.setLabel(((site != null) && !site.isTemporary()) ? site.getName() : "");
         controlBar.resetPlayback();
         // -200 marks startup; onDeviceEvent uses it to post StartupFrameTask.
         applyMode(-200);

@@ -145,7 +145,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		rootLayout = new LinearLayout(this);
 		rootLayout.setId(11214300);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		rootLayout.setBackgroundColor(ValueHolder.getColor(rootLayout.getId()));
+		rootLayout.setBackgroundColor(ValueHolder.getThemeColor(rootLayout.getId()));
 		RDate[] days = RSearcherWrapper.getInstance().getState().getDates();
 
 		// Without extras the date keeps its new RDate() default. Bundle.getInt returns 0 for a
@@ -189,7 +189,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19f);
 		textView.setTypeface(FontConfig.getTypeface(0));
 		textView.setPadding(ScreenUtil.dpToPixels(6), ScreenUtil.dpToPixels(18), 0, 0);
-		textView.setTextColor(ValueHolder.getColor(textView.getId()));
+		textView.setTextColor(ValueHolder.getThemeColor(textView.getId()));
 		textView.setBackgroundColor(Color.TRANSPARENT);
 		textView.setLayoutParams(layoutParams);
 		textView.setGravity(Gravity.BOTTOM);
@@ -209,7 +209,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		parent.addView(rootLayout);
 		// The outer parent uses the root's theme colour so any area the root does not cover
 		// matches it.
-		parent.setBackgroundColor(ValueHolder.getColor(rootLayout.getId()));
+		parent.setBackgroundColor(ValueHolder.getThemeColor(rootLayout.getId()));
 		setContentView(parent);
 	}
 

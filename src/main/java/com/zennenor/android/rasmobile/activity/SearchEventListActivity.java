@@ -298,7 +298,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		searchBox = new ClearableEditText(this);
 		searchBox.getEditText().setSingleLine();
 		searchBox.getEditText().setTypeface(FontConfig.getTypeface(0));
-		searchBox.getEditText().setTextColor(ValueHolder.getColor(11212311));
+		searchBox.getEditText().setTextColor(ValueHolder.getThemeColor(11212311));
 		searchBox.getEditText().setBackgroundResource(R.drawable.mint_editbox_background);
 		LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -323,7 +323,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		nextButtonParams.gravity = Gravity.CENTER;
 		footer = new FrameLayout(this);
-		footer.setBackgroundColor(ValueHolder.getColor(11214200));
+		footer.setBackgroundColor(ValueHolder.getThemeColor(11214200));
 		footer.addView(nextButton, nextButtonParams);
 		adapter = new EventListAdapter(this);
 		listView = new ListView(this);
@@ -335,7 +335,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		listView.setAdapter(adapter);
 		rootLayout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		rootLayout.setBackgroundColor(ValueHolder.getColor(11214200));
+		rootLayout.setBackgroundColor(ValueHolder.getThemeColor(11214200));
 		setContentView(rootLayout);
 		// With no cached events, begin and end are both set to the passed time (or both reset),
 		// and the query screen opens at once.

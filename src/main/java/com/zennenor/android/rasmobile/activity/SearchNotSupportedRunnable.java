@@ -14,6 +14,8 @@ final class SearchNotSupportedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// The connection is up but cannot search, so the connecting spinner goes before the alert.
+		activity.dismissProgressDialog();
 		activity.showDialog(activity, activity.getString(R.string.RS_CONNECTION_FAILED), activity.getString(R.string.RS_REMOTE_HOST_NOT_SUPPORT_SEARCH), new SearchNotSupportedListener(this));
 	}
 }

@@ -90,7 +90,7 @@ public class RSearcherWrapper implements RSearcherListener {
 
         new OemConfigC();
         ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
-        AppEvents.getInstance();
+        AppEvents.getOemId();
         ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
         ParseUtil.getInstance();
         ParseUtil.flush();
@@ -103,7 +103,7 @@ public class RSearcherWrapper implements RSearcherListener {
 
             new DefaultOemConfig();
             ParseUtil.Events.Type failedType = ParseUtil.Events.Type.SEARCH;
-            AppEvents.getInstance();
+            AppEvents.getOemId();
             ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
             session.camera.getActive();
             ParseUtil.getInstance();
@@ -286,7 +286,7 @@ public class RSearcherWrapper implements RSearcherListener {
 
         if (ParseUtil.getInstance().isAvailable()) {
             AddressHolder address = new AddressHolder();
-            AppEvents.getInstance();
+            AppEvents.getOemId();
             ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
             address.addressType = ParseUtil.Events.AddressType.fromREDConnectionType(session.camera.getActive() ? 1 : 0);
             searcher.getProductModel();
@@ -295,7 +295,7 @@ public class RSearcherWrapper implements RSearcherListener {
 
             if (ParseUtil.Events.AddressType.FEN == address.addressType) {
                 new OemConfigB();
-                AppEvents.getInstance();
+                AppEvents.getOemId();
                 ParseUtil.Events.Type fenType = ParseUtil.Events.Type.SEARCH;
                 RCore.getInstance().getNatType();
                 RCore.getInstance().getLocalNatType(session.camera.getDeviceModel());
@@ -334,7 +334,7 @@ public class RSearcherWrapper implements RSearcherListener {
         // Only reason 1 reads the connection time. All other reasons take the second branch.
         if (1 == reason) {
             new OemConfigD();
-            AppEvents.getInstance();
+            AppEvents.getOemId();
             ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
             connectionTimer.getElapsedSeconds();
             ParseUtil.getInstance();
@@ -343,7 +343,7 @@ public class RSearcherWrapper implements RSearcherListener {
         } else {
             new DefaultOemConfig();
             ParseUtil.Events.Type type = ParseUtil.Events.Type.SEARCH;
-            AppEvents.getInstance();
+            AppEvents.getOemId();
             ParseUtil.Events.AddressType.fromREDConnectionType(connectType);
             ParseUtil.getInstance();
             ParseUtil.flush();
@@ -351,7 +351,7 @@ public class RSearcherWrapper implements RSearcherListener {
             if (session.camera.getActive()) {
                 ConfigValues values = new ConfigValues();
                 values.type = ParseUtil.Events.Type.SEARCH;
-                values.oemIdType = AppEvents.getInstance();
+                values.oemIdType = AppEvents.getOemId();
                 values.index = RCore.getInstance().getNatType();
                 values.count = RCore.getInstance().getLocalNatType(session.camera.getDeviceModel());
                 new EventConfig(values);

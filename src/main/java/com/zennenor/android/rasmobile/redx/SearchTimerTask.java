@@ -10,7 +10,8 @@ final class SearchTimerTask extends TimerTask {
 
   @Override
   public final void run() {
-    // Playback is advanced only while recording or playing; otherwise the tick does nothing.
+    // The searcher is disconnected only while connected or connecting; otherwise the tick does
+    // nothing.
     if (searcher.isRecording() || searcher.isPlaying())
       searcher.play();
   }

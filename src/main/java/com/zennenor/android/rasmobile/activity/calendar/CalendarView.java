@@ -124,7 +124,7 @@ final public class CalendarView  extends LinearLayout {
 		headerLayout = new RelativeLayout(context);
 		headerLayout.setId(11214311);
 		headerLayout.setBackgroundColor(ValueHolder
-				.getColor(headerLayout.getId()));
+				.getThemeColor(headerLayout.getId()));
 
 		titleView = new TextView(context);
 		// The arrows are placed LEFT_OF and RIGHT_OF this id, so it must be set before they are
@@ -136,7 +136,7 @@ final public class CalendarView  extends LinearLayout {
 				CalendarUtil.getMonthName(month), year));
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.5f);
 		titleView.setGravity(Gravity.CENTER);
-		titleView.setTextColor(ValueHolder.getColor(titleView.getId()));
+		titleView.setTextColor(ValueHolder.getThemeColor(titleView.getId()));
 
 		RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -184,7 +184,7 @@ final public class CalendarView  extends LinearLayout {
 		weekdayLayout = new LinearLayout(context);
 		weekdayLayout.setId(11214313);
 		weekdayLayout
-				.setBackgroundColor(ValueHolder.getColor(weekdayLayout
+				.setBackgroundColor(ValueHolder.getThemeColor(weekdayLayout
 						.getId()));
 
 		int firstWeekday = CalendarUtil.getFirstDayOfWeek2();
@@ -201,17 +201,17 @@ final public class CalendarView  extends LinearLayout {
 			// Sunday gets its own text colour key; all other days share one.
 			if (Weekday.fromInteger(i) == Weekday.SUN) {
 				weekdayTxt.setTextColor(ValueHolder
-						.getColor(11214415));
+						.getThemeColor(11214415));
 			} else {
 				weekdayTxt.setTextColor(ValueHolder
-						.getColor(11214414));
+						.getThemeColor(11214414));
 			}
 
 			weekdayTxt.setTypeface(FontConfig.getTypeface(0));
 			weekdayTxt.setText(CalendarUtil.getShortWeekday(Weekday
 					.fromInteger(i)));
 			weekdayTxt.setGravity(Gravity.CENTER);
-			weekdayTxt.setBackgroundColor(ValueHolder.getColor(weekdayTxt
+			weekdayTxt.setBackgroundColor(ValueHolder.getThemeColor(weekdayTxt
 					.getId()));
 
 			LinearLayout.LayoutParams weekdayLayParams = new LinearLayout.LayoutParams(

@@ -65,7 +65,7 @@ public class DateTimeView extends LinearLayout {
 
 		setOrientation(VERTICAL);
 		setBackgroundColor(ValueHolder
-				.getColor(11212200));
+				.getThemeColor(11212200));
 
 		/* BEGIN Title */
 
@@ -83,7 +83,7 @@ public class DateTimeView extends LinearLayout {
 		titleView.setId(11214111);
 		titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleView.setTypeface(FontConfig.getTypeface(1));
-		titleView.setTextColor(ValueHolder.getColor(titleView.getId()));
+		titleView.setTextColor(ValueHolder.getThemeColor(titleView.getId()));
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.5f);
 
 		LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(
@@ -99,7 +99,7 @@ public class DateTimeView extends LinearLayout {
 		picker.setRightMargin((int) (8 * metrics.density));
 		picker.alignTitleRight();
 		picker.setTitleColor(ValueHolder
-				.getColor(11214112));
+				.getThemeColor(11214112));
 
 		LinearLayout.LayoutParams crParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

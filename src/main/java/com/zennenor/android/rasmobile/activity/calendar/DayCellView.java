@@ -78,14 +78,14 @@ public final class DayCellView extends RelativeLayout {
 		if (highlighted) {
 			// Sunday keeps its own normal colour whether or not the cell is highlighted.
 			if (this.weekday == Weekday.SUN) {
-				normalColor = ValueHolder.getColor(11214413);
+				normalColor = ValueHolder.getThemeColor(11214413);
 			} else {
-				normalColor = ValueHolder.getColor(11214416);
+				normalColor = ValueHolder.getThemeColor(11214416);
 			}
 		} else if (this.weekday == Weekday.SUN) {
-			normalColor = ValueHolder.getColor(11214413);
+			normalColor = ValueHolder.getThemeColor(11214413);
 		} else {
-			normalColor = ValueHolder.getColor(11214412);
+			normalColor = ValueHolder.getThemeColor(11214412);
 		}
 		// Keeps the RGB and caps alpha at 0x40, e.g. 0xFFAABBCC gives 0x40AABBCC.
 		final int disabledColor = 0x40ffffff & normalColor;

@@ -29,10 +29,10 @@ public final class EventItemView extends LinearLayout
   /**
    * Read once when the class loads. A theme change after that is not picked up by later rows.
    */
-  static final int backgroundColor = ValueHolder.getColor(11214200);
-  static final int primaryTextColor = ValueHolder.getColor(11214211);
-  static final int secondaryTextColor = ValueHolder.getColor(11214212);
-  static final int tertiaryTextColor = ValueHolder.getColor(11214213);
+  static final int backgroundColor = ValueHolder.getThemeColor(11214200);
+  static final int primaryTextColor = ValueHolder.getThemeColor(11214211);
+  static final int secondaryTextColor = ValueHolder.getThemeColor(11214212);
+  static final int tertiaryTextColor = ValueHolder.getThemeColor(11214213);
 
   /**
    * Pressed colours are the RGB inverse of the normal ones, with alpha kept.

@@ -42,7 +42,7 @@ public final class EventSelectorView extends LinearLayout {
 
         selectAllBox = new CheckBoxRow(context, false, new EventSelectAllListener(this));
         selectAllBox.setTitle(getResources().getString(R.string.RS_ALL));
-        selectAllBox.setTitleColor(ValueHolder.getColor(11214112));
+        selectAllBox.setTitleColor(ValueHolder.getThemeColor(11214112));
         selectAllBox.setRightMargin(ScreenUtil.scaleDpToPixels(8.0F));
         selectAllBox.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.RIGHT);

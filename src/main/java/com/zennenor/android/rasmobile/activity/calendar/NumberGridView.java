@@ -41,12 +41,12 @@ public final class NumberGridView extends LinearLayout implements
         DisplayMetrics dm = res.getDisplayMetrics();
 
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(ValueHolder.getColor(11212200));
+        setBackgroundColor(ValueHolder.getThemeColor(11212200));
 
         selectAllBox = new CheckBoxRow(context, true,
                 new SelectAllListener(this));
         selectAllBox.setTitle(res.getString(R.string.RS_ALL));
-        selectAllBox.setTitleColor(ValueHolder.getColor(11214112));
+        selectAllBox.setTitleColor(ValueHolder.getThemeColor(11214112));
         selectAllBox.setRightMargin((int) (8 * dm.density));
         selectAllBox.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.RIGHT);

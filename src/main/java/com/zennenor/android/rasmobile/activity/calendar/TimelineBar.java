@@ -52,7 +52,7 @@ public final class TimelineBar extends HorizontalScrollView
             // next line.
             titleView.setId(R.id.SLT_THEME_BG_COLOR_01);
             titleView.setTypeface(FontConfig.getTypeface(0));
-            titleView.setTextColor(ValueHolder.getColor(titleView.getId()));
+            titleView.setTextColor(ValueHolder.getThemeColor(titleView.getId()));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             titleView.setGravity(Gravity.BOTTOM);
             titleView.setText(String.format("%d", i));

@@ -68,9 +68,9 @@ public final class SearchTitleBar extends CenteredLabel {
 			
 			state.a = 1;
 			if (ValueHolder.isGenericOem()) {
-				state.d = ValueHolder.decodeBitmap(R.drawable.common_prearrow_gray);
+				state.d = ValueHolder.loadBitmapResource(R.drawable.common_prearrow_gray);
 			} else {
-				state.d = ValueHolder.decodeBitmap(R.drawable.common_prearrow);
+				state.d = ValueHolder.loadBitmapResource(R.drawable.common_prearrow);
 			}
 			
 			toggleb.setState(state);
@@ -126,7 +126,7 @@ public final class SearchTitleBar extends CenteredLabel {
 			com.parse.a.b.a_2 state = new com.parse.a.b.a_2();
 			
 			state.a = 1;
-			state.d = ValueHolder.decodeBitmap(R.drawable.common_search);
+			state.d = ValueHolder.loadBitmapResource(R.drawable.common_search);
 			
 			toggleb.setState(state);
 
