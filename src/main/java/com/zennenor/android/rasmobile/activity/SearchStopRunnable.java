@@ -11,7 +11,7 @@ final class SearchStopRunnable implements Runnable {
 	}
 
 	/**
-	 * Reapplies the camera selection before asking the searcher to rewind fast.
+	 * Reapplies the camera selection, then moves the searcher to the last recorded frame.
 	 */
 	@Override
 	public final void run() {
