@@ -90,8 +90,8 @@ final class SearchLongClickListener implements android.view.View.OnLongClickList
                 if (size == 0) return result;
 
                 CharSequence[] items = list.toArray(new CharSequence[size]);
-                // size is also passed on as the initially checked position.
-                DialogManager.getInstance().show(new ContextMenuDialogFactory(this, items, size, actions));
+                // -1: no row starts checked.
+                DialogManager.getInstance().show(new ContextMenuDialogFactory(this, items, -1, actions));
             }
             // Landscape presses are consumed in both branches.
             result = true;

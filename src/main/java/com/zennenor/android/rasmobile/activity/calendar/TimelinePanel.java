@@ -72,7 +72,7 @@ public class TimelinePanel extends CameraGridView
     public final void setAllEnabled(boolean enabled)
     {
         for (CameraView view : getChannelList()) {
-            view.setEnabledState(enabled);
+            view.setEnabled(enabled);
         }
     }
 
