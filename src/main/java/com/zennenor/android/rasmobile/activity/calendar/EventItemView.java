@@ -62,7 +62,7 @@ public final class EventItemView extends LinearLayout
     // Locale date format, two spaces, then the clock time.
     String dateText = 
       DateFormat.
-      getDateFormat(MainApp.getInstance()).format(date) + "  " + 
+      getDateFormat(MainApp.getAppContext()).format(date) + "  " + 
       DateTimeFormatter.getInstance().formatClockTime(event.getDateTime().getTime());
     this.dateView.setText(dateText);
     TextView labelTextView = this.labelView;
