@@ -26,9 +26,9 @@ import com.zennenor.android.rasmobile.activity.widget.CenteredLabel;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.activity.settingitem.TextInputRow;
 import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
-import com.zennenor.android.rasmobile.push.PushRequestType;
+import com.zennenor.android.rasmobile.push.PushTaskType;
 import com.zennenor.android.rasmobile.push.PushSyncCallback;
-import com.zennenor.android.rasmobile.push.PushSyncRequest;
+import com.zennenor.android.rasmobile.push.PushSyncTask;
 import com.zennenor.android.rasmobile.redx.DeviceListener;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
@@ -484,9 +484,9 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 		if (token != null) {
 			DeviceInfo dev = collectSiteFromViews();
 			if (dev.getOnline()) {
-				PushSyncRequest request = new PushSyncRequest(PushRequestType.REGISTRATION, this);
-				request.setRequest(siteKey, dev.getDeviceModel(), token, true);
-				request.start();
+				PushSyncTask request = new PushSyncTask(PushTaskType.REGISTRATION, this);
+				request.addDevice(siteKey, dev.getDeviceModel(), token, true);
+				request.start2();
 			} else {
 				// The rejection is posted to handler2, which was created with the activity, so it
 				// runs on the thread that created the activity.
@@ -502,9 +502,9 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 		if (token != null) {
 			DeviceInfo dev = collectSiteFromViews();
 			if (dev.getOnline()) {
-				PushSyncRequest request = new PushSyncRequest(PushRequestType.REGISTRATION, this);
-				request.setRequest(siteKey, dev.getDeviceModel(), token, false);
-				request.start();
+				PushSyncTask request = new PushSyncTask(PushTaskType.REGISTRATION, this);
+				request.addDevice(siteKey, dev.getDeviceModel(), token, false);
+				request.start2();
 			} else {
 				handler2.post(new RemoteHostResetRunnable(this));
 			}
@@ -552,11 +552,10 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Stores the form's site under the key the screen was opened with, so that a push request
-	 * finds the saved site.
+	 * Stores the site under the key the screen was opened with (a push request then finds it).
 	 */
-	void addSite() {
-		SiteListManager.getInstance().updateSite(this.siteKey, collectSiteFromViews());
+	void updateSite(DeviceInfo site) {
+		SiteListManager.getInstance().updateSite(this.siteKey, site);
 		SiteListManager.getInstance().save(this);
 	}
 

@@ -18,7 +18,7 @@ final class SiteInfoRegisterCallback implements ToggleListener {
 	public final void onCheckedChanged(boolean enabled) {
 		// When siteInfoType is 1, the site is added before any register request.
 		if (activity.siteInfoType == 1) {
-			activity.addSite();
+			activity.updateSite(activity.collectSiteFromViews());
 		}
 		
 		activity.setFieldsEnabled(enabled);
