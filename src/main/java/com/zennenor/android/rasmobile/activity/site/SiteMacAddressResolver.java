@@ -73,7 +73,7 @@ public class SiteMacAddressResolver extends Thread implements HandlerProvider, R
         // The reason goes under SITEINFO_REASON, the same key handleResolveMessage reads.
         Bundle bundle = new Bundle();
         bundle.putInt("SITEINFO_REASON", reason);
-        MessageBaseActivity.broadcastMessage(32781, bundle);
+        MessageBaseActivity.broadcastMessage(1114115, bundle);
     }
 
     @Override
