@@ -358,11 +358,6 @@ public class SiteListActivity extends MessageBaseActivity {
 
         try {
             parsedSiteList = SiteListJson.parseSiteList(loadedString);
-        } catch (IOException e) {
-            e.printStackTrace();
-            alertTitle = "I/O Failure";
-            alertMessage = e.toString();
-            parsedSiteList = null;
         } catch (JSONException e) {
             e.printStackTrace();
             alertTitle = "Parsing failure";
