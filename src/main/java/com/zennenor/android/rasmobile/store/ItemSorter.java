@@ -64,9 +64,9 @@ public final class ItemSorter implements ItemComparator
 			// In descending order non-favorites get "-1", which sorts below "0". The reversed
 			// compare then still puts favorites first.
 			rank = ascending ? rank : -rank;
-			// Pads every key to the same length. Names must be 1 to 41 characters, or substring
-			// throws. "Cam" gets 38 zeros.
-			key = rank + item.getName() + "0000000000000000000000000000000000000000".substring(item.getName().length() - 1);
+			// Pads every key to the same length; names over 41 characters get no pad. "Cam" gets
+			// 38 zeros.
+			key = rank + item.getName() + "0000000000000000000000000000000000000000".substring(Math.min(item.getName().length() - 1, 40));
 		}
 		else
 		{
