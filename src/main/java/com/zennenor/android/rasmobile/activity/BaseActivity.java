@@ -330,7 +330,7 @@ public abstract class BaseActivity extends Activity
 
         // The code page follows the device language and is saved only when it differs. RCore is
         // touched only once NativeLoader reports the library loaded.
-        CodePage cp = LocaleUtil.getCodePage(LocaleUtil.getLanguage2(), LocaleUtil.getLanguage2());
+        CodePage cp = LocaleUtil.getCodePage(LocaleUtil.getLanguage2(), LocaleUtil.getCountry2());
         if (Settings2.getInstance().getCodePage() != cp.toCodePage()) {
             Settings2.getInstance().setCodePageOrDefault(cp.toCodePage());
         }
