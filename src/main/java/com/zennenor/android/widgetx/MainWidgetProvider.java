@@ -80,18 +80,18 @@ public class MainWidgetProvider extends AppWidgetProvider
 		remoteViews.setOnClickPendingIntent(R.id.widgetViewDownImageButton, PendingIntent.getBroadcast(context, appWidgetId, WidgetIntent.createIntent(context, MainWidgetProvider.class, WidgetActionType.LaunchApp, appWidgetId), PendingIntent.FLAG_UPDATE_CURRENT));
 		
 		WidgetSettingsStore settingsStore = WidgetSettingsStore.getInstance();
-		WidgetSettings settings = settingsStore.getSettings(context, appWidgetId);
+		WidgetSettings settings = settingsStore.load(context, appWidgetId);
 		if (settings != null) {
-			// getCustomName() must not return null here. Without a custom name the zero-based
+			// getCameraTitle() must not return null here. Without a custom name the zero-based
 			// camera index is shown one-based, so index 2 reads as the camera string followed by
 			// 3.
-			if(!settings.getCustomName().isEmpty()) {
-				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + settings.getCustomName());
+			if(!settings.getCameraTitle().isEmpty()) {
+				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + settings.getCameraTitle());
 			} else {
-				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + StringResources.getString(R.string.RS_CAM) + (settings.getCameraIndex() + 1));
+				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + StringResources.getString(R.string.RS_CAM) + (settings.getSelectedCamera() + 1));
 			}
 			// The refresh indicator shows only while the widget is not live.
-			remoteViews.setViewVisibility(R.id.widgetRefresh, settings.isLive() ? View.GONE:View.VISIBLE);
+			remoteViews.setViewVisibility(R.id.widgetRefresh, settings.isImageUpdated() ? View.GONE:View.VISIBLE);
 		}
 
 		// Instruct the widget manager to update the widget
@@ -127,8 +127,8 @@ public class MainWidgetProvider extends AppWidgetProvider
 					}
 					
 					// check engine, if it's not ready, initialize it and finish with Done
-					if (!MainApp.b()) {
-						MainApp.a(context.getApplicationContext());
+					if (!MainApp.isReady()) {
+						MainApp.initialize(context.getApplicationContext());
 						// Replacing the message and using continue re-enters the switch as Done
 						// within this call, so a ProviderUpdateTask is posted instead of a
 						// refresh. updatePending stays set.
@@ -180,7 +180,7 @@ public class MainWidgetProvider extends AppWidgetProvider
 		updateWidget(context, appWidgetManager, widgetId);
 		
 		WidgetSettingsStore settingsStore = WidgetSettingsStore.getInstance();
-		WidgetSettings settings = settingsStore.getSettings(context, widgetId);
+		WidgetSettings settings = settingsStore.load(context, widgetId);
 		
 		// null settings, update anyway
 		if (settings == null) {
@@ -196,17 +196,17 @@ public class MainWidgetProvider extends AppWidgetProvider
 				// start streaming only when Wifi, mobile data or WiMAX is connected
 				if (NetworkUtil.isWifiAvailable() || NetworkUtil.isMobileDataConnected() || NetworkUtil.isWimaxConnected()) {
 					WidgetStreamController controller = WidgetStreamController.getInstance();
-					connectionStatus = controller.start(context, widgetId, settings.getSiteName(), settings.getCameraIndex());
+					connectionStatus = controller.start(context, widgetId, settings.getSiteName(), settings.getSelectedCamera());
 				}
 				
 				// connection fail
 				if (connectionStatus < 0) {
 					// Status 0, not live and the current time are saved before drawWidget, because
 					// drawWidget reads these back from the store.
-					settings.setStatus(0);
-					settings.setLive(false);
-					settings.setTime(new RDateTime());
-					settingsStore.saveSettings(context, widgetId, settings);
+					settings.setCameraStatus(0);
+					settings.setImageUpdated(false);
+					settings.setDateTime(new RDateTime());
+					settingsStore.save(context, widgetId, settings);
 					drawWidget(context, appWidgetManager, widgetId);
 					dispatch(new WidgetIntent(WidgetActionType.Done, widgetId), context);
 				}
@@ -220,6 +220,22 @@ public class MainWidgetProvider extends AppWidgetProvider
 	 */
 	static final Object lock = new Object();
 	static boolean updatePending = false;
+
+	/**
+	 * Ends an update (Done): clears updatePending, so the next tap is taken, and redraws the
+	 * header and click targets of every stored widget. The frame views stay as drawn.
+	 */
+	static void refreshAll()
+	{
+		updatePending = false;
+		Context context = MainApp.getAppContext();
+		if (context != null) {
+			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+			for (int widgetId : WidgetSettingsStore.getInstance().getWidgetIds(context, new TreeSet<Integer>())) {
+				updateWidget(context, appWidgetManager, widgetId);
+			}
+		}
+	}
 	
 	/**
 	 * Like updateWidget, plus the frame image and the status time. viewType 0 gives the
@@ -241,16 +257,16 @@ public class MainWidgetProvider extends AppWidgetProvider
 				
 		// Attempt to get the settings from the preferences store
 		WidgetSettingsStore settingsStore = WidgetSettingsStore.getInstance();
-		WidgetSettings settings = settingsStore.getSettings(context, appWidgetId);
+		WidgetSettings settings = settingsStore.load(context, appWidgetId);
 		
 		if (settings != null) {
-			if(!settings.getCustomName().isEmpty()) {
-				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + settings.getCustomName());
+			if(!settings.getCameraTitle().isEmpty()) {
+				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + settings.getCameraTitle());
 			} else {
-				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + StringResources.getString(R.string.RS_CAM) + (settings.getCameraIndex() + 1));
+				remoteViews.setTextViewText(R.id.widgetViewUp, settings.getSiteName() + " " + StringResources.getString(R.string.RS_CAM) + (settings.getSelectedCamera() + 1));
 			}
 			
-            int viewType = settings.getViewType();
+            int viewType = settings.getCameraStatus();
             Bitmap bitmap;
             switch (viewType) {
 				case 0:
@@ -272,18 +288,18 @@ public class MainWidgetProvider extends AppWidgetProvider
             	bitmap = WidgetBitmaps.getDeprecatedBitmap(context);
             }
 
-			remoteViews.setViewVisibility(R.id.widgetRefresh, settings.isLive() ? View.GONE:View.VISIBLE);
+			remoteViews.setViewVisibility(R.id.widgetRefresh, settings.isImageUpdated() ? View.GONE:View.VISIBLE);
 			
 			remoteViews.setViewVisibility(R.id.widgetLoadingImage, View.GONE);
 			remoteViews.setViewVisibility(R.id.widgetImageViewFrame, View.VISIBLE);
 			remoteViews.setImageViewBitmap(R.id.widgetImageViewFrame, bitmap);
 			
-			RDateTime time = settings.getTime();
+			RDateTime time = settings.getDateTime();
 			// An invalid saved time shows an empty status line instead of a formatted one.
 			remoteViews.setTextViewText(R.id.widgetOSDStatus, time.isDateValid() 
-					? WidgetSettings.formatStatus(context, DateConverter.toMillis(time))
+					? WidgetSettings.formatDateTime(context, DateConverter.toMillis(time))
 					: "");
-			remoteViews.setViewVisibility(R.id.widgetRefresh,  settings.isLive() ? View.GONE:View.VISIBLE);
+			remoteViews.setViewVisibility(R.id.widgetRefresh,  settings.isImageUpdated() ? View.GONE:View.VISIBLE);
 			
 		}
 		
@@ -317,7 +333,7 @@ public class MainWidgetProvider extends AppWidgetProvider
 		WidgetSettingsStore settingsStore = WidgetSettingsStore.getInstance();
 		for (int appWidgetId : appWidgetIds)
 		{
-			settingsStore.removeSettings(context, appWidgetId);
+			settingsStore.remove(context, appWidgetId);
 		}
 		// stop status monitoring and reset the stream controller
 		WidgetStatusMonitor.getInstance().stopWatching();
@@ -384,11 +400,11 @@ public class MainWidgetProvider extends AppWidgetProvider
 				ComponentName thisWidget = new ComponentName(context, MainWidgetProvider.class);
 				for (int widgetId: appWidgetIds)
 				{
-					WidgetSettings settings = WidgetSettingsStore.getInstance().getSettings(context, widgetId);
-					settings.setStatus(0);
-					settings.setLive(false);
-					settings.setTime(new RDateTime());
-					WidgetSettingsStore.getInstance().saveSettings(context, widgetId, settings);
+					WidgetSettings settings = WidgetSettingsStore.getInstance().load(context, widgetId);
+					settings.setCameraStatus(0);
+					settings.setImageUpdated(false);
+					settings.setDateTime(new RDateTime());
+					WidgetSettingsStore.getInstance().save(context, widgetId, settings);
 					updateWidget(context, appWidgetManager, widgetId);
 				}
 			}

@@ -29,7 +29,7 @@ final class StartTransparentTask implements Runnable  {
 	@Override
 	public final void run() {
 		WidgetSettingsStore settingsStore = WidgetSettingsStore.getInstance();
-		WidgetSettings settings = settingsStore.getSettings(context, message.widgetId);
+		WidgetSettings settings = settingsStore.load(context, message.widgetId);
 		if (settings == null) {
 			Log.v(MainWidgetProvider.TAG, "something wrong");
 			MainWidgetProvider.dispatch(new WidgetIntent(WidgetActionType.Done, message.widgetId), context);
@@ -45,7 +45,7 @@ final class StartTransparentTask implements Runnable  {
 				// The id comes from the stored settings, not from message.widgetId.
 				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, settings.getWidgetId());
 				intent.putExtra("WATCH_SITENAME", settings.getSiteName());
-				intent.putExtra("WATCH_CAMERA", settings.getCameraIndex());
+				intent.putExtra("WATCH_CAMERA", settings.getSelectedCamera());
 				// NEW_TASK is required to start an activity from a non-activity context.
 				// CLEAR_TASK works only together with it and clears the existing task first.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

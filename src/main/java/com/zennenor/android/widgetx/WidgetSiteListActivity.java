@@ -141,7 +141,7 @@ public class WidgetSiteListActivity extends MessageBaseActivity implements Adapt
 		if (siteListManager.isEmpty()) {
 			Toast.makeText(this, getString(R.string.RS_WIDGET_IPC_FAIL_INFO_EMPTY), Toast.LENGTH_SHORT).show();
 			finish();
-		} else if (WidgetSettingsStore.getInstance().getCount() >= 6) {
+		} else if (WidgetSettingsStore.getInstance().size() >= 6) {
 			Toast.makeText(this, R.string.RS_WIDGET_NUMBER_OF_WIDGET_EXCEEDED, Toast.LENGTH_LONG).show();
 			finish();
 		} else {
@@ -158,7 +158,7 @@ public class WidgetSiteListActivity extends MessageBaseActivity implements Adapt
 		super.onDestroy();
 		
 		// check whether widget was created, close this activity afterwards
-		if (!WidgetSettingsStore.getInstance().hasWidget(this, widgetId)) {
+		if (!WidgetSettingsStore.getInstance().contains(this, widgetId)) {
         	// Return with Canceled
             Intent resultValue = new Intent();
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

@@ -65,7 +65,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 					String channelName = cameraNames.get(i);
 					if (channelName.isEmpty()) {
 						// Place default camera name
-						cameraNames.set(i, StringResources.getString(R.string.RS_CAM) + (cameraIndex + 1));
+						cameraNames.set(i, StringResources.getString(R.string.RS_CAM) + (i + 1));
 					}
 				}
 				
@@ -84,7 +84,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 				reason = 0;
 				info = null;
 			}
-			handleDisconnect(1, reason, info);
+			notifyDisconnected(1, reason, info);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
      * @return	'true' if the monitoring was started
      */
 	@Override
-	public final boolean onItemSelected(ListItem item, int action)
+	public final boolean handleConnect(ListItem item, int action)
 	{
 		boolean started = false;
 		// Only action 1 on a DEVICE item starts monitoring. On a negative result the monitor is
@@ -135,7 +135,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 			int connected = WidgetStatusMonitor.getInstance().start((DeviceInfo)item);
 			if (connected < 0) { //ASSERTION: connection failed
 				WidgetStatusMonitor.getInstance().release();
-				reportDisconnect(action, ((DeviceInfo)item).getActive() ? connected : 0, null);
+				setDisconnectInfo(action, ((DeviceInfo)item).getActive() ? connected : 0, null);
 			} else {
 				started = true;
 			}
@@ -171,7 +171,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 	}
 	
 	@Override
-	public final boolean onAction(int action)
+	public final boolean onSessionEnd(int action)
 	{
 		boolean handled = false;
 		
@@ -203,9 +203,9 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
      * @param previousAction	the previous action 
      */
     @Override
-    public final void onReleased(int previousAction)
+    public final void onConnectCancelled(int previousAction)
     {
-        hideProgress();
+        dismissProgressDialog();
     }
     
     /**
@@ -214,9 +214,9 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
      * @param previousAction	the previous action 
      */
 	@Override
-	public final void onReset(int previousAction)
+	public final void onConnectFailed(int previousAction)
 	{
-		hideProgress();
+		dismissProgressDialog();
 	}
     
 	/**

@@ -16,9 +16,9 @@ final class ConnectClickListener implements View.OnClickListener
     {
         // Requests the local-network permission only while it is missing. Once it is granted,
         // clicking does nothing.
-        if ( !ActivityResultRegistry.getInstance().hasPermission(Permissions.LOCAL_NETWORK) )
+        if ( !ActivityResultRegistry.getInstance().isRegistered(Permissions.LOCAL_NETWORK) )
         {
-            ActivityResultRegistry.getInstance().requestPermission(Permissions.LOCAL_NETWORK);
+            ActivityResultRegistry.getInstance().dispatch(Permissions.LOCAL_NETWORK);
         }
     }
 }

@@ -67,7 +67,7 @@ public class FenQuerierActivity extends BaseActivity
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		builder.setTitle(R.string.RS_CONNECTION_FAILED);
 		builder.setMessage(message);
-		builder.setPositiveButton(activity.getString(R.string.RS_OK), new ConnectionFailedOkListener());
+		builder.setPositiveButton(activity.getString(R.string.RS_OK), new DismissClickListener3());
 		builder.show();
 	}
 	

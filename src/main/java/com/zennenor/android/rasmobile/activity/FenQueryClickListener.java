@@ -22,7 +22,7 @@ final class FenQueryClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // An empty name does nothing: no query is sent and no field changes.
-        String source = activity.nameRow.getInputText();
+        String source = activity.nameRow.getText2();
         if ( !source.isEmpty() )
         {
             RString input = new RString();
@@ -35,7 +35,7 @@ final class FenQueryClickListener implements View.OnClickListener
                 RCore core = RCore.getInstance();
                 // Integer.parseInt throws NumberFormatException unless the port text is a plain
                 // decimal int, for example "5000".
-                core.setDvrnsServer(activity.serverAddressRow.getInputText(), Integer.parseInt(activity.portRow.getInputText()));
+                core.setDvrnsServer(activity.serverAddressRow.getText2(), Integer.parseInt(activity.portRow.getText2()));
                 RQueryResult result = RQuerier.query(input);
                 
                 // A null result leaves every field as it was.
@@ -59,7 +59,7 @@ final class FenQueryClickListener implements View.OnClickListener
                     // The fields are filled even on failure. The error name is shown after them.
                     if ( result.getResult() != ResultCode.SUCCESS )
                     {
-                        activity.showErrorMessage(result.getResult().name());
+                        FenQuerierActivity.showConnectionFailedDialog(activity, result.getResult().name());
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class LocalScannerActivity extends MessageBaseActivity implements OnItemC
 	/**
 	 * The adapter holds only key strings. devicesByKey maps each key to its full DeviceInfo.
 	 */
-	ScannedDeviceAdapter adapter = new ScannedDeviceAdapter(this, (byte) 0);
+	ScannedDeviceAdapter adapter = new ScannedDeviceAdapter(this);
 	private ListView listView = null;
 	/**
 	 * Every access locks on the map itself, both from scanner callbacks and from item clicks.

@@ -30,7 +30,7 @@ public class OpenSourceLicensesActivity extends BaseActivity{
     }
 
     @Override
-    protected final int getTitleIconRes() {
+    protected final int getTitleImage() {
         return R.drawable.common_title_addedit;
     }
     

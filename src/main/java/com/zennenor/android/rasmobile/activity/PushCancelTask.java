@@ -20,7 +20,7 @@ final class PushCancelTask extends TimerTask {
 	 @Override
 	 public final void run() {
 		activity.removePushItems();
-		if (PushMessageActivity.isRunning()) {
+		if (PushMessageActivity.isActivityVisible()) {
 			NotificationManager notificationManager = PushIntentService.getNotificationManager();
 			if (notificationManager != null) {
 				notificationManager.cancelAll();

@@ -109,7 +109,7 @@ final class PushItemView extends LinearLayout {
 		setClickable(true);
 		// All rows share the activity's listener, which reads the site key, camera and timestamp
 		// bound here.
-		setOnClickListener(activity.itemClickListener);
+		setOnClickListener(activity.clickListener);
 	}
 	
 	public String getSiteKey() {
@@ -123,7 +123,7 @@ final class PushItemView extends LinearLayout {
 	public void bind (PushMessage item) {
 		if (item != null) {
 			titleView.setText(ValueHolder.getEventName(Integer.parseInt(item.eventType)));
-			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(MainApp.getContext());
+			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(MainApp.getAppContext());
 			// The date part is formatted in GMT. The time part comes from DateTimeFormatter.
 			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 			// item.time is in seconds. For example, "120" becomes 120000 ms.

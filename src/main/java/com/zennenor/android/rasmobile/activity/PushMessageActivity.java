@@ -62,7 +62,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 			// --------------------------------------------------
 			case 908531225:
 				// While removeScheduled is set, further push messages schedule nothing. This class
-				// clears it only in onCreate.
+				// clears it in onCreate and when the refresh runs (setPushExpired).
 				if (!isFinishing()) {
 					if (!removeScheduled) {
 						removeScheduled	= true;
@@ -77,7 +77,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 	}
 	
 	@Override
-	protected final int getTitleIconRes() {
+	protected final int getTitleImage() {
 		return R.drawable.common_title_addedit;
 	}
 
@@ -114,8 +114,8 @@ public class PushMessageActivity extends MessageBaseActivity {
 			adapter.setItems(datas);
 		}
 		listView.scrollTo(0, 0);
-		// The lock on this allows only one PushCancelTask to be pending. This class never clears
-		// reloadScheduled.
+		// The lock on this allows only one PushCancelTask to be pending. This class clears
+		// reloadScheduled when that task runs (removePushItems).
 		synchronized (this) {
 			if (!reloadScheduled) {
 				reloadScheduled	= true;
@@ -125,6 +125,20 @@ public class PushMessageActivity extends MessageBaseActivity {
 		}
 	}
 	
+	/**
+	 * Called by PushRefreshTask when it runs: the next push message schedules a refresh again.
+	 */
+	final void setPushExpired() {
+		removeScheduled = false;
+	}
+
+	/**
+	 * Called by PushCancelTask when it runs: the next reload schedules it again.
+	 */
+	final synchronized void removePushItems() {
+		reloadScheduled = false;
+	}
+
 	@Override
 	public void onBackPressed() {
 		// If the site list is not already running, it is started before this activity closes, so

@@ -12,6 +12,6 @@ final class PushRefreshRunnable implements Runnable {
 	 
 	 @Override
 	 public final void run() {
-		 activity.refreshPushList();
+		 activity.reloadMessages();
 	 }
 }

@@ -12,6 +12,6 @@ final class PushRefreshRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		 task.activity.refreshPushList();
+		 task.activity.reloadMessages();
 	}
 }

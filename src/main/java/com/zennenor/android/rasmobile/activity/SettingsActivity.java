@@ -35,6 +35,7 @@ import com.zennenor.android.rasmobile.OemIdOption;
 import com.zennenor.android.rasmobile.PresetOption;
 import com.zennenor.android.rasmobile.PushServerOption;
 import com.zennenor.android.rasmobile.ServerOption;
+import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.activity.widget.CenteredLabel;
@@ -45,7 +46,7 @@ import com.zennenor.android.rasmobile.activity.settingitem.SectionSeparator;
 import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
 import com.zennenor.android.rasmobile.activity.settingitem.TwoLineItem;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockSettingsActivity;
-import com.zennenor.android.rasmobile.push.PushManager;
+import com.zennenor.android.rasmobile.push.PushRegistrar;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SettingsListener;
 import com.zennenor.android.rasmobile.store.SiteListJson;
@@ -53,6 +54,7 @@ import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.rasmobile.util.DeviceCapabilities;
 import com.zennenor.android.rasmobile.util.LocaleUtil;
 import com.zennenor.android.rasmobile.util.ScreenUtil;
+import com.zennenor.android.redx.CodePage;
 import com.siemens.android.ras.R;
 
 import java.io.File;
@@ -117,14 +119,14 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 	private SectionSeparator createHeaderItem(int id, String title) {
 		SectionSeparator item = new SectionSeparator(this);
 		item.setId(id);
-		item.setBackgroundColor(AppConfig.getColor(11212100));
+		item.setBackgroundColor(ValueHolder.getThemeColor(11212100));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		item.setLayoutParams(layoutParams);
 
 		TextView textView = item.getTitleView();
-		textView.setTextColor(AppConfig.getColor(11212110));
+		textView.setTextColor(ValueHolder.getThemeColor(11212110));
 		textView.setText(title);
 
 		item.setVisibility(View.VISIBLE);
@@ -167,7 +169,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 	private View createDivider() {
 		View view = new View(this);
 		
-		if (AppConfig.isMintTheme()) {
+		if (ValueHolder.isGenericOem()) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
 					2);
@@ -191,8 +193,8 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 	final Runnable refreshTask = new RefreshRunnable(this);
 
 	final void refreshValues() {
-		String address = Settings2.getInstance().getServerAddress();
-		int port = Settings2.getInstance().getServerPort();
+		String address = Settings2.getInstance().getDvrnsAddress();
+		int port = Settings2.getInstance().getDvrnsPort();
 
 		if (AppConfig.isServerConfigurable()) {
 			TwoLineItem addressItem = (TwoLineItem) findViewById(R.id.Settings2_Server_AddressItem);
@@ -207,18 +209,18 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 			}
 		}
 
-		this.vibrateToggle.setChecked(Settings2.getInstance().isVibrateEnabled());
+		this.vibrateToggle.setChecked(Settings2.getInstance().isPushVibrate());
 
-		this.soundToggle.setChecked(Settings2.getInstance().isSoundEnabled());
+		this.soundToggle.setChecked(Settings2.getInstance().isPushSound());
 
-		this.cellularDataToggle.setChecked(Settings2.getInstance().isCellularDataEnabled());
+		this.cellularDataToggle.setChecked(Settings2.getInstance().isWifiOnly());
 
-		this.bandwidthLimitItem.setChecked(Settings2.getInstance().isBandwidthLimitEnabled());
+		this.bandwidthLimitItem.setChecked(Settings2.getInstance().isLowNetwork());
 
-		this.reverseToggle.setChecked(Settings2.getInstance().isPtzReverseEnabled());
+		this.reverseToggle.setChecked(Settings2.getInstance().isPtzReverseGesture());
 
-		if (AppConfig.isPushSupported()) {
-			String pushAddress = PushManager.getInstance().getServerConfig().getAddress();
+		if (ValueHolder.isNewAndroidOem()) {
+			String pushAddress = PushRegistrar.getInstance().getPushEndpoint().getHost();
 			TwoLineItem addressItem = (TwoLineItem) findViewById(R.id.Settings2_PushServer_AddressItem);
 
 			if (addressItem != null) {
@@ -226,8 +228,8 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 			}
 		}
 
-		if (AppConfig.isRecipientPhoneNumberSupported()) {
-			String phoneNumber = Settings2.getInstance().getRecipientPhoneNumber();
+		if (ValueHolder.isIdisKoreaOem()) {
+			String phoneNumber = Settings2.getInstance().getPhoneNumber();
 			TwoLineItem phoneNumberItem = (TwoLineItem) findViewById(R.id.Settings2_PushMessages_RecipientPhoneNumberItem);
 			
 			if (phoneNumberItem != null) {
@@ -238,7 +240,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 		TwoLineItem characterEncodingItem = (TwoLineItem) findViewById(R.id.Settings2_View_CharacterEncodingItem);
 		
 		if (characterEncodingItem != null) {
-			int codePage = LocaleUtil.getCurrentCodePage();
+			CodePage codePage = LocaleUtil.getCurrentCodePage();
 			String codePageName = LocaleUtil.getCodePageName(codePage);
 			
 			characterEncodingItem.getSubtitleView().setText(codePageName);
@@ -246,7 +248,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 	}
 	
 	private void updatePasswordLockState() {
-		this.passwordLockItem.getDetailView().setText(getString(Settings2.getInstance().isPasswordLockEnabled() ? 
+		this.passwordLockItem.getDetailView().setText(getString(Settings2.getInstance().isPasswordLock() ? 
 				R.string.RS_ON : R.string.RS_OFF));
 	}
 
@@ -299,7 +301,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 
 			final EditText addressEdit = new EditText(this);
 			addressEdit.setSingleLine();
-			addressEdit.setText(Settings2.getInstance().getServerAddress());
+			addressEdit.setText(Settings2.getInstance().getDvrnsAddress());
 
 			LinearLayout.LayoutParams editLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -324,7 +326,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 			final EditText portEdit = new EditText(this);
 			portEdit.setSingleLine();
 			portEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-			portEdit.setText(Integer.toString(Settings2.getInstance().getServerPort()));
+			portEdit.setText(Integer.toString(Settings2.getInstance().getDvrnsPort()));
 
 			LinearLayout.LayoutParams portEditLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -366,7 +368,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					LayoutParams.WRAP_CONTENT));
 
 			final EditText pushAddressEdit = new EditText(this);
-			pushAddressEdit.setText(PushManager.getInstance().getServerConfig().getAddress());
+			pushAddressEdit.setText(PushRegistrar.getInstance().getPushEndpoint().getHost());
 
 			LinearLayout.LayoutParams pushAddressEditLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
@@ -390,14 +392,14 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 						
 		case R.id.Settings2_PushMessages_VibrateItem:
 			boolean vibrate = this.vibrateToggle.isChecked();
-			Settings2.getInstance().setVibrateEnabled(!vibrate);
+			Settings2.getInstance().setPushVibrate(!vibrate);
 			this.vibrateToggle.setChecked(!vibrate);
 			
 			break;
 		
 		case R.id.Settings2_PushMessages_SoundItem:
 			boolean sound = this.soundToggle.isChecked();
-			Settings2.getInstance().setSoundEnabled(!sound);
+			Settings2.getInstance().setPushSound(!sound);
 			this.soundToggle.setChecked(!sound);
 			
 			break;
@@ -409,7 +411,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					LayoutParams.WRAP_CONTENT));
 
 			EditText phoneNumberEdit = new EditText(this);
-			phoneNumberEdit.setText(Settings2.getInstance().getRecipientPhoneNumber());
+			phoneNumberEdit.setText(Settings2.getInstance().getPhoneNumber());
 			phoneNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 			LinearLayout.LayoutParams phoneNumberEditLayoutParams = new LinearLayout.LayoutParams(
@@ -445,7 +447,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					return;
 				}
 
-				File setup = new File(exportPath + "." + AppConfig.getSetupFileExtension());
+				File setup = new File(exportPath + "." + ValueHolder.getOemPackageName());
 
 				FileOutputStream fos = null;
 				try {
@@ -476,7 +478,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 				intent.putExtra(Intent.EXTRA_SUBJECT, title);
 				intent.putExtra(Intent.EXTRA_TEXT, timestamp);
 				intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-				intent.setType(AppConfig.getSetupMimeType());
+				intent.setType(ValueHolder.getMimeType());
 				startActivityForResult(Intent.createChooser(intent, getString(R.string.RS_EXPORT_SETTINGS_CONFIRM)), R.id.Settings2_Backup_ExportItem);
 			}
 
@@ -565,14 +567,14 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 
 		LinearLayout mainLayout = new LinearLayout(this);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		mainLayout.setBackgroundColor(AppConfig.getColor(11212000));
+		mainLayout.setBackgroundColor(ValueHolder.getThemeColor(11212000));
 
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.setId(R.id.Settings2_ScrollView);
 		LayoutParams scrollViewLayoutParams =
 				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		scrollView.setLayoutParams(scrollViewLayoutParams);
-		scrollView.setBackgroundColor(AppConfig.getColor(11212000));
+		scrollView.setBackgroundColor(ValueHolder.getThemeColor(11212000));
 		mainLayout.addView(scrollView);
 
 		setContentView(mainLayout);
@@ -597,7 +599,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 		serverSection.setBackgroundColor(Color.TRANSPARENT);
 		serverSection.addView(createHeaderItem(
 				R.id.Settings2_Server_SectionHeader,
-				AppConfig.getServerTypeName() + " " + getString(R.string.RS_SERVER)));
+				ValueHolder.getFenLabel() + " " + getString(R.string.RS_SERVER)));
 		serverSection.addView(createDivider());
 		serverSection.addView(createClickItem(R.id.Settings2_Server_AddressItem, getString(R.string.RS_ADDRESS), this));
 		serverSection.addView(createDivider());
@@ -638,7 +640,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 		this.pushServerSection = pushServerSection;
 
 		this.vibrateToggle = createToggleItem(R.id.Settings2_PushMessages_VibrateItem, getString(R.string.RS_VIBRATE), new SettingsEnableListener());
-		this.soundToggle = createToggleItem(R.id.Settings2_PushMessages_SectionHeader, getString(R.string.RS_SOUND), new SettingsDisableListener());
+		this.soundToggle = createToggleItem(R.id.Settings2_PushMessages_SoundItem, getString(R.string.RS_SOUND), new SettingsDisableListener());
 
 		SectionSeparator pushMessagesHeaderItem = createHeaderItem(R.id.Settings2_PushMessages_SectionHeader, getString(R.string.RS_PUSH_MESSAGES));
 		pushMessagesHeaderItem.setOnClickListener(new ConfigClickListener());
@@ -647,7 +649,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 		pushMessagesSection.setOrientation(LinearLayout.VERTICAL);
 		pushMessagesSection.setBackgroundColor(Color.TRANSPARENT);
 		pushMessagesSection.addView(pushMessagesHeaderItem);
-		if (AppConfig.isRecipientPhoneNumberSupported()) {
+		if (ValueHolder.isIdisKoreaOem()) {
 			pushMessagesSection.addView(createDivider());
 			pushMessagesSection.addView(createClickItem(R.id.Settings2_PushMessages_RecipientPhoneNumberItem, getString(R.string.RS_EDIT_RECIPIENT_PHONE_NUMBER), this));
 		}
@@ -706,7 +708,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.passwordLockItem.getTitleView2().setText(R.string.RS_PASSWORD_LOCK);
 		this.passwordLockItem.getDetailView().setText(R.string.RS_ON);
-		this.passwordLockItem.getDetailView().setTextColor(AppConfig.getColor(11218103));
+		this.passwordLockItem.getDetailView().setTextColor(ValueHolder.getThemeColor(11218103));
 		this.passwordLockItem.setOnClickListener(this);
 		passwordSection.addView(passwordLockItem);
 		passwordSection.addView(createDivider());
@@ -759,7 +761,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 			this.natDiscoverySection.setVisibility(View.GONE);
 		}
 
-		if (!AppConfig.isPushSupported()) {
+		if (!ValueHolder.isNewAndroidOem()) {
 			this.pushMessagesSection.setVisibility(View.GONE);
 			this.pushServerSection.setVisibility(View.GONE);
 		} else {
@@ -798,13 +800,13 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 	public void onDestroy() {
 		SyncFlag.clearFlag();
 
-		Settings2.getInstance().removeListener(this);
+		Settings2.getInstance().setListener(null);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		Settings2.getInstance().removeListener(this);
+		Settings2.getInstance().setListener(null);
 		super.onPause();
 	}
 
@@ -813,7 +815,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 		super.onResume();
 
 		Settings2.getInstance().setContext(this);
-		Settings2.getInstance().addListener(this);
+		Settings2.getInstance().setListener(this);
 
 		refreshValues();
 	}

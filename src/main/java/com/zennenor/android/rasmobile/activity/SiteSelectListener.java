@@ -23,15 +23,15 @@ final class SiteSelectListener implements InputResultCallback
     }
 
     @Override
-    public final void onSiteSaved(String string, String string2)
+    public final void onResult(String string, String string2)
     {
         this.site.setUsername(string);
         this.site.setPassword(string2);
         // The site is saved before launch, so the stored entry already carries the new credentials
         // when its key is passed on.
-        SiteListManager.getInstance().updateSite(this.site.getSiteKey(), this.site);
+        SiteListManager.getInstance().updateSite(this.site.getName(), this.site);
         Bundle bundle = new Bundle();
-        bundle.putString("SITE_INFO_SITEKEY", this.site.getSiteKey());
+        bundle.putString("SITE_INFO_SITEKEY", this.site.getName());
         bundle.putInt("INITIAL_CAMERA", 0);
         bundle.putInt("INITIAL_LAYOUT", 1);
         Intent intent = new Intent(this.activity, WatchActivity.class);

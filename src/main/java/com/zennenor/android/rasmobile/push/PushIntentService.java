@@ -128,12 +128,12 @@ public class PushIntentService extends IntentService
     {
         super.onCreate();
 
-        if (!MainApp.isInitialized()) {
+        if (!MainApp.isReady()) {
             MainApp.initialize(this);
         }
 
         if (SiteListManager.getInstance().size() == 0) {
-            Context context = MainApp.getContext();
+            Context context = MainApp.getAppContext();
             SiteListManager.getInstance().load((context != null) ? context : this);
         }
 
@@ -163,8 +163,8 @@ public class PushIntentService extends IntentService
                     String pushHost = PushRegistrar.getInstance().getPushEndpoint().getHost();
                     int pushPort = PushRegistrar.getInstance().getPushEndpoint().getPort();
                     String appPackage = PushRegistrar.getInstance().getPushEndpoint().getAppPackage();
-                    PushHolder.getPush().setServer(pushHost, pushPort);
-                    PushHolder.getPush().registerToken(deviceUdid, deviceToken, oldToken, appPackage);
+                    PushHolder.getPush().setPushManageServer(pushHost, pushPort);
+                    PushHolder.getPush().registerDeviceToken(appPackage, deviceUdid, deviceToken, oldToken);
                 }
 
                 if (registrationResult.unregistered != null)
@@ -177,8 +177,8 @@ public class PushIntentService extends IntentService
                     String pushHost = PushRegistrar.getInstance().getPushEndpoint().getHost();
                     int pushPort = PushRegistrar.getInstance().getPushEndpoint().getPort();
                     String appPackage = PushRegistrar.getInstance().getPushEndpoint().getAppPackage();
-                    PushHolder.getPush().setServer(pushHost, pushPort);
-                    PushHolder.getPush().registerToken(deviceUdid, deviceToken, oldToken, appPackage);
+                    PushHolder.getPush().setPushManageServer(pushHost, pushPort);
+                    PushHolder.getPush().registerDeviceToken(appPackage, deviceUdid, deviceToken, oldToken);
                 }
 
                 if (registrationResult.error != null) {

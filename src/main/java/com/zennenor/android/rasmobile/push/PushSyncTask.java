@@ -68,14 +68,14 @@ public class PushSyncTask implements Runnable
     {
         boolean success;
 
-        PushHolder.getPush().setServer(
+        PushHolder.getPush().setPushManageServer(
                 PushRegistrar.getInstance().getPushEndpoint().getHost(),
                 PushRegistrar.getInstance().getPushEndpoint().getPort());
 
         Map.Entry<String, PendingDevice> item = pendingDevices.firstEntry();
         String appPackage = PushRegistrar.getInstance().getPushEndpoint().getAppPackage();
         String deviceUdid = PushRegistrar.getInstance().getAndroidId();
-        String deviceToken = PushRegistrar.getInstance().getStoredRegistrationId(MainApp.getContext());
+        String deviceToken = PushRegistrar.getInstance().getStoredRegistrationId(MainApp.getAppContext());
 
         if (taskType == PushTaskType.REGISTRATION)
         {
@@ -89,10 +89,10 @@ public class PushSyncTask implements Runnable
             }
             else
             {
-                success = PushHolder.getPush().setDevicePush(
+                success = PushHolder.getPush().registerPushService(appPackage,
                         deviceUdid, deviceToken,
-                        pendingItem.getSerial(), pendingItem.getIp(),
-                        pendingItem.isPush(), appPackage);
+                        pendingItem.getIp(), !pendingItem.isPush(),
+                        pendingItem.getSerial());
             }
 
             if (success) {
@@ -107,7 +107,7 @@ public class PushSyncTask implements Runnable
                 {
                     deviceInfo.setLocked2(pendingItem.isPush());
                     SiteListManager.getInstance().updateSite(pendingItem.getKey(), deviceInfo);
-                    SiteListManager.getInstance().save(MainApp.getContext());
+                    SiteListManager.getInstance().save(MainApp.getAppContext());
                 }
             }
         }
@@ -125,7 +125,7 @@ public class PushSyncTask implements Runnable
             }
 
             RPushDevice[] devices = deviceList.toArray(new RPushDevice[deviceList.size()]);
-            int result = PushHolder.getPush().syncDevices(deviceUdid, deviceToken, appPackage, devices);
+            int result = PushHolder.getPush().registerPushOnDeviceList(appPackage, deviceUdid, deviceToken, devices);
             Log.i(LOG_TAG, "sync result = " + result);
             if (result == 0) {
                 success = false;

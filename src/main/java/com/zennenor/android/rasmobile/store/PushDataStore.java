@@ -80,8 +80,7 @@ public class PushDataStore
 			/* push message 영속적 관리. */
 			PushRegistry.getInstance().register(msg);
 
-			PushMessageActivity.postEvent(908531225, null);
-			SiteListActivity.postEvent(908531225, null);
+			PushMessageActivity.broadcastMessage(908531225, null);
 			scheduleSave();
 			ret = true;
 		}

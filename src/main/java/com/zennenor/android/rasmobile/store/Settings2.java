@@ -52,6 +52,12 @@ public class Settings2 implements ItemCallback
 	private SettingsListener	listener;
 
 	/**
+	 * Set by the settings screen. While it is set, each change made there is saved to settings.xml
+	 * at once.
+	 */
+	private Context				context;
+
+	/**
 	 * Package-private so SettingsXml.createItem can build the parse target.
 	 */
 	Settings2()
@@ -115,6 +121,7 @@ public class Settings2 implements ItemCallback
 	public final void setDvrnsPort(int port)
 	{
 		applyDvrnsPort(port, true);
+		saveChanges();
 	}
 
 	public final void setLastUeipTime(long time)
@@ -135,19 +142,19 @@ public class Settings2 implements ItemCallback
 		SettingsXml.getInstance().setListener(this);
 		if (!XmlFileHelper.parseFile(context, SettingsXml.getInstance(), "settings.xml"))
 		{
-			if (AppEvents.getOem() != OemId.OEM_ID_SIEMENS)
+			if (AppEvents.getOemId() != OemId.OEM_ID_SIEMENS)
 			{
 				applyDvrnsAddress(context.getString(R.string.APP_DVRNS_ADDRESS), true);
 				applyDvrnsPort(Integer.valueOf(context.getString(R.string.APP_DVRNS_PORT)), true);
 			}
-			if (AppEvents.getOem() != OemId.OEM_ID_SECURIX)
+			if (AppEvents.getOemId() != OemId.OEM_ID_SECURIX)
 				setDisclaimerAccepted(true);
 			else
 				setDisclaimerAccepted(false);
 			setCodePageOrDefault(LocaleUtil.getCodePage(LocaleUtil.getLanguage2(), LocaleUtil.getCountry2()).toCodePage());
 			saveSettings(context);
 		}
-		else if (AppEvents.getOem() == OemId.OEM_ID_ATV)
+		else if (AppEvents.getOemId() == OemId.OEM_ID_ATV)
 		{
 			// For the OEM id checked here, a file written before version 107 whose DVRNS address
 			// differs from the resource default is switched to the default and the user is told by
@@ -157,7 +164,7 @@ public class Settings2 implements ItemCallback
 			String oldDvrns = instance.getDvrnsAddress();
 			String defaultDvrns = context.getString(R.string.APP_DVRNS_ADDRESS);
 
-			if (AppEvents.getOem() == OemId.OEM_ID_ATV)
+			if (AppEvents.getOemId() == OemId.OEM_ID_ATV)
 			{
 				if (oldVersion < 107)
 				{
@@ -186,8 +193,21 @@ public class Settings2 implements ItemCallback
 		this.listener = listener;
 	}
 
+	public final void setContext(Context context)
+	{
+		this.context = context.getApplicationContext();
+	}
+
+	private void saveChanges()
+	{
+		if (context != null)
+		{
+			saveSettings(context);
+		}
+	}
+
 	@Override
-	public final void copyFrom(Object value)
+	public final void accept(Object value)
 	{
 		// Called by the parser with the freshly parsed item. The item's code page is first
 		// replaced by the current locale's, so the stored CODEPAGE value is not carried over.
@@ -215,6 +235,7 @@ public class Settings2 implements ItemCallback
 			instance.passwordLock = item.passwordLock;
 			instance.pushSound = item.pushSound;
 			instance.pushVibrate = item.pushVibrate;
+			instance.phoneNumber = item.phoneNumber;
 
 			instance.version = item.version;
 		}
@@ -229,6 +250,7 @@ public class Settings2 implements ItemCallback
 	public final void setDvrnsAddress(String dvrnsAddress)
 	{
 		applyDvrnsAddress(dvrnsAddress, true);
+		saveChanges();
 	}
 	
 	/**
@@ -263,6 +285,7 @@ public class Settings2 implements ItemCallback
 	public final void setCodePage(int codePage)
 	{
 		setCodePageOrDefault(codePage);
+		saveChanges();
 	}
 
 	public final void saveSettings(Context context)
@@ -288,6 +311,7 @@ public class Settings2 implements ItemCallback
 			{
 				listener.setupRootView();
 			}
+			saveChanges();
 		}
 	}
 
@@ -297,6 +321,7 @@ public class Settings2 implements ItemCallback
 		{
 			this.pushVibrate = pushVibrate;
 		}
+		saveChanges();
 	}
 
 	public final int getCodePage()
@@ -321,6 +346,7 @@ public class Settings2 implements ItemCallback
 		{
 			this.pushSound = pushSound;
 		}
+		saveChanges();
 	}
 
 	/**
@@ -352,6 +378,7 @@ public class Settings2 implements ItemCallback
 		{
 			listener.setupRootView();
 		}
+		saveChanges();
 	}
 
 	public final void setWifiOnly(boolean enabled)
@@ -360,6 +387,7 @@ public class Settings2 implements ItemCallback
 		{
 			wifiOnly = enabled;
 		}
+		saveChanges();
 	}
 
 	public final boolean isDisclaimerAccepted()
@@ -384,6 +412,7 @@ public class Settings2 implements ItemCallback
 		{
 			lowNetwork = enabled;
 		}
+		saveChanges();
 	}
 
 	public final boolean isPushVibrate()
@@ -400,6 +429,7 @@ public class Settings2 implements ItemCallback
 		{
 			this.ptzReverseGesture = ptzReverseGesture;
 		}
+		saveChanges();
 	}
 
 	public final boolean isPushSound()

@@ -31,7 +31,7 @@ public final class SettingsXml extends AbstractXmlHandler
 	}
 
 	@Override
-	protected final void applyValue(Object item, String tag, String value)
+	protected final void applyAttribute(Object item, String tag, String value)
 	{
 		Settings2 settings = (Settings2) item;
 		// Blank values are skipped and the field keeps its default, so an empty element never
@@ -82,7 +82,7 @@ public final class SettingsXml extends AbstractXmlHandler
 	}
 
 	@Override
-	protected final void onTagStart(Object item, String tag)
+	protected final void applyValue(Object item, String tag)
 	{
 		// do nothing
 	}

@@ -1,13 +1,14 @@
 package com.zennenor.android.widgetx.redx;
 
 /**
- * Delivers the zero-camera error off the listener thread. It reads the wrapper's callback only
- * when it runs.
+ * Delivers the zero-camera error off the listener thread, to the wrapper's callback as it was
+ * when the thread was made.
  */
 final class DisconnectNotifierThread extends Thread
 {
     //----- Variables -----//
     private WidgetWatcherWrapper owner;
+    private WidgetStreamCallback callback;
     //----- --------- -----//
     
     
@@ -16,6 +17,7 @@ final class DisconnectNotifierThread extends Thread
     DisconnectNotifierThread(WidgetWatcherWrapper owner)
     {
         this.owner = owner;
+        this.callback = owner.callback;
     }
     //----- ----------- -----//
     
@@ -26,10 +28,10 @@ final class DisconnectNotifierThread extends Thread
     public final void run()
     {
         // Show error
-        if (this.owner.callback != null)
+        if (this.callback != null)
         {
             // -1000 with null info signals that no saved camera is working.
-            this.owner.callback.onDisconnected(-1000, null);
+            this.callback.onDisconnected(-1000, null);
         }
     }
     //----- ------------------------- -----//

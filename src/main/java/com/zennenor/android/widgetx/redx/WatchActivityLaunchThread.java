@@ -24,7 +24,7 @@ final class WatchActivityLaunchThread extends Thread
         // uses.
         extras.putInt("DISCONNECTED_REASON", disconnected);
 
-        WatchActivity.launch(DISCONNECTED_REASON, extras);
+        WatchActivity.broadcastMessage(DISCONNECTED_REASON, extras);
     }
     //----- ------------------------- -----//
 }

@@ -57,6 +57,11 @@ public class WidgetStreamController implements WidgetStreamCallback
 	 * further view. Cleared by start and reset.
 	 */
 	private AtomicBoolean busy             = new AtomicBoolean(false);
+	/**
+	 * Set by stop(): the session ends at the widget's own request, after its view is drawn, so the
+	 * disconnect that follows shows no error image over that view. Cleared by start and reset.
+	 */
+	private boolean stopped                = false;
 	private static WidgetStreamController instance
 	                                       = null;
 
@@ -98,6 +103,7 @@ public class WidgetStreamController implements WidgetStreamCallback
 			this.context      = context;
 			this.widgetId     = widgetId;
 			this.channelIndex = channelIndex;
+			this.stopped      = false;
 		}
 		
 		this.busy.set(false);
@@ -126,12 +132,14 @@ public class WidgetStreamController implements WidgetStreamCallback
 	{
 		Context context;
 		int widgetId;
+		boolean stopped;
 		
 		synchronized (this.lock)
 		{
 			// Get to show error
 			context  = this.context;
 			widgetId = this.widgetId;
+			stopped  = this.stopped;
 		}
 
         // Resets before dispatching, so the controller is idle when the PerformUpdate and Done
@@ -140,9 +148,9 @@ public class WidgetStreamController implements WidgetStreamCallback
         
 		if (context != null)
 		{
-			// Reason 1 skips the error image. Every other reason, including 0 from
-			// RetryConnectTask, shows it.
-			if (reason != 1)
+			// Reason 1 skips the error image, and so does a stop() after a drawn view. Every other
+			// reason, including 0 from RetryConnectTask, shows it.
+			if (reason != 1 && !stopped)
 			{
 				MainWidgetProvider.post(new NetworkErrorViewTask(context, widgetId));
 			}
@@ -174,7 +182,7 @@ public class WidgetStreamController implements WidgetStreamCallback
 			ByteBuffer buffer = ByteBuffer.wrap(PeerMemory.allocateByteArray(frameInfo.sequence, frameInfo.dataSize));
 			buffer.position(0);
 
-			bitmap = WidgetBitmapCache.getInstance().getBitmap(widgetId, frameInfo.convertedSize.getWidth(), frameInfo.convertedSize.getHeight());
+			bitmap = WidgetBitmapCache.getInstance().getOrCreate(widgetId, frameInfo.convertedSize.getWidth(), frameInfo.convertedSize.getHeight());
 			bitmap.copyPixelsFromBuffer(buffer);
 		}
 		catch (Exception ex)
@@ -188,13 +196,13 @@ public class WidgetStreamController implements WidgetStreamCallback
 			WidgetSettings settings = WidgetSettingsStore.getInstance().load(context, widgetId);
 			
 			// 수신된 frame 정보 담기
-			settings.setFrameLoaded(true);
-			settings.setLastFrameTime(DateConverter.fromMillis(frameInfo.timestamp));
+			settings.setImageUpdated(true);
+			settings.setDateTime(DateConverter.fromMillis(frameInfo.timestamp));
 	
 			// 수정된 설정값 저장하기
 			WidgetSettingsStore.getInstance().save(context, widgetId, settings);
 	
-			String timestamp = WidgetSettings.formatTimestamp(context, frameInfo.timestamp);
+			String timestamp = WidgetSettings.formatDateTime(context, frameInfo.timestamp);
 			
 			MainWidgetProvider.post(new FrameViewTask(this, context, bitmap, timestamp, widgetId));
 		}
@@ -296,6 +304,10 @@ public class WidgetStreamController implements WidgetStreamCallback
 	
 	public final void stop()
 	{
+		synchronized (lock)
+		{
+			stopped = true;
+		}
         WidgetWatcherWrapper.getInstance().releaseCallback(this);
 	}
 	
@@ -310,6 +322,7 @@ public class WidgetStreamController implements WidgetStreamCallback
 			context = null;
 			widgetId = 0;
             channelIndex = 0;
+            stopped = false;
 		}
 
 		busy.set(false);

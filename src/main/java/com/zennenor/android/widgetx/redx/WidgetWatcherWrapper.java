@@ -77,11 +77,11 @@ class WidgetWatcherWrapper implements RWatcherListener
 
 			if (deviceInfo != null && !watcher.isConnecting() && !watcher.isConnected())
 			{
-				if (NetworkPinger.isEnabled() && deviceInfo.getActive())
+				if (NetworkPinger.isInternetReachable() && deviceInfo.getActive())
 				{
 					// The server address and port are pushed to RCore only when the pinger is
 					// enabled and the device is active.
-					RCore.getInstance().setServer(Settings2.getInstance().getServerAddress(), Settings2.getInstance().getServerPort());
+					RCore.getInstance().setDvrnsServer(Settings2.getInstance().getDvrnsAddress(), Settings2.getInstance().getDvrnsPort());
 				}
 
 				// The active flag goes to connect as 1 or 0. A negative result means the connect
@@ -170,10 +170,10 @@ class WidgetWatcherWrapper implements RWatcherListener
 		{
             // With zero working cameras the connection is dropped, and the error is reported with
             // reason -1000 on a separate thread.
+            DisconnectNotifierThread thread = new DisconnectNotifierThread(this);
             reset();
             
 			// Show error
-            DisconnectNotifierThread thread = new DisconnectNotifierThread(this);
             thread.start();
 		}
 		else

@@ -74,7 +74,7 @@ public final class ReusableBitmapCache {
 					if (null != item && item.isMutable()) {
 						boolean canUseForInBitmap = false;
 
-						if (DeviceCapabilities.isBitmapReconfigureSupported()) {
+						if (DeviceCapabilities.isKitKatOrLater()) {
 							int byteCount = item.getAllocationByteCount();
 							int pixelCount = width * height;
 							int bytesPerPixel = 1;
@@ -110,7 +110,7 @@ public final class ReusableBitmapCache {
 						}
 
 						if (canUseForInBitmap) {
-							if (DeviceCapabilities.isBitmapReconfigureSupported()) {
+							if (DeviceCapabilities.isKitKatOrLater()) {
 								// Erased so old pixels don't show, then reshaped to the requested
 								// size in this cache's config.
 								if ((item.getWidth() != width) || (item.getHeight() != height)) {

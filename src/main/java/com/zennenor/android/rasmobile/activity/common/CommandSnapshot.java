@@ -5,7 +5,7 @@ final class CommandSnapshot {
     SearchCommand command = null;
     boolean finished = false;
 
-    private CommandSnapshot(SearchCommand countingCommand) {
+    CommandSnapshot(SearchCommand countingCommand) {
         // The copy keeps this snapshot's fields apart from later edits to the source.
         this.command = countingCommand.copy();
     }

@@ -113,7 +113,7 @@ final class ConnectionFormView extends ScrollView {
         this.idField.setText(value);
     }
 
-    public final String getId() {
+    public final String getUserId() {
         return this.idField.getText().toString();
     }
 

@@ -19,7 +19,7 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
         int port = this.form.getPort();
         boolean isUnity = this.form.isUnityPort();
         boolean isDvrns = this.form.isDvrns();
-        String id = this.form.getId();
+        String id = this.form.getUserId();
         String password = this.form.getPassword();
 
         // A null callback is allowed; the dialog still closes after the button press.

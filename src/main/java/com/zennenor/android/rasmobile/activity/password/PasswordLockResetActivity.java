@@ -37,14 +37,14 @@ public class PasswordLockResetActivity extends PasswordLockBaseActivity {
 						lockMode == PasswordState.MODE_CHANGE) {
 					Settings2 settings2 = Settings2.getInstance();
 					settings2.setPasswordLock(true);
-					// On success, the entered password is stored through setPushAddress and the
+					// On success, the entered password is stored through setPassword and the
 					// lock is turned on. Turn-off clears the stored value to "".
-					settings2.setPushAddress(passwordState.getPassword());
+					settings2.setPassword(passwordState.getPassword());
 					finish();
 				} else {
 					Settings2 settings2 = Settings2.getInstance();
 					settings2.setPasswordLock(false);
-					settings2.setPushAddress("");
+					settings2.setPassword("");
 					finish();
 				}
 				break;

@@ -109,7 +109,7 @@ public class PasswordLockSettingsActivity extends BaseActivity
 				// screen is started.
 				if (Settings2.getInstance().isPasswordLock()) {
 					Settings2.getInstance().setPasswordLock(false);
-					Settings2.getInstance().setPushAddress("");
+					Settings2.getInstance().setPassword("");
 					Settings2.getInstance().saveSettings(this);
 					updateLockItems();
 					PasswordLockState.unlock();
