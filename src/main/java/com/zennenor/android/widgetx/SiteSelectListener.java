@@ -28,7 +28,8 @@ final class SiteSelectListener implements CameraListCallback {
 	//
 	@Override
 	public final void onDismiss() {
-		activity.finishWithCode(1);
+		activity.abortRequest(1);
+		activity.finish();
 	}
 
 	@Override
@@ -63,7 +64,8 @@ final class SiteSelectListener implements CameraListCallback {
 		WidgetSettingsStore.getInstance().save(activity, activity.widgetId, widgetSettings);
 
 		activity.setResult(Activity.RESULT_OK, data);
-		activity.finishWithCode(1);
+		activity.abortRequest(1);
+		activity.finish();
 	}
 
 }

@@ -50,7 +50,8 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 		// 4194305 and 4194306 must match the ids subscribed in setupRootView and broadcast by
 		// onStatusChanged and onDisconnected, with the same bundle keys.
 		if (messageId == 4194305) { // status changed
-			showProgress(1);
+			finishRequest(1);
+			dismissProgressDialog();
 			
 			if (message != null) {
 				ArrayList<String> cameraNames = message.getStringArrayList("STRING_ARRAY");

@@ -20,7 +20,7 @@ final class PushNotSupportedRunnable implements Runnable {
 	public final void run() {
 		activity.setFieldsEnabled(false);
 		activity.site.setLocked2(false);
-		activity.updateSite(activity.site);
+		activity.connectSite(activity.site, null);
 		activity.saveButton.setClickable(true);
 		activity.cancelButton.setClickable(true);
 		
