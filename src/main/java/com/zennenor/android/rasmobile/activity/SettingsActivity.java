@@ -435,11 +435,6 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 				String exportedJson = "";
 				try {
 					exportedJson = SiteListJson.toJson(SiteListManager.getInstance().getSortedAllSites());
-				} catch (IOException e1) {
-					e1.printStackTrace();
-					Toast.makeText(this, R.string.RS_FILE_IO_FAILURE, Toast.LENGTH_SHORT).show();
-					SyncFlag.clearFlag();
-					return;
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 					Toast.makeText(this, R.string.RS_FILE_IO_FAILURE, Toast.LENGTH_SHORT).show();
