@@ -34,6 +34,9 @@ public class XmlFileHelper
 		{
 			SAXParser parser = null;
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match elements by their local names, which only a namespace-aware
+			// parser reports.
+			factory.setNamespaceAware(true);
 
 			try
 			{
