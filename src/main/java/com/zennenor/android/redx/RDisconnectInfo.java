@@ -23,10 +23,10 @@ public final class RDisconnectInfo implements Parcelable {
 	}
 
 	/**
-	 * Private, so outside code gets instances from a Parcel through the public constructor.
+	 * Package-private, for the creator; outside code gets instances from a Parcel through the public constructor.
 	 */
 	@JNIimplement
-	private RDisconnectInfo() {
+	RDisconnectInfo() {
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class RMotionCommand implements Parcelable {
 		_motions = motions;
 	}
 
-	private RMotionCommand(Parcel in) {
+	RMotionCommand(Parcel in) {
 		_motions = new RMotionF[0];
 		readFromParcel(in);
 	}
