@@ -1,0 +1,425 @@
+package com.zennenor.android.redx.shadows;
+
+import com.zennenor.android.redx.RAudioFormat;
+import com.zennenor.android.redx.RMotionCommand;
+import com.zennenor.android.redx.RNetworkUsage;
+import com.zennenor.android.redx.RPtzPreset;
+import com.zennenor.android.redx.RSize;
+import com.zennenor.android.redx.RString;
+import com.zennenor.android.redx.watcher.RWatcher;
+import com.zennenor.android.redx.watcher.RWatcherListener;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Stand-in for the native recorder SDK (library REDX_jni), part of a plain stand-in for the
+ * recorders (devices) and the renderer that lets the app's code run: RWatcher's natives, a live
+ * connection to a recorder of stubs/recorders.json. connect answers at once and the result follows
+ * on the watcher's own thread: onConnected and onStatusLoaded, then a frame every 200 ms for each
+ * camera in the mask (a solid picture of the camera's colour, stamped with the recorders' clock),
+ * or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is always followed by
+ * onDisconnected(1, 0, info). PTZ, preset, alarm-out, beep, motion and audio calls are answered
+ * from the recorder's capabilities and kept in calls().
+ */
+@Implements(RWatcher.class)
+public class ShadowRWatcher {
+	static final long FRAME_MS = 200, AUDIO_MS = 200;
+	private static final List<String> calls = new ArrayList<>();
+
+	@RealObject
+	private RWatcher real;
+	private final Recorders.Worker worker = new Recorders.Worker("RWatcher", this::drop);
+	private volatile Recorders.Recorder recorder;
+	private volatile boolean connecting, connected, sending;
+	private volatile boolean[] mask = new boolean[0];
+	private volatile long renderer;
+	private ScheduledFuture<?> frames, audio;
+	private long connectedAt, bytes, frameCount, usageAt, usageBytes, usageFrames;
+
+	/** What the app asked of the recorders, oldest first, e.g. "movePTZ 0 2 1", "setAlarmOut 1 true". */
+	public static List<String> calls() {
+		Recorders.sync();
+		synchronized (calls) {
+			return new ArrayList<>(calls);
+		}
+	}
+
+	static void reset() {
+		synchronized (calls) {
+			calls.clear();
+		}
+	}
+
+	private static void record(String call) {
+		Recorders.sync();
+		synchronized (calls) {
+			calls.add(call);
+		}
+	}
+
+	private RWatcherListener listener() {
+		return ReflectionHelpers.getField(real, "_listener");
+	}
+
+	private Recorders.Camera camera(int channel) {
+		Recorders.Recorder r = recorder;
+		return (connected && r != null) ? r.camera(channel) : null;
+	}
+
+	/** Forgets the connection without callbacks (release, or the end of a test). */
+	private synchronized void drop() {
+		connecting = connected = sending = false;
+		if (frames != null) {
+			frames.cancel(false);
+		}
+		if (audio != null) {
+			audio.cancel(false);
+		}
+		frames = audio = null;
+	}
+
+	@Implementation
+	protected long create() {
+		return Recorders.newPeer();
+	}
+
+	@Implementation
+	protected void destroy(long peer) {
+		drop();
+		worker.stop();
+	}
+
+	@Implementation
+	protected int nativeConnect(int type, RString address, int port, RString username, RString password,
+			boolean keepalive, boolean reset) {
+		String addr = Recorders.text(address), user = Recorders.text(username), pw = Recorders.text(password);
+		record("connect " + type + " " + addr + " " + port + " " + user);
+		if (addr.isEmpty() || port < 0 || port > 65535 || connecting || connected) {
+			return -1;
+		}
+		connecting = true;
+		worker.postDelayed(() -> open(type, addr, port, user, pw), 50);
+		return 0;
+	}
+
+	private void open(int type, String address, int port, String user, String password) {
+		if (!connecting) {
+			return;
+		}
+		Recorders.connectionMade(type);
+		Recorders.Recorder r = Recorders.find(type, address, port, Recorders.WATCH);
+		int reason = (r == null) ? Recorders.UNREACHABLE : r.accepts(user, password) ? 0 : Recorders.LOGIN_FAILED;
+		RWatcherListener l;
+		if (reason != 0) {
+			connecting = false;
+			if ((l = listener()) != null) {
+				l.onDisconnected(reason, 0, Recorders.disconnectInfo(Recorders.now()));
+			}
+			return;
+		}
+		synchronized (this) {
+			recorder = r;
+			mask = new boolean[r.cameras.size()];
+			connectedAt = Recorders.now();
+			bytes = frameCount = usageBytes = usageFrames = 0;
+			usageAt = connectedAt;
+			connected = true;
+			connecting = false;
+			frames = worker.every(FRAME_MS, this::sendFrames);
+		}
+		if ((l = listener()) != null) {
+			l.onConnected();
+		}
+		if (connected && (l = listener()) != null) {
+			l.onStatusLoaded(Recorders.status(r));
+		}
+	}
+
+	private void sendFrames() {
+		Recorders.Recorder r = recorder;
+		boolean[] m = mask;
+		RWatcherListener l = listener();
+		for (int i = 0; connected && r != null && l != null && i < m.length && i < r.cameras.size(); i++) {
+			Recorders.Camera c = r.cameras.get(i);
+			if (m[i] && c.status == 1) {
+				RSize size = ShadowRCore.decodedSize(c.width, c.height);
+				int format = ShadowRCore.imageFormat();
+				long address = Recorders.picture(c, format, size.getWidth(), size.getHeight());
+				synchronized (this) {
+					bytes += Recorders.length(address);
+					frameCount++;
+				}
+				ShadowRRenderer.frameShown(renderer, i, address);
+				l.onFrameLoaded(i, Recorders.rstring(c.name), Recorders.dateTime(Recorders.now()), address, size,
+						new RSize(c.width, c.height));
+			}
+		}
+	}
+
+	@Implementation
+	protected void nativeDisconnect() {
+		record("disconnect");
+		drop();
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onDisconnected(1, 0, Recorders.disconnectInfo(connectedAt));
+			}
+		});
+	}
+
+	@Implementation
+	protected boolean nativeIsConnected() {
+		return connected;
+	}
+
+	@Implementation
+	protected boolean nativeIsConnecting() {
+		return connecting;
+	}
+
+	@Implementation
+	protected int nativeCameraCount() {
+		Recorders.Recorder r = recorder;
+		return (connected && r != null) ? r.cameras.size() : 0;
+	}
+
+	@Implementation
+	protected int nativeProductModel() {
+		Recorders.Recorder r = recorder;
+		return (connected && r != null) ? r.deviceType : 0;
+	}
+
+	@Implementation
+	protected boolean nativeIsSupport(int extension) {
+		Recorders.Recorder r = recorder;
+		return connected && r != null && r.supports(extension);
+	}
+
+	@Implementation
+	protected void nativeSetRenderer(long renderer) {
+		this.renderer = renderer;
+	}
+
+	@Implementation
+	protected boolean nativeSetCameraList(boolean[] channelMask, int length) {
+		StringBuilder s = new StringBuilder();
+		for (boolean b : channelMask) {
+			s.append(b ? '1' : '0');
+		}
+		record("setCameraList " + s);
+		mask = Arrays.copyOf(channelMask, Math.min(length, channelMask.length));
+		return connected;
+	}
+
+	@Implementation
+	protected boolean nativeMovePTZ(int channel, int pan, int tilt) {
+		record("movePTZ " + channel + " " + pan + " " + tilt);
+		Recorders.Camera c = camera(channel);
+		return c != null && c.ptz != 0;
+	}
+
+	@Implementation
+	protected boolean nativeUsePTZ(int channel, int cmd, int param) {
+		record("usePTZ " + channel + " " + cmd + " " + param);
+		Recorders.Camera c = camera(channel);
+		return c != null && c.ptz != 0;
+	}
+
+	@Implementation
+	protected boolean nativeMovePTZPreset(int channel, int preset) {
+		record("movePTZPreset " + channel + " " + preset);
+		Recorders.Camera c = camera(channel);
+		return c != null && c.ptz != 0 && preset >= 0 && preset < c.presets.length;
+	}
+
+	@Implementation
+	protected boolean nativeRequestPTZPresetList(int channel) {
+		record("requestPTZPresetList " + channel);
+		Recorders.Camera c = camera(channel);
+		if (c == null || c.ptz == 0) {
+			return false;
+		}
+		RPtzPreset[] presets = new RPtzPreset[c.presets.length];
+		for (int i = 0; i < presets.length; i++) {
+			presets[i] = new RPtzPreset();
+			Recorders.set(presets[i], "_index", i);
+			Recorders.set(presets[i], "_name", Recorders.rstring(c.presets[i]));
+		}
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onReceivePtzPreset(channel, presets);
+			}
+		});
+		return true;
+	}
+
+	@Implementation
+	protected boolean nativeSetMotionCommand(int channel, RMotionCommand motionCommand) {
+		record("setMotionCommand " + channel + " " + motionCommand);
+		Recorders.Camera c = camera(channel);
+		return c != null && (c.dewarp != null || c.ptz != 0);
+	}
+
+	@Implementation
+	protected boolean nativeSetAlarmOut(int channel, boolean on) {
+		record("setAlarmOut " + channel + " " + on);
+		Recorders.Recorder r = recorder;
+		return connected && r != null && channel >= 0 && channel < r.alarmOutputs;
+	}
+
+	@Implementation
+	protected boolean nativeSetBeepControl(boolean on) {
+		record("setBeepControl " + on);
+		Recorders.Recorder r = recorder;
+		return connected && r != null && r.supports(5);
+	}
+
+	/** Audio channels are the cameras, and one extra channel (the camera count) for the recorder. */
+	private boolean hasAudio(int channel, boolean in) {
+		Recorders.Recorder r = recorder;
+		if (!connected || r == null || !r.supports(2)) {
+			return false;
+		}
+		if (channel == r.cameras.size()) {
+			return r.supports(in ? 8 : 9);
+		}
+		Recorders.Camera c = r.camera(channel);
+		return c != null && (in ? c.audioIn : c.audioOut);
+	}
+
+	static RAudioFormat audioFormat() {
+		RAudioFormat f = new RAudioFormat();
+		f._sampling = 8000;
+		f._channel = 1;
+		f._bitsPerSample = 16;
+		f._segment = 640;
+		f._bitrate = 128000;
+		return f;
+	}
+
+	@Implementation
+	protected boolean nativeConnectAudio(int channel) {
+		record("connectAudio " + channel);
+		Recorders.Recorder r = recorder;
+		if (!connected || r == null || !r.supports(2)) {
+			return false;
+		}
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onAudioConnected();
+			}
+		});
+		return true;
+	}
+
+	@Implementation
+	protected boolean nativeStartReceivingAudio(int channel) {
+		record("startReceivingAudio " + channel);
+		if (!hasAudio(channel, true)) {
+			return false;
+		}
+		// 200 ms of a tone (400 Hz, higher per channel) as 16-bit little-endian PCM at 8 kHz
+		byte[] pcm = new byte[8000 * 2 * (int) AUDIO_MS / 1000];
+		for (int i = 0; i < pcm.length / 2; i++) {
+			int v = (int) (8000 * Math.sin(2 * Math.PI * (400 + 100 * channel) * i / 8000));
+			pcm[2 * i] = (byte) v;
+			pcm[2 * i + 1] = (byte) (v >> 8);
+		}
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onReceiveReceivingAudioFormat(audioFormat());
+			}
+		});
+		synchronized (this) {
+			if (audio != null) {
+				audio.cancel(false);
+			}
+			audio = worker.every(AUDIO_MS, () -> {
+				RWatcherListener l = listener();
+				if (connected && l != null) {
+					synchronized (this) {
+						bytes += pcm.length;
+					}
+					l.onReceiveAudioData(pcm.clone());
+				}
+			});
+		}
+		return true;
+	}
+
+	@Implementation
+	protected synchronized void nativeStopReceivingAudio(int channel) {
+		record("stopReceivingAudio " + channel);
+		if (audio != null) {
+			audio.cancel(false);
+			audio = null;
+		}
+	}
+
+	@Implementation
+	protected boolean nativeStartSendingAudio(int channel) {
+		record("startSendingAudio " + channel);
+		if (!hasAudio(channel, false)) {
+			return false;
+		}
+		sending = true;
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onReceiveSendingAudioFormat(audioFormat());
+			}
+		});
+		return true;
+	}
+
+	@Implementation
+	protected void nativeStopSendingAudio(int channel) {
+		record("stopSendingAudio " + channel);
+		sending = false;
+	}
+
+	@Implementation
+	protected boolean nativeSendAudio(byte[] b, int offset, int count) {
+		int n = (b == null) ? 0 : Math.max(0, Math.min(count, b.length - Math.max(0, offset)));
+		record("sendAudio " + n);
+		return connected && sending && n > 0;
+	}
+
+	@Implementation
+	protected void nativeDisconnectAudio() {
+		record("disconnectAudio");
+		nativeStopReceivingAudio(-1);
+		sending = false;
+		worker.post(() -> {
+			RWatcherListener l = listener();
+			if (l != null) {
+				l.onAudioDisconnected(1);
+			}
+		});
+	}
+
+	/** Bytes received since connect, and frames and bytes per second since the last call. */
+	@Implementation
+	protected synchronized boolean nativeGetNetworkUsage(RNetworkUsage usage) {
+		long now = Recorders.now(), seconds = Math.max(1, (now - usageAt) / 1000);
+		Recorders.set(usage, "_bytes", bytes);
+		Recorders.set(usage, "_fps", (int) ((frameCount - usageFrames) / seconds));
+		Recorders.set(usage, "_Bps", (int) ((bytes - usageBytes) / seconds));
+		usageAt = now;
+		usageBytes = bytes;
+		usageFrames = frameCount;
+		return connected;
+	}
+}
