@@ -6,8 +6,12 @@ public class NetworkPinger {
 
     private static final String TAG = NetworkPinger.class.getSimpleName();
 
+    /**
+     * Pings 8.8.8.8, or the host the system property redx.ping.host names (runs and tests point it
+     * at this machine).
+     */
     public static boolean isInternetReachable() {
-        return pingHost("8.8.8.8");
+        return pingHost(System.getProperty("redx.ping.host", "8.8.8.8"));
     }
 
     /**
