@@ -35,9 +35,9 @@ import java.util.concurrent.ScheduledFuture;
  * ends, next and previous step a second (and pause); a move that finds nothing answers
  * onNoFrameLoaded. Playback advances every 250 ms by speed/10 times that (10 = x1, negative =
  * reverse; play = 10, fastForward = 20, rewind = -20), skips gaps, and ends at the end of the data
- * with onFrameStopped(0). Event queries filter by camera, range and type (an empty selection
- * filters nothing) and answer the newest 100, oldest first; moveToEvent(i) goes to event i of the
- * last answer.
+ * with onNoFrameLoaded; stop() pauses and answers onFrameStopped. Event queries filter by camera,
+ * range and type (an empty selection filters nothing) and answer the newest 100, oldest first;
+ * moveToEvent(i) goes to event i of the last answer.
  */
 @Implements(RSearcher.class)
 public class ShadowRSearcher {
@@ -55,7 +55,7 @@ public class ShadowRSearcher {
 	private boolean[] mask = new boolean[0];
 	private long day, position, connectedAt;
 	private volatile boolean playing;
-	private int speed = 10;
+	private int speed = 10, played;
 	private List<Recorders.Event> events = new ArrayList<>();
 	private ScheduledFuture<?> ticks;
 	private long bytes, frameCount, usageAt, usageBytes, usageFrames;
@@ -196,13 +196,10 @@ public class ShadowRSearcher {
 		long t = speed >= 0 ? first(next, Long.MAX_VALUE) : last(next, Long.MIN_VALUE);
 		if (t < 0) {
 			playing = false;
-			RSearcherListener l = listener();
-			if (l != null) {
-				l.onFrameStopped(0);
-			}
 		} else {
-			seek(t);
+			played++;
 		}
+		seek(t);
 	}
 
 	// ---------------------------------------------------------------- connection
@@ -415,17 +412,29 @@ public class ShadowRSearcher {
 		});
 	}
 
-	@Implementation
-	protected void nativePlay() {
-		queue("play", () -> {
-			speed = 10;
+	private void play(int speed) {
+		this.speed = speed;
+		if (!playing) {
 			playing = true;
-		});
+			played = 0;
+		}
 	}
 
 	@Implementation
+	protected void nativePlay() {
+		queue("play", () -> play(10));
+	}
+
+	/** Pauses and answers onFrameStopped with the number of playback steps since play began. */
+	@Implementation
 	protected void nativeStop() {
-		queue("stop", () -> playing = false);
+		queue("stop", () -> {
+			playing = false;
+			RSearcherListener l = listener();
+			if (l != null) {
+				l.onFrameStopped(played);
+			}
+		});
 	}
 
 	@Implementation
@@ -435,18 +444,12 @@ public class ShadowRSearcher {
 
 	@Implementation
 	protected void nativeRewind(int speed) {
-		queue("rewind " + speed, () -> {
-			this.speed = (speed == 0) ? -20 : -Math.abs(speed);
-			playing = true;
-		});
+		queue("rewind " + speed, () -> play((speed == 0) ? -20 : -Math.abs(speed)));
 	}
 
 	@Implementation
 	protected void nativeFastforward(int speed) {
-		queue("fastForward " + speed, () -> {
-			this.speed = (speed == 0) ? 20 : Math.abs(speed);
-			playing = true;
-		});
+		queue("fastForward " + speed, () -> play((speed == 0) ? 20 : Math.abs(speed)));
 	}
 
 	// ---------------------------------------------------------------- events
