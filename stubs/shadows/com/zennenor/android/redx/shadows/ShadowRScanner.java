@@ -116,9 +116,11 @@ public class ShadowRScanner {
 	}
 
 	@Implementation
-	protected synchronized void nativeCancel() {
+	protected void nativeCancel() {
 		record("cancel");
-		cancelled = pending > 0;
+		synchronized (this) {
+			cancelled = pending > 0;
+		}
 	}
 
 	@Implementation

@@ -540,14 +540,17 @@ public class ShadowRSearcher {
 
 	/** Bytes received since connect, and frames and bytes per second since the last call. */
 	@Implementation
-	protected synchronized boolean nativeGetNetworkUsage(RNetworkUsage usage) {
-		long now = Recorders.now(), seconds = Math.max(1, (now - usageAt) / 1000);
-		Recorders.set(usage, "_bytes", bytes);
-		Recorders.set(usage, "_fps", (int) ((frameCount - usageFrames) / seconds));
-		Recorders.set(usage, "_Bps", (int) ((bytes - usageBytes) / seconds));
-		usageAt = now;
-		usageBytes = bytes;
-		usageFrames = frameCount;
+	protected boolean nativeGetNetworkUsage(RNetworkUsage usage) {
+		long now = Recorders.now();
+		synchronized (this) {
+			long seconds = Math.max(1, (now - usageAt) / 1000);
+			Recorders.set(usage, "_bytes", bytes);
+			Recorders.set(usage, "_fps", (int) ((frameCount - usageFrames) / seconds));
+			Recorders.set(usage, "_Bps", (int) ((bytes - usageBytes) / seconds));
+			usageAt = now;
+			usageBytes = bytes;
+			usageFrames = frameCount;
+		}
 		return connected;
 	}
 }
