@@ -466,7 +466,7 @@ public class ShadowRSearcher {
 	@Implementation
 	protected void nativeQueryEvent(REventQueryCondition query) {
 		boolean[] cameras = query.getCameras().clone();
-		int[] types = query.getEvents().clone();
+		int[] types = ReflectionHelpers.<int[]>getField(query, "_events").clone();
 		long begin = DateConverter.toMillis(query.getBegin()), end = DateConverter.toMillis(query.getEnd());
 		queue("queryEvent " + Arrays.toString(types) + " " + query.getBegin() + " - " + query.getEnd(), () -> {
 			List<Recorders.Event> found = new ArrayList<>();
