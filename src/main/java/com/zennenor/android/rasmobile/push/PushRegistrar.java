@@ -44,7 +44,8 @@ public final class PushRegistrar
         synchronized (lock)
         {
             Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
-            registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+            registrationIntent.setPackage("com.google.android.gsf");
+            registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             registrationIntent.putExtra("sender", getPushEndpoint().getSenderId());
             context.startService(registrationIntent);
         }
@@ -66,7 +67,8 @@ public final class PushRegistrar
             }
 
             Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
-            registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+            registrationIntent.setPackage("com.google.android.gsf");
+            registrationIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             registrationIntent.putExtra("sender", getPushEndpoint().getSenderId());
             context.startService(registrationIntent);
         }
