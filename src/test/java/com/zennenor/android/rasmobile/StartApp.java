@@ -1,31 +1,19 @@
 package com.zennenor.android.rasmobile;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,36 +38,18 @@ public class StartApp {
 
 		@Test
 		public void start() throws Exception {
-			Context context = RuntimeEnvironment.getApplication();
-			Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-			ActivityInfo launcher = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
-			intent.setClassName(launcher.packageName, launcher.name);
-			ActivityController<? extends Activity> current = null;
-			// Each activity that the current one starts is brought up in turn, until none is started for 3 s.
-			for (int quiet = 0; quiet < 30; quiet++) {
-				if (intent != null) {
-					if (current != null && current.get().isFinishing()) {
-						current.pause().stop().destroy();
-					}
-					current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-					quiet = 0;
-				}
-				shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-				Thread.sleep(100);
-				intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			Activity activity = current.get();
+			Activity activity = AppDriver.startApp().get();
 			View screen = activity.getWindow().getDecorView();
-			System.out.println("Screen: " + activity.getClass().getName());
-			printTexts(screen);
+			StringBuilder texts = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
+			AppDriver.appendTexts(screen, texts);
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			screen.draw(canvas);
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 				if (dialog.isShowing()) {
 					View view = dialog.getWindow().getDecorView();
-					System.out.println("Dialog:");
-					printTexts(view);
+					texts.append("Dialog:\n");
+					AppDriver.appendTexts(view, texts);
 					canvas.save();
 					canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
 					view.draw(canvas);
@@ -87,26 +57,12 @@ public class StartApp {
 				}
 			}
 			if (ShadowToast.getLatestToast() != null) {
-				System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+				texts.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 			}
 			try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			System.out.println("Picture: target/start-screen.png");
-		}
-
-		private static void printTexts(View view) {
-			if (view.getVisibility() != View.VISIBLE) {
-				return;
-			}
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				System.out.println("  " + ((TextView) view).getText());
-			}
-			if (view instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-					printTexts(((ViewGroup) view).getChildAt(i));
-				}
-			}
+			System.out.print(texts.append("Picture: target/start-screen.png\n"));
 		}
 	}
 }

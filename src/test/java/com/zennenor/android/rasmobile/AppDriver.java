@@ -1,0 +1,144 @@
+package com.zennenor.android.rasmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app in Robolectric as Android would: starts it from the manifest's launcher, brings up
+ * each activity that is started, and lets time pass (the main looper and the stand-in's threads).
+ * Used by the start command (StartApp) and the tests.
+ */
+public final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** The intent of the manifest's MAIN/LAUNCHER activity, as the home screen sends it. */
+	public static Intent launcherIntent() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		ActivityInfo launcher = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+		return intent.setClassName(launcher.packageName, launcher.name);
+	}
+
+	/** Creates, starts, resumes and shows the activity that the intent names. */
+	public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/**
+	 * Brings up each activity that is started in turn, starting with the intent (or with the next one
+	 * started, when the intent is null), until none is started for quietMillis; a finishing activity
+	 * that is left is destroyed. Returns the last one brought up, or current when none was started.
+	 */
+	public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> current, Intent intent, long quietMillis)
+			throws Exception {
+		for (long quiet = 0; quiet < quietMillis; quiet += 100) {
+			if (intent != null) {
+				if (current != null && current.get().isFinishing()) {
+					current.pause().stop().destroy();
+				}
+				current = launch(intent);
+				quiet = 0;
+			}
+			pass(100);
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return current;
+	}
+
+	/** Starts the app from its launcher and returns the first screen that stays up. */
+	public static ActivityController<? extends Activity> startApp() throws Exception {
+		return follow(null, launcherIntent(), 2000);
+	}
+
+	/** Lets millis pass: the main looper's clock and real time for the stand-in's threads. */
+	public static void pass(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets time pass until the condition holds; false when it does not within timeoutMillis. */
+	public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+		for (long t = 0; t < timeoutMillis; t += 50) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			pass(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The dialog shown last that is still showing, or null. */
+	public static Dialog shownDialog() {
+		Dialog shown = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				shown = dialog;
+			}
+		}
+		return shown;
+	}
+
+	/** The visible view under root whose text is the given text, or null. */
+	public static View findText(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the button of the showing dialog whose text is the given text (case as shown). */
+	public static void tapDialog(String text) throws InterruptedException {
+		View button = findText(shownDialog().getWindow().getDecorView(), text);
+		button.performClick();
+		pass(100);
+	}
+
+	/** Appends the visible texts under view, one per line, indented. */
+	public static void appendTexts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				appendTexts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
