@@ -139,7 +139,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(false);
             controlBar.setLastEnabled(false);
-            controlBar.resetPlayback();
+            controlBar.resetMenus();
 
             return;
         }
@@ -258,7 +258,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(false);
             controlBar.setLastEnabled(false);
-            controlBar.resetPlayback();
+            controlBar.resetMenus();
 
             if (ValueHolder.isGridModeEnabled())
             {
@@ -280,7 +280,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setNextEnabled(false);
             controlBar.setFastForwardEnabled(3 == action);
             controlBar.setLastEnabled(false);
-            controlBar.resetPlayback();
+            controlBar.resetMenus();
 
             if (ValueHolder.isGridModeEnabled())
             {
@@ -317,7 +317,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         controlBar.setNextEnabled(false);
         controlBar.setFastForwardEnabled(false);
         controlBar.setLastEnabled(false);
-        controlBar.resetPlayback();
+        controlBar.resetMenus();
 
         if (ValueHolder.isGridModeEnabled())
         {
@@ -1270,7 +1270,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         }
 
         layoutView.setLabel(((site != null) && !site.isTemporary()) ? site.getName() : "");
-        controlBar.resetPlayback();
+        controlBar.resetMenus();
         // -200 marks startup; onDeviceEvent uses it to post StartupFrameTask.
         applyMode(-200);
 
