@@ -42,6 +42,8 @@ import java.util.concurrent.ScheduledFuture;
 @Implements(RSearcher.class)
 public class ShadowRSearcher {
 	static final long TICK_MS = 250;
+	/** Answers and the first frames come this long after the call or the connect, as over a network. */
+	static final long LATENCY_MS = 50;
 	private static final long DAY_MS = 24 * 3600 * 1000L;
 	private static final List<String> calls = new ArrayList<>();
 
@@ -88,11 +90,11 @@ public class ShadowRSearcher {
 	/** Queues a call; it is answered on the worker thread, and only while connected. */
 	private void queue(String call, Runnable task) {
 		record(call);
-		worker.post(() -> {
+		worker.postDelayed(() -> {
 			if (connected) {
 				task.run();
 			}
-		});
+		}, LATENCY_MS);
 	}
 
 	private synchronized void drop() {
@@ -264,8 +266,13 @@ public class ShadowRSearcher {
 			l.onReceiveDateList(dates);
 		}
 		if (connected && dates.length > 0) {
-			day = DateConverter.dateToJavaDate(dates[dates.length - 1]).getTime();
-			seek(first(day, nextDay(day)));
+			long last = DateConverter.dateToJavaDate(dates[dates.length - 1]).getTime();
+			day = last;
+			worker.postDelayed(() -> {
+				if (connected) {
+					seek(first(last, nextDay(last)));
+				}
+			}, LATENCY_MS);
 		}
 	}
 
