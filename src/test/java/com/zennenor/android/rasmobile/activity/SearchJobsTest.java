@@ -222,6 +222,7 @@ public class SearchJobsTest {
 
 	/** Scrolls a wheel of the showing picker dialog to the item, as a finger does. */
 	static void wheel(int column, int item) throws InterruptedException {
+		AppDriver.pass(100);
 		WheelColumn wheel = views(AppDriver.shownDialog().getWindow().getDecorView(), WheelColumn.class).get(column);
 		ViewGroup items = (ViewGroup) wheel.getChildAt(0);
 		int height = items.findViewById(1).getTop() - items.findViewById(0).getTop();
@@ -402,9 +403,10 @@ public class SearchJobsTest {
 		Activity search = openSearch().get();
 		// Fisheye records only from 13:00:00 on 05-02
 		showCamera(search, 2);
-		assertTrue(waitUntil(() -> shownTime(search, 2) == at("13:00:00")));
+		assertTrue(calls() + " " + shownTime(search, 2), waitUntil(() -> shownTime(search, 2) == at("13:00:00")));
+		int toasts = ShadowToast.shownToastCount();
 		tap(search, PREV);
-		assertTrue(waitUntil(() -> "No recorded data.".equals(toast()) && enabled(search, PREV)));
+		assertTrue(waitUntil(() -> ShadowToast.shownToastCount() > toasts && "No recorded data.".equals(toast()) && enabled(search, PREV)));
 		assertEquals(at("13:00:00"), shownTime(search, 2));
 	}
 
