@@ -260,6 +260,24 @@ public class SearchEventJobsTest {
 		assertEquals(Arrays.asList("Cam1~Cam4"), rows());
 	}
 
+	/** The event list opened again shows the events of the last query at once; Refresh runs that query again. */
+	@Test
+	public void eventListKeepsTheLastQueryAndRefreshesIt() throws Exception {
+		ActivityController<? extends Activity> search = openSearch();
+		ActivityController<? extends Activity> list = queryMotionOnCamera1(search);
+		list.get().onBackPressed();
+		back(search, list);
+		tap(search.get(), EVENT);
+		list = child(search);
+		assertTrue(list.get() instanceof SearchEventListActivity);
+		assertEquals(Arrays.asList("5/2/24  09:30:00 Motion", "5/1/24  09:15:00 Motion"), listed(list.get()));
+		int queries = calls().size();
+		shadowOf(list.get()).clickMenuItem(1000);
+		assertTrue(waitUntil(() -> calls().size() > queries && AppDriver.shownDialog() == null));
+		assertEquals("queryEvent [1] 2024-05-01 09:00:00 - 2024-05-02 23:59:59", lastCall());
+		assertEquals(2, listed(list.get()).size());
+	}
+
 	/** A pushed time on a day without recordings: the day is named, nothing is moved, and the screen is left. */
 	@Test
 	public void pushedDayWithoutRecordingsIsRefused() throws Exception {

@@ -297,6 +297,8 @@ public class SearchJobsTest {
 		AppDriver.pass(1000);
 		assertEquals(at("08:00:00"), shownTime(search, 1));
 		assertTrue(enabled(search, CALENDAR) && enabled(search, EVENT) && enabled(search, NEXT));
+		assertEquals("the connecting spinner is gone", null, AppDriver.shownDialog());
+		assertTrue(waitUntil(() -> texts(search.getWindow().getDecorView()).stream().anyMatch(text -> text.startsWith("Received data : "))));
 	}
 
 	@Test
@@ -453,6 +455,15 @@ public class SearchJobsTest {
 		search.get().onBackPressed();
 		assertTrue(search.get().isFinishing());
 		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
+	}
+
+	@Test
+	public void homeButtonStopsPlaybackAndGoesToTheSiteList() throws Exception {
+		ActivityController<? extends Activity> search = openSearch();
+		tap(search.get(), PLAY);
+		search.get().findViewById(11210212).performClick();
+		assertTrue(waitUntil(() -> search.get().isFinishing()));
+		assertTrue(calls().containsAll(Arrays.asList("stop", "disconnect")));
 	}
 
 	@Test
