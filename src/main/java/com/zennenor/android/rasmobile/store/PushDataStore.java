@@ -178,6 +178,9 @@ public class PushDataStore
 		// create sax parser
 		SAXParser parser = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// PushDataHandler matches elements by their local names, which only a namespace-aware
+		// parser reports.
+		factory.setNamespaceAware(true);
 
 		File file = context.getFileStreamPath("pushData.xml");
 		boolean fileExists = (file != null) && file.exists();
