@@ -1,0 +1,345 @@
+package com.zennenor.android.rasmobile.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.OemId;
+import com.zennenor.android.rasmobile.activity.PushMessageActivity;
+import com.zennenor.android.rasmobile.activity.SearchActivity;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
+import com.zennenor.android.rasmobile.store.DeviceRegistry;
+import com.zennenor.android.rasmobile.store.PushDataStore;
+import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.redx.RDateTime;
+import com.zennenor.android.redx.shadows.ShadowRPush;
+import com.zennenor.android.redx.util.DateConverter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Push: token registration, per-site push on/off, receiving a push, the push message list. The
+ * system's push transport is played by the test: it answers the app's REGISTER with REGISTRATION
+ * broadcasts, sends RECEIVE broadcasts to the manifest's receiver and runs the service the
+ * receiver starts, as Android runs a started IntentService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+	static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+	static final byte[] MAC_2 = {0x00, 0x1B, 0x0C, 0x10, 0x00, 0x01};
+
+	private Application app;
+	private PushRegistrar registrar;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		registrar = PushRegistrar.getInstance();
+		restart();
+		DeviceRegistry.getInstance().clear();
+	}
+
+	@After
+	public void tearDown() {
+		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", registrar);
+	}
+
+	/** A site as the site list saves it; push = registered for push. */
+	static DeviceInfo site(String name, String address, boolean push) {
+		DeviceInfo site = new DeviceInfo();
+		site.setName(name);
+		site.setDeviceModel(address);
+		site.setStreamPort(8016);
+		site.setMacAddress(MAC_2);
+		site.setOnline(true);
+		site.setLocked2(push);
+		return site;
+	}
+
+	/** The sites the user had saved before the app starts. */
+	static void saveSites(DeviceInfo... sites) {
+		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * This build's OEM has no push endpoint (its app package is empty, so RPush refuses every
+	 * registration): the registrar is started as a push OEM's build starts it, with the push server
+	 * pointed at this machine as the Settings "Push server" row does, on a device with an id.
+	 */
+	void startRegistrarForPushOem() {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", null);
+		PushRegistrar.getInstance().initialize(app, OemId.OEM_ID_IDIS);
+		((OverridePushEndpoint) PushRegistrar.getInstance().getPushEndpoint()).setOverrideHost("127.0.0.1");
+	}
+
+	/** The app restarted: the push store is made anew and reads pushData.xml, as MainApp does. */
+	void restart() {
+		ReflectionHelpers.setStaticField(PushDataStore.class, "instance", ReflectionHelpers.callConstructor(PushDataStore.class));
+		PushDataStore.getInstance().init(app);
+	}
+
+	/** The transport sends the broadcast; each service it starts runs to its end. */
+	List<Intent> deliver(Intent intent) throws Exception {
+		app.sendBroadcast(intent.addCategory(app.getPackageName()));
+		AppDriver.pass(50);
+		return runStartedServices();
+	}
+
+	/** Runs the app's started services as Android does; returns the intents sent to the transport. */
+	List<Intent> runStartedServices() throws Exception {
+		List<Intent> toTransport = new ArrayList<>();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			if (started.getComponent() == null || !started.getComponent().getClassName().equals(PushIntentService.class.getName())) {
+				toTransport.add(started);
+				continue;
+			}
+			ServiceController<PushIntentService> service = Robolectric.buildService(PushIntentService.class, started).create().startCommand(0, 1);
+			PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+			assertTrue(AppDriver.waitUntil(() -> wakeLock == null || !wakeLock.isHeld(), 5000));
+			service.destroy();
+		}
+		return toTransport;
+	}
+
+	static Intent push(String address, int type, String label, long time, int channel) {
+		return new Intent(RECEIVE).putExtra("eventType", "" + type).putExtra("deviceAddress", address).putExtra("eventLabel", label)
+				.putExtra("time", "" + time).putExtra("eventCh", "" + channel);
+	}
+
+	NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Test
+	public void tokenRegistration() throws Exception {
+		AppDriver.startApp();
+		startRegistrarForPushOem();
+		Intent register = shadowOf(app).getNextStartedService();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+		assertEquals("SENDER_ID_1", register.getStringExtra("sender"));
+
+		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+
+		assertEquals("token-1", app.getSharedPreferences(app.getPackageName(), 0).getString("PUSH_REGISTRATION_KEY", null));
+		assertEquals(Arrays.asList("setPushManageServer 127.0.0.1 8211",
+				"registerDeviceToken com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 "), ShadowRPush.calls());
+	}
+
+	@Test
+	public void registrationErrorsAndUnregistration() throws Exception {
+		AppDriver.startApp();
+		startRegistrarForPushOem();
+		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+		// the transport is not available: a retry alarm after 1 s, then 2 s (back-off)
+		deliver(new Intent(REGISTRATION).putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		ShadowAlarmManager.ScheduledAlarm retry = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(SystemClock.elapsedRealtime() + 1000, retry.getTriggerAtMs());
+		deliver(new Intent(REGISTRATION).putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		assertEquals(SystemClock.elapsedRealtime() + 2000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+
+		// the alarm goes off: the service asks the transport to register again
+		retry.operation.send();
+		List<Intent> sent = runStartedServices();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", sent.get(0).getAction());
+
+		// another error only logs; an unregistration clears the token and tells the push server
+		deliver(new Intent(REGISTRATION).putExtra("error", "ACCOUNT_MISSING"));
+		assertTrue(shadowOf(alarms).getScheduledAlarms().size() <= 1);
+		deliver(new Intent(REGISTRATION).putExtra("unregistered", "token-1"));
+		assertEquals("", registrar.getStoredRegistrationId(app));
+		List<String> calls = ShadowRPush.calls();
+		assertEquals("registerDeviceToken com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 token-1", calls.get(calls.size() - 1));
+	}
+
+	@Test
+	public void perSitePushOnOff() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", false));
+		AppDriver.startApp();
+		startRegistrarForPushOem();
+		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+
+		// "Use push" on and then off, as SiteInfoActivity asks for it (start2 runs it only for push OEMs)
+		assertTrue(sync("Head office", "127.0.0.2", true));
+		SiteListManager.getInstance().load(app);
+		assertTrue(SiteListManager.getInstance().getSite("Head office").getLocked2());
+		assertTrue(sync("Head office", "127.0.0.2", false));
+		SiteListManager.getInstance().load(app);
+		assertFalse(SiteListManager.getInstance().getSite("Head office").getLocked2());
+
+		List<String> calls = ShadowRPush.calls();
+		String service = "registerPushService com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 6 ";
+		assertEquals(service + "false 127.0.0.2", calls.get(calls.size() - 3));
+		assertEquals(service + "true 127.0.0.2", calls.get(calls.size() - 1));
+	}
+
+	/** Runs the request SiteInfoActivity builds for its site; true when it reports success. */
+	static boolean sync(String siteKey, String address, boolean on) throws Exception {
+		boolean[] result = new boolean[2];
+		PushSyncTask request = new PushSyncTask(PushTaskType.REGISTRATION, new PushSyncCallback() {
+			@Override
+			public void onSyncSuccess() {
+				result[0] = result[1] = true;
+			}
+
+			@Override
+			public void onSyncFailure() {
+				result[1] = true;
+			}
+		});
+		request.addDevice(siteKey, address, MAC_2, on);
+		Thread thread = new Thread(request);
+		thread.start();
+		thread.join(5000);
+		assertTrue(result[1]);
+		return result[0];
+	}
+
+	@Test
+	public void receivingPush() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", true), site("Branch", "127.0.0.3", false));
+		AppDriver.startApp();
+		NotificationManager notifications = notifications();
+
+		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
+		assertEquals(1, PushDataStore.getInstance().getMessages().size());
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("127.0.0.2 - Motion", shadowOf(shown).getContentText());
+		assertEquals(Notification.DEFAULT_ALL, shown.defaults & Notification.DEFAULT_ALL);
+		notifications.cancelAll();
+
+		// the same push again, and one for a site not registered for push: neither kept nor shown
+		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
+		deliver(push("127.0.0.3", 1, "Motion", 1714554900L, 0));
+		assertEquals(1, PushDataStore.getInstance().getMessages().size());
+		assertEquals(0, shadowOf(notifications).size());
+
+		deliver(push("127.0.0.2", 2, "Alarm in 1", 1714563910L, 1));
+		assertEquals(2, PushDataStore.getInstance().getMessages().size());
+		assertEquals("127.0.0.2 - Alarm in 1", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+		File file = app.getFileStreamPath("pushData.xml");
+		assertTrue(AppDriver.waitUntil(() -> read(file).contains("Alarm in 1") && read(file).contains("Motion"), 5000));
+	}
+
+	static String read(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()));
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	@Test
+	public void pushMessageList() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", true));
+		AppDriver.startApp();
+		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
+		deliver(push("127.0.0.2", 2, "Alarm in 1", 1714563910L, 1));
+
+		// the user taps the notification: the list, newest first
+		Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+		ActivityController<? extends Activity> list = AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
+		AppDriver.pass(300);
+		assertEquals(Arrays.asList("Alarm in 1", "Motion"), rows(list.get()));
+		assertEquals(0, shadowOf(notifications()).size());
+
+		// a push while the list shows is added at the top
+		deliver(push("127.0.0.2", 1, "Motion", 1714640400L, 0));
+		assertTrue(AppDriver.waitUntil(() -> rows(list.get()).size() == 3, 3000));
+		assertEquals("Motion", rows(list.get()).get(0));
+
+		// a row opens the connect dialog; Search opens the site's camera at the event's time
+		ListView listView = listView(list.get().getWindow().getDecorView());
+		listView.getChildAt(2).performClick();
+		AlertDialog connect = (AlertDialog) AppDriver.shownDialog();
+		connect.getListView().performItemClick(connect.getListView().getChildAt(1), 1, 1);
+		Intent search = shadowOf(app).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("Head office", search.getStringExtra("SITE_INFO_SITEKEY"));
+		assertEquals(0, search.getIntExtra("INITIAL_CAMERA", -1));
+		RDateTime time = search.getParcelableExtra("DATE_TIME");
+		assertEquals(Arrays.toString(new int[] {2024, 5, 1, 9, 15, 0}), Arrays.toString(DateConverter.toIntArray(time)));
+		list.pause().stop().destroy();
+
+		// after a restart the messages are still listed; Remove all empties the list for good
+		restart();
+		ActivityController<? extends Activity> again = AppDriver.launch(new Intent(app, PushMessageActivity.class));
+		AppDriver.pass(300);
+		assertEquals(Arrays.asList("Motion", "Alarm in 1", "Motion"), rows(again.get()));
+		shadowOf(again.get()).clickMenuItem(735481518);
+		AppDriver.pass(300);
+		assertEquals(0, rows(again.get()).size());
+		assertTrue(AppDriver.waitUntil(() -> !read(app.getFileStreamPath("pushData.xml")).contains("Motion"), 5000));
+		restart();
+		assertEquals(0, PushDataStore.getInstance().getMessages().size());
+	}
+
+	/** The last line (the event label) of each row shown. */
+	static List<String> rows(Activity activity) {
+		List<String> labels = new ArrayList<>();
+		ListView listView = listView(activity.getWindow().getDecorView());
+		for (int i = 0; i < listView.getChildCount(); i++) {
+			StringBuilder texts = new StringBuilder();
+			AppDriver.appendTexts(listView.getChildAt(i), texts);
+			String[] lines = texts.toString().trim().split("\n");
+			labels.add(lines[lines.length - 1].trim());
+		}
+		return labels;
+	}
+
+	static ListView listView(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = listView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
