@@ -1,0 +1,312 @@
+package com.zennenor.android.widgetx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.siemens.android.ras.R;
+import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
+import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
+import com.zennenor.android.widgetx.redx.WidgetBitmaps;
+import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
+import com.zennenor.android.widgetx.redx.WidgetStreamController;
+import com.zennenor.android.widgetx.store.WidgetSettings;
+import com.zennenor.android.widgetx.store.WidgetSettingsStore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The home-screen widget: add it (pick a site and a camera), show a frame on tap, open live from
+ * it, and the system's widget callbacks. The test plays the home screen: it binds a widget id,
+ * starts the configure activity, and taps the views the widget's RemoteViews were applied to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetJobsTest {
+	private Application app;
+	private AppWidgetManager widgets;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		widgets = AppWidgetManager.getInstance(app);
+		// a new process: no widget known, nothing streaming
+		ReflectionHelpers.setStaticField(WidgetSettingsStore.class, "instance", null);
+		WidgetStatusMonitor.stopWatching();
+		WidgetStreamController.getInstance().reset();
+		MainWidgetProvider.updatePending = false;
+	}
+
+	static DeviceInfo site(String name, String address, String user, String password) {
+		DeviceInfo site = new DeviceInfo();
+		site.setName(name);
+		site.setDeviceModel(address);
+		site.setStreamPort(8016);
+		site.setUsername(user);
+		site.setPassword(password);
+		return site;
+	}
+
+	/** The sites the user had saved before the app starts. */
+	static void saveSites(DeviceInfo... sites) {
+		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/** The home screen binds a new widget and starts its configure activity. */
+	ActivityController<? extends Activity> configure() throws Exception {
+		int id = shadowOf(widgets).createWidget(MainWidgetProvider.class, R.layout.widget);
+		return AppDriver.launch(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, WidgetSiteListActivity.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+	}
+
+	/** Picks the site's row, then the camera in the picker; returns the configure activity. */
+	ActivityController<? extends Activity> addWidget(int siteRow, int camera) throws Exception {
+		ActivityController<? extends Activity> configure = configure();
+		ListView sites = listView(configure.get().getWindow().getDecorView());
+		sites.performItemClick(sites.getChildAt(siteRow), siteRow, siteRow);
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		ActivityController<? extends Activity> picker = AppDriver.launch(pick);
+		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
+		cameraList().performItemClick(cameraList().getChildAt(camera), camera, camera);
+		AppDriver.pass(100);
+		shadowOf(configure.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+		picker.pause().stop().destroy();
+		AppDriver.pass(200);
+		return configure;
+	}
+
+	static ListView cameraList() {
+		return AppDriver.shownDialog() instanceof AlertDialog ? ((AlertDialog) AppDriver.shownDialog()).getListView() : null;
+	}
+
+	static ListView listView(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = listView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The widget as the home screen shows it. */
+	View widget(int id) {
+		return shadowOf(widgets).getViewFor(id);
+	}
+
+	String text(int id, int viewId) {
+		return ((TextView) widget(id).findViewById(viewId)).getText().toString();
+	}
+
+	Bitmap frame(int id) {
+		ImageView frame = widget(id).findViewById(R.id.widgetImageViewFrame);
+		return frame.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) frame.getDrawable()).getBitmap() : null;
+	}
+
+	/** Taps the frame and lets the update run to its end (the next tap is taken again). */
+	void tapFrame(int id) throws Exception {
+		widget(id).findViewById(R.id.widgetImageViewFrame).performClick();
+		AppDriver.pass(100);
+		assertTrue(AppDriver.waitUntil(() -> !MainWidgetProvider.updatePending, 8000));
+	}
+
+	static void assertColour(int rgb, int pixel) {
+		assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(rgb) - Color.red(pixel)) <= 8
+				&& Math.abs(Color.green(rgb) - Color.green(pixel)) <= 8 && Math.abs(Color.blue(rgb) - Color.blue(pixel)) <= 8);
+	}
+
+	@Test
+	public void addWidget() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		AppDriver.startApp();
+		ActivityController<? extends Activity> configure = addWidget(0, 2);
+
+		assertTrue(configure.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(configure.get()).getResultCode());
+		int id = shadowOf(configure.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+		assertEquals(2, app.getSharedPreferences("RASPlus_Android_Widget" + id, 0).getInt("selectedCamera", -1));
+		assertEquals("Head office", app.getSharedPreferences("RASPlus_Android_Widget" + id, 0).getString("siteName", ""));
+		assertEquals("Head office Fisheye", text(id, R.id.widgetViewUp));
+		assertTrue(ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"));
+
+		// a tap on the header picks another camera
+		widget(id).findViewById(R.id.widgetViewUp).performClick();
+		AppDriver.pass(100);
+		ActivityController<? extends Activity> picker = AppDriver.launch(shadowOf(app).getNextStartedActivity());
+		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
+		cameraList().performItemClick(cameraList().getChildAt(3), 3, 3);
+		AppDriver.pass(100);
+		picker.pause().stop().destroy();
+		AppDriver.pass(200);
+		assertEquals("Head office Back door", text(id, R.id.widgetViewUp));
+	}
+
+	@Test
+	public void showFrameOnTap() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		AppDriver.startApp();
+		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+
+		tapFrame(id);
+		assertColour(0x1E88E5, frame(id).getPixel(10, 10));
+		String time = text(id, R.id.widgetOSDStatus);
+		assertTrue(time.matches(".*\\d+:\\d\\d:\\d\\d.*"));
+
+		// a later tap is taken: a new frame, stamped later
+		AppDriver.pass(1000);
+		tapFrame(id);
+		assertNotEquals(time, text(id, R.id.widgetOSDStatus));
+		assertColour(0x1E88E5, frame(id).getPixel(10, 10));
+	}
+
+	/** A widget placed earlier for the site's camera (its settings as the picker saves them). */
+	int placedWidget(String siteName, int camera) {
+		int id = shadowOf(widgets).createWidget(MainWidgetProvider.class, R.layout.widget);
+		WidgetSettings settings = new WidgetSettings(id);
+		settings.setSiteName(siteName);
+		settings.setSelectedCamera(camera);
+		WidgetSettingsStore.getInstance().save(app, id, settings);
+		return id;
+	}
+
+	@Test
+	public void configureRules() throws Exception {
+		// no sites: nothing to pick, the widget is not added
+		saveSites();
+		AppDriver.startApp();
+		ActivityController<? extends Activity> configure = configure();
+		assertTrue(configure.get().isFinishing());
+		assertEquals("No widget information was received.", ShadowToast.getTextOfLatestToast());
+		configure.pause().stop().destroy();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
+
+		// the picker closed without a choice: cancelled, nothing saved
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		configure = configure();
+		ListView sites = listView(configure.get().getWindow().getDecorView());
+		sites.performItemClick(sites.getChildAt(0), 0, 0);
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		ActivityController<? extends Activity> picker = AppDriver.launch(pick);
+		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
+		AppDriver.tapDialog("Cancel");
+		assertTrue(picker.get().isFinishing());
+		shadowOf(configure.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), null);
+		picker.pause().stop().destroy();
+		configure.pause().stop().destroy();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
+		assertEquals(0, WidgetSettingsStore.getInstance().size());
+
+		// a recorder that does not answer: told, and back to the site list to pick another
+		saveSites(site("Moved", "127.0.0.9", "admin", "x"));
+		configure = configure();
+		sites = listView(configure.get().getWindow().getDecorView());
+		sites.performItemClick(sites.getChildAt(0), 0, 0);
+		pick = shadowOf(app).getNextStartedActivity();
+		picker = AppDriver.launch(pick);
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
+				&& AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Connection failed") != null, 8000));
+		AppDriver.tapDialog("OK");
+		assertTrue(picker.get().isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker.get()).getResultCode());
+		picker.pause().stop().destroy();
+		assertEquals(false, configure.get().isFinishing());
+		configure.pause().stop().destroy();
+
+		// six widgets already: no seventh
+		for (int i = 0; i < 6; i++) {
+			placedWidget("Head office", i % 4);
+		}
+		configure = configure();
+		assertTrue(configure.get().isFinishing());
+		assertEquals("No more widgets can be added.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void frameViewRules() throws Exception {
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Moved", "127.0.0.9", "admin", "x"));
+		AppDriver.startApp();
+
+		// a camera without video: the no-video view, which stays
+		int noVideo = placedWidget("Branch", 1);
+		tapFrame(noVideo);
+		assertTrue(frame(noVideo).sameAs(WidgetBitmaps.getNoVideoBitmap(app)));
+		assertEquals("No video", text(noVideo, R.id.widgetOSDStatus));
+
+		// a recorder that does not answer: the network-error view
+		int unreachable = placedWidget("Moved", 0);
+		tapFrame(unreachable);
+		assertTrue(frame(unreachable).sameAs(WidgetBitmaps.getNetworkErrorBitmap(app)));
+
+		// a site deleted since: told, and the next tap is taken again
+		int deleted = placedWidget("Deleted", 0);
+		tapFrame(deleted);
+		assertEquals("The widget information is missing.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void systemCallbacks() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		AppDriver.startApp();
+		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+		tapFrame(id);
+		// each update of the home screen shows only what that update draws
+		shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+		Intent toProvider = new Intent().setClass(app, MainWidgetProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
+
+		// update: the header and the click targets
+		app.sendBroadcast(new Intent(toProvider).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+		AppDriver.pass(100);
+		assertEquals("Head office Fisheye", text(id, R.id.widgetViewUp));
+		assertEquals(null, frame(id));
+
+		// enabled: each stored widget with its last frame and time
+		app.sendBroadcast(new Intent(toProvider).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+		AppDriver.pass(100);
+		assertColour(0x1E88E5, frame(id).getPixel(10, 10));
+		assertTrue(text(id, R.id.widgetOSDStatus).matches(".*\\d+:\\d\\d:\\d\\d.*"));
+
+		// boot: no frame is live any more, the refresh mark shows
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+		AppDriver.pass(100);
+		assertEquals(View.VISIBLE, widget(id).findViewById(R.id.widgetRefresh).getVisibility());
+		assertEquals(false, app.getSharedPreferences("RASPlus_Android_Widget" + id, 0).getBoolean("imageUpdated", true));
+
+		// deleted: its settings are gone, and a tap on another widget is taken
+		MainWidgetProvider.updatePending = true;
+		app.sendBroadcast(new Intent(toProvider).setAction(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+		AppDriver.pass(100);
+		assertEquals(null, app.getSharedPreferences("RASPlus_Android_Widget" + id, 0).getString("siteName", null));
+		assertEquals(false, WidgetSettingsStore.getInstance().contains(app, id));
+		assertEquals(false, MainWidgetProvider.updatePending);
+	}
+}
