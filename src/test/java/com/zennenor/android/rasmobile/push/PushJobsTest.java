@@ -216,6 +216,47 @@ public class PushJobsTest {
 		assertEquals(service + "true 127.0.0.2", calls.get(calls.size() - 1));
 	}
 
+	@Test
+	public void perSitePushRules() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", false), site("Head office 2", "127.0.0.2", false), site("Branch", "127.0.0.3", false));
+		AppDriver.startApp();
+		startRegistrarForPushOem();
+		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+		int before = ShadowRPush.calls().size();
+
+		// a recorder without push refuses: the site's flag stays off
+		assertFalse(sync("Branch", "127.0.0.3", true));
+		assertFalse(SiteListManager.getInstance().getSite("Branch").getLocked2());
+		// two sites of one recorder: only the first on and the last off reach the push server
+		assertTrue(sync("Head office", "127.0.0.2", true));
+		assertTrue(sync("Head office 2", "127.0.0.2", true));
+		assertTrue(SiteListManager.getInstance().getSite("Head office 2").getLocked2());
+		assertTrue(sync("Head office", "127.0.0.2", false));
+		assertTrue(sync("Head office 2", "127.0.0.2", false));
+		List<String> calls = ShadowRPush.calls().subList(before, ShadowRPush.calls().size());
+		assertEquals(Arrays.asList("127.0.0.3 false", "127.0.0.2 false", "127.0.0.2 true"), services(calls));
+
+		// the start-up sync sends every registered recorder in one list
+		assertTrue(sync("Head office", "127.0.0.2", true));
+		PushSyncTask startup = new PushSyncTask(PushTaskType.SYNC, null);
+		startup.addAll(DeviceRegistry.getInstance().getEntries());
+		startup.run();
+		calls = ShadowRPush.calls();
+		assertEquals("registerPushOnDeviceList com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 [127.0.0.2]", calls.get(calls.size() - 1));
+	}
+
+	/** "address on/off" of each registerPushService call (false: push on). */
+	static List<String> services(List<String> calls) {
+		List<String> services = new ArrayList<>();
+		for (String call : calls) {
+			String[] words = call.split(" ");
+			if (words[0].equals("registerPushService")) {
+				services.add(words[6] + " " + words[5]);
+			}
+		}
+		return services;
+	}
+
 	/** Runs the request SiteInfoActivity builds for its site; true when it reports success. */
 	static boolean sync(String siteKey, String address, boolean on) throws Exception {
 		boolean[] result = new boolean[2];
@@ -262,6 +303,34 @@ public class PushJobsTest {
 		assertEquals("127.0.0.2 - Alarm in 1", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
 		File file = app.getFileStreamPath("pushData.xml");
 		assertTrue(AppDriver.waitUntil(() -> read(file).contains("Alarm in 1") && read(file).contains("Motion"), 5000));
+	}
+
+	@Test
+	public void receivingRules() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", true));
+		AppDriver.startApp();
+		NotificationManager notifications = notifications();
+
+		// vibrate and sound as the settings say
+		Settings2.getInstance().setPushVibrate(false);
+		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
+		int defaults = shadowOf(notifications).getAllNotifications().get(0).defaults;
+		Settings2.getInstance().setPushVibrate(true);
+		Settings2.getInstance().setPushSound(false);
+		deliver(push("127.0.0.2", 1, "Motion", 1714554960L, 0));
+		int defaults2 = shadowOf(notifications).getAllNotifications().get(0).defaults;
+		Settings2.getInstance().setPushSound(true);
+		assertEquals(Notification.DEFAULT_SOUND, defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+		assertEquals(Notification.DEFAULT_VIBRATE, defaults2 & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+
+		// at most 300 are kept: the oldest (the two above) go first
+		for (int i = 0; i < 300; i++) {
+			PushDataStore.getInstance().addMessage(PushMessage.fromIntent(push("127.0.0.2", 1, "Motion " + i, 1714560000L + i, 0)));
+		}
+		List<PushMessage> kept = PushDataStore.getInstance().getMessages();
+		assertEquals(300, kept.size());
+		assertEquals("Motion 0", kept.get(0).eventLabel);
+		assertEquals("Motion 299", kept.get(299).eventLabel);
 	}
 
 	static String read(File file) {
