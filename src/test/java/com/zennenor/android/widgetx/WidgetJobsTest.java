@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.activity.SplashActivity;
+import com.zennenor.android.rasmobile.activity.WatchActivity;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
@@ -187,6 +189,24 @@ public class WidgetJobsTest {
 		tapFrame(id);
 		assertNotEquals(time, text(id, R.id.widgetOSDStatus));
 		assertColour(0x1E88E5, frame(id).getPixel(10, 10));
+	}
+
+	@Test
+	public void openLiveFromWidget() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		AppDriver.startApp();
+		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+
+		widget(id).findViewById(R.id.widgetViewDownImageButton).performClick();
+		AppDriver.pass(100);
+		Intent splash = shadowOf(app).peekNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+		assertEquals("Head office", splash.getStringExtra("WATCH_SITENAME"));
+		assertEquals(2, splash.getIntExtra("WATCH_CAMERA", -1));
+		Activity live = AppDriver.follow(null, null, 2000).get();
+		assertEquals(WatchActivity.class, live.getClass());
+		assertEquals(2, live.getIntent().getIntExtra("INITIAL_CAMERA", -1));
+		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("setCameraList 0010"), 8000));
 	}
 
 	/** A widget placed earlier for the site's camera (its settings as the picker saves them). */
