@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.OemId;
+import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.PushMessageActivity;
 import com.zennenor.android.rasmobile.activity.SearchActivity;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
@@ -282,12 +283,13 @@ public class PushJobsTest {
 	@Test
 	public void receivingPush() throws Exception {
 		saveSites(site("Head office", "127.0.0.2", true), site("Branch", "127.0.0.3", false));
-		AppDriver.startApp();
+		View siteList = AppDriver.startApp().get().getWindow().getDecorView();
 		NotificationManager notifications = notifications();
 
 		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
 		assertEquals(1, PushDataStore.getInstance().getMessages().size());
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(ValueHolder.getEventName(1), shadowOf(shown).getContentTitle());
 		assertEquals("127.0.0.2 - Motion", shadowOf(shown).getContentText());
 		assertEquals(Notification.DEFAULT_ALL, shown.defaults & Notification.DEFAULT_ALL);
 		notifications.cancelAll();
@@ -303,6 +305,8 @@ public class PushJobsTest {
 		assertEquals("127.0.0.2 - Alarm in 1", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
 		File file = app.getFileStreamPath("pushData.xml");
 		assertTrue(AppDriver.waitUntil(() -> read(file).contains("Alarm in 1") && read(file).contains("Motion"), 5000));
+		// the site list marks the site with its last event
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(siteList, ValueHolder.getEventName(2)) != null, 3000));
 	}
 
 	@Test
