@@ -1,0 +1,372 @@
+package com.zennenor.android.rasmobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.MainApp;
+import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
+import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
+import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
+import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.store.ItemList;
+import com.zennenor.android.rasmobile.store.ItemSorter;
+import com.zennenor.android.rasmobile.store.LayoutList;
+import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.redx.shadows.ShadowRScanner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Site management (issue 5), from the app's start as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteJobsTest {
+
+	@Before
+	public void freshDevice() {
+		freshProcess();
+	}
+
+	@Test
+	public void addTwoSitesAndSeeThemAfterARestart() throws Exception {
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+
+		addSite(list, "Head office", "127.0.0.2", "admin", "nvr4pass");
+		addSite(list, "Branch", "127.0.0.3", "viewer", "branch2");
+		assertEquals(List.of("Branch", "Head office"), listedNames(list.get()));
+		assertTrue(ShadowRScanner.calls().contains("authenticate 127.0.0.3 viewer"));
+		String saved = readFile("sitelist.xml");
+		assertTrue(saved, saved.contains("<ADDRESS>127.0.0.2</ADDRESS>") && saved.contains("<PRODUCT_NAME>DVR-2</PRODUCT_NAME>"));
+		assertFalse("passwords are saved encrypted", saved.contains("nvr4pass") || saved.contains("branch2"));
+
+		list = restart(list);
+		assertEquals(List.of("Branch", "Head office"), listedNames(list.get()));
+		DeviceInfo head = SiteListManager.getInstance().getSite("Head office");
+		assertEquals("nvr4pass", head.getPassword());
+		assertEquals(8016, head.getStreamPort());
+		assertEquals(4, head.getAlarmOutputs());
+	}
+
+	@Test
+	public void siteFormRefusesWhatItCannotSave() throws Exception {
+		ActivityController<? extends Activity> form = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class).putExtra("SITE_INFO_TYPE", 0));
+		View save = form.get().findViewById(SiteForm.SAVE);
+		assertFalse("empty form", save.isEnabled());
+		type(form.get(), SiteForm.NAME, "Gate");
+		type(form.get(), SiteForm.USER, "admin");
+		assertFalse("empty address", save.isEnabled());
+		type(form.get(), SiteForm.ADDRESS, "127.0.0.4");
+		assertTrue(save.isEnabled());
+		type(form.get(), SiteForm.NAME, "");
+		assertFalse("empty name", save.isEnabled());
+		type(form.get(), SiteForm.NAME, "Gate");
+
+		type(form.get(), SiteForm.PASSWORD, "wrong");
+		save.performClick();
+		assertTrue(errorShown().startsWith("The connection failed."));
+		type(form.get(), SiteForm.ADDRESS, "127.0.0.9");
+		save.performClick();
+		assertTrue(errorShown().startsWith("Could not connect to the server."));
+		assertEquals(0, SiteListManager.getInstance().size());
+		form.pause().stop().destroy();
+
+		seedSites(site("Gate", "127.0.0.4", "admin", "gate3"));
+		form = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class).putExtra("SITE_INFO_TYPE", 1).putExtra("SITE_INFO_SITEKEY", "Gate"));
+		type(form.get(), SiteForm.WATCH_PORT, "0");
+		assertEquals("Invalid port.", toast());
+		assertFalse("bad port", form.get().findViewById(SiteForm.SAVE).isEnabled());
+	}
+
+	@Test
+	public void editAndRenameASite() throws Exception {
+		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		View cell = cell(list.get(), "Branch");
+		cell.findViewById(11211400).performClick();
+		cell.findViewById(11211514).performClick();
+		ActivityController<? extends Activity> form = open(list);
+		assertNotNull(AppDriver.findText(form.get().getWindow().getDecorView(), "Edit"));
+
+		type(form.get(), SiteForm.NAME, "Head office");
+		assertEquals("A site with this name already exists.", toast());
+		assertFalse(form.get().findViewById(SiteForm.SAVE).isEnabled());
+
+		type(form.get(), SiteForm.NAME, "Branch shop");
+		form.get().findViewById(SiteForm.SAVE).performClick();
+		back(form, list);
+		assertEquals(List.of("Branch shop", "Head office"), listedNames(list.get()));
+		String saved = readFile("sitelist.xml");
+		assertTrue(saved.contains("<NAME>Branch shop</NAME>") && !saved.contains("<NAME>Branch</NAME>"));
+	}
+
+	@Test
+	public void deleteSitesAndGroups() throws Exception {
+		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		seedGroup("Both", "Head office", 0, "Branch", 0);
+		seedGroup("Branch only", "Branch", 1);
+		seedGroup("Entrance", "Head office", 0);
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+
+		tapMenu(list, "Delete site");
+		ActivityController<? extends Activity> delete = open(list);
+		ListView choices = (ListView) delete.get().findViewById(500);
+		AppDriver.pass(100);
+		tapRow(choices, "Branch");
+		tapRow(choices, "Entrance");
+		View button = AppDriver.findText(delete.get().getWindow().getDecorView(), "Delete (2)");
+		button.performClick();
+		AppDriver.tapDialog("OK");
+		delete.get().onBackPressed();
+		back(delete, list);
+
+		assertEquals(List.of("Head office"), listedNames(list.get()));
+		assertTrue(readFile("sitelist.xml").contains("Head office") && !readFile("sitelist.xml").contains("Branch"));
+		String groups = readFile("layoutlist.xml");
+		assertTrue(groups, groups.contains("Both") && !groups.contains("Entrance") && !groups.contains("Branch"));
+	}
+
+	@Test
+	public void favouritesAndSortOrder() throws Exception {
+		seedSites(site("Alpha", "127.0.0.2", "admin", "nvr4pass"), site("Bravo", "127.0.0.3", "viewer", "branch2"), site("Charlie", "127.0.0.4", "admin", "gate3"));
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		assertEquals(List.of("Alpha", "Bravo", "Charlie"), listedNames(list.get()));
+		cell(list.get(), "Alpha").findViewById(11211416).performClick();
+		cell(list.get(), "Charlie").findViewById(11211416).performClick();
+
+		View star = list.get().findViewById(11211216);
+		star.performClick();
+		assertEquals(List.of("Alpha", "Charlie", "Bravo"), listedNames(list.get()));
+		star.performClick();
+		assertEquals(List.of("Alpha", "Bravo", "Charlie"), listedNames(list.get()));
+		View arrangement = ((ViewGroup) list.get().findViewById(11211201)).getChildAt(0);
+		arrangement.performClick();
+		assertEquals(List.of("Charlie", "Bravo", "Alpha"), listedNames(list.get()));
+		star.performClick();
+		assertEquals("favourites stay first in descending order", List.of("Charlie", "Alpha", "Bravo"), listedNames(list.get()));
+
+		list = restart(list);
+		assertEquals(List.of("Alpha", "Charlie", "Bravo"), listedNames(list.get()));
+	}
+
+	// ---- helpers: a user's way through the app ----
+
+	/** Forgets what the app holds in memory, as a new process would; the app's files stay. */
+	static void freshProcess() {
+		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
+		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
+		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
+		ReflectionHelpers.setStaticField(SiteListManager.class, "instance", ReflectionHelpers.callConstructor(SiteListManager.class));
+		ReflectionHelpers.setStaticField(ItemSorter.class, "instance", ReflectionHelpers.callConstructor(ItemSorter.class));
+		ReflectionHelpers.setField(LayoutList.getInstance(), "layouts", new HashMap<>());
+		ReflectionHelpers.setField(LayoutList.getInstance(), "siteIndex", ReflectionHelpers.callConstructor(ReflectionHelpers.getField(LayoutList.getInstance(), "siteIndex").getClass()));
+		ReflectionHelpers.setStaticField(SiteHeaderView.class, "expanded", true);
+		ReflectionHelpers.setStaticField(ActivityRegistry.class, "activityMap", new SparseArray<>());
+		ReflectionHelpers.setStaticField(ActivityRegistry.class, "subscriberMap", new SparseArray<>());
+		ReflectionHelpers.setStaticField(RScannerWrapper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DialogManager.class, "instance", ReflectionHelpers.callConstructor(DialogManager.class));
+		ReflectionHelpers.setStaticField(SyncFlag.class, "flag", false);
+		ReflectionHelpers.setStaticField(RegistrationState.class, "state", RegistrationState.INIT);
+		SiteInfoActivity.progressDialog = null;
+	}
+
+	/** Starts the app and answers the first-run dialogs (data-usage warning, usage statistics). */
+	static ActivityController<? extends Activity> startPastFirstRunDialogs() throws Exception {
+		ActivityController<? extends Activity> list = AppDriver.startApp();
+		if (AppDriver.shownDialog() != null) {
+			AppDriver.tapDialog("Continue");
+		}
+		if (AppDriver.shownDialog() != null) {
+			AppDriver.tapDialog("OK");
+		}
+		return list;
+	}
+
+	/** Ends every screen and starts the app again from the launcher in a new process. */
+	static ActivityController<? extends Activity> restart(ActivityController<? extends Activity> front) throws Exception {
+		front.pause().stop().destroy();
+		freshProcess();
+		return AppDriver.startApp();
+	}
+
+	/** Opens the options menu and taps the item with the given title. */
+	static void tapMenu(ActivityController<? extends Activity> screen, String title) {
+		RoboMenu menu = new RoboMenu(screen.get());
+		screen.get().onCreateOptionsMenu(menu);
+		screen.get().onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.contentEquals(menu.getItem(i).getTitle())) {
+				screen.get().onOptionsItemSelected(menu.getItem(i));
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** The screen that the front one started comes up; the front one goes to the back. */
+	static ActivityController<? extends Activity> open(ActivityController<? extends Activity> front) throws Exception {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("a screen was started", intent);
+		front.pause();
+		ActivityController<? extends Activity> next = AppDriver.launch(intent);
+		front.stop();
+		return next;
+	}
+
+	/** The front screen has finished: the one below gets its result and comes back up. */
+	static void back(ActivityController<? extends Activity> front, ActivityController<? extends Activity> below) throws Exception {
+		assertTrue("the screen finished", AppDriver.waitUntil(() -> front.get().isFinishing(), 10000));
+		front.pause();
+		shadowOf(below.get()).receiveResult(front.getIntent(), shadowOf(front.get()).getResultCode(), shadowOf(front.get()).getResultIntent());
+		below.restart().resume();
+		front.stop().destroy();
+		AppDriver.pass(100);
+	}
+
+	/** Types into the text row with the given id. */
+	static void type(Activity screen, int row, String text) {
+		EditText edit = screen.findViewById(row).findViewById(11212311);
+		edit.setText(text);
+	}
+
+	/** Menu "New site", the form filled in, Save: the site is scanned, authenticated and saved. */
+	static void addSite(ActivityController<? extends Activity> list, String name, String address, String user, String password) throws Exception {
+		tapMenu(list, "New site");
+		ActivityController<? extends Activity> form = open(list);
+		type(form.get(), SiteForm.NAME, name);
+		type(form.get(), SiteForm.ADDRESS, address);
+		type(form.get(), SiteForm.USER, user);
+		type(form.get(), SiteForm.PASSWORD, password);
+		form.get().findViewById(SiteForm.SAVE).performClick();
+		back(form, list);
+	}
+
+	/** The view ids of the site form (SiteInfoActivity). */
+	static final class SiteForm {
+		static final int NAME = 11212022, ADDRESS = 11212024, WATCH_PORT = 11212025, USER = 11212028, PASSWORD = 11212029, SAVE = 11212041;
+	}
+
+	/** The names the site list shows, top to bottom. */
+	static List<String> listedNames(Activity list) throws InterruptedException {
+		AppDriver.pass(100);
+		ListView view = findList(list.getWindow().getDecorView());
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			names.add(((TextView) view.getChildAt(i).findViewById(11211412)).getText().toString());
+		}
+		return names;
+	}
+
+	static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+
+	/** A site as the form and the scan leave it for a recorder of stubs/recorders.json. */
+	static DeviceInfo site(String name, String address, String user, String password) {
+		DeviceInfo site = new DeviceInfo();
+		site.setName(name);
+		site.setDeviceModel(address);
+		site.setStreamPort(8016);
+		site.setMediaPort(10019);
+		site.setWebPort(8116);
+		site.setUsername(user);
+		site.setPassword(password);
+		return site;
+	}
+
+	/** Saves the sites in sitelist.xml through the app's own store, as an earlier run left them. */
+	static void seedSites(DeviceInfo... sites) {
+		for (DeviceInfo site : sites) {
+			SiteListManager.getInstance().addSite(site);
+		}
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/** Saves a site group of (site, camera) pairs in layoutlist.xml through the app's own store. */
+	static void seedGroup(String name, Object... cameras) {
+		ItemList group = ItemList.create(name);
+		for (int i = 0; i < cameras.length; i += 2) {
+			group.addItem((String) cameras[i], (Integer) cameras[i + 1]);
+		}
+		LayoutList.getInstance().replaceLayout("", group);
+		LayoutList.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/** The site list's cell that shows the name. */
+	static View cell(Activity list, String name) throws InterruptedException {
+		ListView view = findList(list.getWindow().getDecorView());
+		for (int i = 0; i < view.getChildCount(); i++) {
+			if (name.contentEquals(((TextView) view.getChildAt(i).findViewById(11211412)).getText())) {
+				return view.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no cell " + name);
+	}
+
+	/** Taps the row of the list that shows the text. */
+	static void tapRow(ListView list, String text) throws InterruptedException {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppDriver.findText(list.getChildAt(i), text) != null) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				AppDriver.pass(100);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Waits for the error dialog after a save and returns its message, closing it with OK. */
+	static String errorShown() throws InterruptedException {
+		assertTrue("an error shows", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !(AppDriver.shownDialog() instanceof android.app.ProgressDialog), 10000));
+		String message = ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString();
+		AppDriver.tapDialog("OK");
+		return message;
+	}
+
+	static String readFile(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
