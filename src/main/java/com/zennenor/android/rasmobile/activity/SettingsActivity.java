@@ -442,7 +442,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					return;
 				}
 
-				File setup = new File(exportPath + "." + ValueHolder.getOemPackageName());
+				File setup = new File(getCacheDir(), "Setup." + ValueHolder.getOemPackageName());
 
 				FileOutputStream fos = null;
 				try {
@@ -461,7 +461,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					return;
 				}
 
-				Uri uri = Uri.parse("file://" + setup.getAbsolutePath());
+				Uri uri = Uri.parse("content://" + getPackageName() + ".setup/" + setup.getName());
 
 				Time time = new Time();
 				time.setToNow();
@@ -474,6 +474,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 				intent.putExtra(Intent.EXTRA_TEXT, timestamp);
 				intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 				intent.setType(ValueHolder.getMimeType());
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivityForResult(Intent.createChooser(intent, getString(R.string.RS_EXPORT_SETTINGS_CONFIRM)), R.id.Settings2_Backup_ExportItem);
 			}
 

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.util.Base64;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +30,15 @@ import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
 import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.rasmobile.store.SiteList;
+import com.zennenor.android.rasmobile.store.SiteListJson;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.redx.shadows.ShadowRScanner;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -176,10 +185,102 @@ public class SiteJobsTest {
 		assertEquals(List.of("Alpha", "Charlie", "Bravo"), listedNames(list.get()));
 	}
 
+	@Test
+	public void importASetupFileOpenedWithTheApp() throws Exception {
+		seedSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		DeviceInfo gate = site("Gate", "127.0.0.4", "admin", "gate3");
+		DeviceInfo other = site("Head office", "127.0.0.3", "viewer", "branch2");
+		String setup = SiteListJson.toJson(List.of(gate, other)).replace("\"KEY_DvrnsPort\":\"0\"", "\"KEY_DvrnsPort\":\"10088\"");
+		Intent open = viewIntent(Uri.parse("content://mail.attachments/1"), "application/siemens");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(open.getData(), new ByteArrayInputStream(setup.getBytes(StandardCharsets.UTF_8)));
+
+		ActivityController<? extends Activity> list = AppDriver.follow(null, open, 2000);
+		tapDialogItem("Append");
+		assertEquals(List.of("Gate", "Head office", "Head office (1)"), listedNames(list.get()).stream().sorted().toList());
+		assertEquals("gate3", SiteListManager.getInstance().getSite("Gate").getPassword());
+		assertEquals("127.0.0.2", SiteListManager.getInstance().getSite("Head office").getDeviceModel());
+		assertTrue(readFile("settings.xml").contains("10088"));
+		list.pause().stop().destroy();
+		assertTrue(readFile("sitelist.xml").contains("Head office (1)"));
+
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(open.getData(), new ByteArrayInputStream(setup.getBytes(StandardCharsets.UTF_8)));
+		list = AppDriver.follow(null, open, 2000);
+		tapDialogItem("Replace");
+		assertEquals(List.of("Gate", "Head office"), listedNames(list.get()));
+		assertEquals("127.0.0.3", SiteListManager.getInstance().getSite("Head office").getDeviceModel());
+	}
+
+	@Test
+	public void exportFromSettingsBackup() throws Exception {
+		seedSites(site("Gate", "127.0.0.4", "admin", "gate3"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		list.get().findViewById(11211113).performClick();
+		ActivityController<? extends Activity> settings = open(list);
+		AppDriver.pass(500);
+		tapText(settings.get(), "Export settings");
+
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("application/siemens", send.getType());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		// Read as the receiving app does; left open: Robolectric on Java 17 cannot close a ParcelFileDescriptor.
+		InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream);
+		String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		SiteList exported = SiteListJson.parseSiteList(json);
+		assertEquals(2, exported.sites.size());
+		assertEquals("gate3", exported.sites.get(0).getPassword());
+		assertFalse(json.contains("gate3"));
+	}
+
+	@Test
+	public void bookmarkLinkOpensLiveView() throws Exception {
+		String auth = Base64.encodeToString("admin:nvr4pass".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+		ActivityController<? extends Activity> live = AppDriver.follow(null, viewIntent(Uri.parse("siemens://127.0.0.2:8016/trackID=1&basic_auth=" + auth), null), 2000);
+		assertEquals(WatchActivity.class, live.get().getClass());
+		assertEquals("one camera, the first", 1, live.get().getIntent().getIntExtra("INITIAL_LAYOUT", 0));
+		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().stream().anyMatch(c -> c.startsWith("connect ") && c.contains("127.0.0.2 8016 admin")), 10000));
+		assertEquals(0, SiteListManager.getInstance().size());
+	}
+
+	@Test
+	public void siteGroupSavedAndReadBack() throws Exception {
+		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		SiteListManager.getInstance().getSite("Branch").setAlarmOutputs(2);
+		SiteListManager.getInstance().getSite("Head office").setAlarmOutputs(4);
+		seedGroup("Entrance", "Head office", 0);
+		Intent create = new Intent(RuntimeEnvironment.getApplication(), SiteGroupInfoActivity.class).putExtra("SITE_INFO_TYPE", 0);
+		ActivityController<? extends Activity> group = AppDriver.launch(create);
+		View save = group.get().findViewById(11212091);
+		type(group.get(), 11212070, "Entrance");
+		AppDriver.pass(100);
+		ListView cameras = findList(group.get().findViewById(11212051));
+		tapRow(cameras, "Head office-2");
+		assertEquals("A site with this name already exists.", toast());
+		assertFalse(save.isEnabled());
+		type(group.get(), 11212070, "Shop & lobby");
+		tapRow(cameras, "Branch-1");
+		assertTrue(save.isEnabled());
+		save.performClick();
+		assertTrue(group.get().isFinishing());
+		group.pause().stop().destroy();
+
+		freshProcess();
+		SiteListManager.getInstance().load(RuntimeEnvironment.getApplication());
+		LayoutList.getInstance().load(RuntimeEnvironment.getApplication());
+		Intent edit = create.putExtra("SITE_INFO_TYPE", 1).putExtra("SITE_INFO_SITEKEY", "Shop & lobby");
+		group = AppDriver.launch(edit);
+		assertEquals("Shop & lobby", ((EditText) group.get().findViewById(11212070).findViewById(11212311)).getText().toString());
+		assertEquals("[Head office-2, Branch-1]", LayoutList.getInstance().getLayout("Shop & lobby").getItems().toString());
+	}
+
 	// ---- helpers: a user's way through the app ----
 
-	/** Forgets what the app holds in memory, as a new process would; the app's files stay. */
+	/**
+	 * Forgets what the app holds in memory, as a new process would; the app's files stay. Like
+	 * Android for an app that targets SDK 24 or later, it refuses file:// links leaving the app.
+	 */
 	static void freshProcess() {
+		ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
 		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
 		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
 		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
@@ -342,6 +443,16 @@ public class SiteJobsTest {
 		throw new AssertionError("no cell " + name);
 	}
 
+	/** Taps the text where a user sees it: the clickable view that holds it. */
+	static void tapText(Activity screen, String text) throws InterruptedException {
+		View view = AppDriver.findText(screen.getWindow().getDecorView(), text);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		AppDriver.pass(100);
+	}
+
 	/** Taps the row of the list that shows the text. */
 	static void tapRow(ListView list, String text) throws InterruptedException {
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -360,6 +471,21 @@ public class SiteJobsTest {
 		String message = ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString();
 		AppDriver.tapDialog("OK");
 		return message;
+	}
+
+
+	/** The intent that opening a link or a file with the app sends, resolved through the manifest. */
+	static Intent viewIntent(Uri data, String type) {
+		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(data, type).addCategory(Intent.CATEGORY_DEFAULT);
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+		return intent.setClassName(target.packageName, target.name);
+	}
+
+	/** Taps the entry of the showing dialog's list that shows the text. */
+	static void tapDialogItem(String text) throws InterruptedException {
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 5000));
+		ListView items = ((android.app.AlertDialog) AppDriver.shownDialog()).getListView();
+		tapRow(items, text);
 	}
 
 	static String readFile(String name) throws Exception {
