@@ -68,17 +68,17 @@ public class SiteJobsTest {
 	public void addTwoSitesAndSeeThemAfterARestart() throws Exception {
 		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 
-		addSite(list, "Head office", "127.0.0.2", "admin", "nvr4pass");
+		addSite(list, "Head office & yard", "127.0.0.2", "admin", "nvr4pass");
 		addSite(list, "Branch", "127.0.0.3", "viewer", "branch2");
-		assertEquals(List.of("Branch", "Head office"), listedNames(list.get()));
+		assertEquals(List.of("Branch", "Head office & yard"), listedNames(list.get()));
 		assertTrue(ShadowRScanner.calls().contains("authenticate 127.0.0.3 viewer"));
 		String saved = readFile("sitelist.xml");
 		assertTrue(saved, saved.contains("<ADDRESS>127.0.0.2</ADDRESS>") && saved.contains("<PRODUCT_NAME>DVR-2</PRODUCT_NAME>"));
 		assertFalse("passwords are saved encrypted", saved.contains("nvr4pass") || saved.contains("branch2"));
 
 		list = restart(list);
-		assertEquals(List.of("Branch", "Head office"), listedNames(list.get()));
-		DeviceInfo head = SiteListManager.getInstance().getSite("Head office");
+		assertEquals(List.of("Branch", "Head office & yard"), listedNames(list.get()));
+		DeviceInfo head = SiteListManager.getInstance().getSite("Head office & yard");
 		assertEquals("nvr4pass", head.getPassword());
 		assertEquals(8016, head.getStreamPort());
 		assertEquals(4, head.getAlarmOutputs());
@@ -208,6 +208,21 @@ public class SiteJobsTest {
 		tapDialogItem("Replace");
 		assertEquals(List.of("Gate", "Head office"), listedNames(list.get()));
 		assertEquals("127.0.0.3", SiteListManager.getInstance().getSite("Head office").getDeviceModel());
+	}
+
+	@Test
+	public void importRefusesFilesItCannotRead() throws Exception {
+		File setup = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Setup.siemens");
+		Files.write(setup.toPath(), "{\"KEY_Version\":\"3002\",\"KEY_DvrnsAddress\":\"\",\"KEY_DvrnsPort\":\"0\",\"KEY_SiteList\":[]}".getBytes(StandardCharsets.UTF_8));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SiteListActivity.class).putExtra("START_TYPE", 1).putExtra("EXPORT_SETUP_PATH", setup.getPath());
+		AppDriver.launch(open);
+		assertNotNull(AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Unknown version"));
+		assertEquals("The file cannot be imported", errorShown());
+
+		Files.write(setup.toPath(), "Name, user, password".getBytes(StandardCharsets.UTF_8));
+		AppDriver.launch(open);
+		assertNotNull(AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Parsing failure"));
+		assertEquals(0, SiteListManager.getInstance().size());
 	}
 
 	@Test
