@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.MainApp;
-import com.zennenor.android.rasmobile.store.DeviceIdHelper;
-import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
@@ -415,7 +415,6 @@ public class SiteJobsTest {
 		return null;
 	}
 
-
 	/** A site as the form and the scan leave it for a recorder of stubs/recorders.json. */
 	static DeviceInfo site(String name, String address, String user, String password) {
 		DeviceInfo site = new DeviceInfo();
@@ -487,7 +486,6 @@ public class SiteJobsTest {
 		AppDriver.tapDialog("OK");
 		return message;
 	}
-
 
 	/** The intent that opening a link or a file with the app sends, resolved through the manifest. */
 	static Intent viewIntent(Uri data, String type) {
