@@ -8,10 +8,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zennenor.android.rasmobile.activity.SiteInfoActivity;
+import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
+import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
+import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.ItemSorter;
+import com.zennenor.android.rasmobile.store.LayoutList;
+import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.rasmobile.store.SiteListManager;
+
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app in Robolectric as Android would: starts it from the manifest's launcher, brings up
@@ -65,8 +79,9 @@ public final class AppDriver {
 		return current;
 	}
 
-	/** Starts the app from its launcher and returns the first screen that stays up. */
+	/** Starts the app from its launcher in a new process and returns the first screen that stays up. */
 	public static ActivityController<? extends Activity> startApp() throws Exception {
+		freshProcess();
 		return follow(null, launcherIntent(), 2000);
 	}
 
@@ -125,6 +140,49 @@ public final class AppDriver {
 		View button = findText(shownDialog().getWindow().getDecorView(), text);
 		button.performClick();
 		pass(100);
+	}
+
+	/**
+	 * Forgets what the app holds in memory, as a new process would; the app's files stay. Like
+	 * Android for an app that targets SDK 24 or later, it refuses file:// links leaving the app.
+	 */
+	public static void freshProcess() {
+		ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
+		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
+		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
+		ReflectionHelpers.setStaticField(SiteListManager.class, "instance", ReflectionHelpers.callConstructor(SiteListManager.class));
+		ReflectionHelpers.setStaticField(ItemSorter.class, "instance", ReflectionHelpers.callConstructor(ItemSorter.class));
+		ReflectionHelpers.setField(LayoutList.getInstance(), "layouts", new HashMap<>());
+		ReflectionHelpers.setField(LayoutList.getInstance(), "siteIndex", ReflectionHelpers.callConstructor(ReflectionHelpers.getField(LayoutList.getInstance(), "siteIndex").getClass()));
+		ReflectionHelpers.setStaticField(SiteHeaderView.class, "expanded", true);
+		ReflectionHelpers.setStaticField(activityClass("ActivityRegistry"), "activityMap", new SparseArray<>());
+		ReflectionHelpers.setStaticField(activityClass("ActivityRegistry"), "subscriberMap", new SparseArray<>());
+		ReflectionHelpers.setStaticField(RScannerWrapper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DialogManager.class, "instance", ReflectionHelpers.callConstructor(DialogManager.class));
+		ReflectionHelpers.setStaticField(activityClass("SyncFlag"), "flag", false);
+		ReflectionHelpers.setStaticField(activityClass("RegistrationState"), "state", ReflectionHelpers.getStaticField(activityClass("RegistrationState"), "INIT"));
+		ReflectionHelpers.setStaticField(SiteInfoActivity.class, "progressDialog", null);
+	}
+
+	private static Class<?> activityClass(String name) {
+		try {
+			return Class.forName("com.zennenor.android.rasmobile.activity." + name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the app and answers the first-run dialogs (data-usage warning, usage statistics). */
+	public static ActivityController<? extends Activity> startPastFirstRunDialogs() throws Exception {
+		ActivityController<? extends Activity> list = startApp();
+		if (shownDialog() != null) {
+			tapDialog("Continue");
+		}
+		if (shownDialog() != null) {
+			tapDialog("OK");
+		}
+		return list;
 	}
 
 	/** Appends the visible texts under view, one per line, indented. */

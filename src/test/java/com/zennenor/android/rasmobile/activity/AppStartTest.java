@@ -24,7 +24,7 @@ public class AppStartTest {
 
 	@Before
 	public void freshDevice() {
-		SiteJobsTest.freshProcess();
+		AppDriver.freshProcess();
 	}
 
 	@Test

@@ -61,12 +61,12 @@ public class SiteJobsTest {
 
 	@Before
 	public void freshDevice() {
-		freshProcess();
+		AppDriver.freshProcess();
 	}
 
 	@Test
 	public void addTwoSitesAndSeeThemAfterARestart() throws Exception {
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 
 		addSite(list, "Head office & yard", "127.0.0.2", "admin", "nvr4pass");
 		addSite(list, "Branch", "127.0.0.3", "viewer", "branch2");
@@ -117,7 +117,7 @@ public class SiteJobsTest {
 	@Test
 	public void editAndRenameASite() throws Exception {
 		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		View cell = cell(list.get(), "Branch");
 		cell.findViewById(11211400).performClick();
 		cell.findViewById(11211514).performClick();
@@ -142,7 +142,7 @@ public class SiteJobsTest {
 		seedGroup("Both", "Head office", 0, "Branch", 0);
 		seedGroup("Branch only", "Branch", 1);
 		seedGroup("Entrance", "Head office", 0);
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 
 		tapMenu(list, "Delete site");
 		ActivityController<? extends Activity> delete = open(list);
@@ -165,7 +165,7 @@ public class SiteJobsTest {
 	@Test
 	public void favouritesAndSortOrder() throws Exception {
 		seedSites(site("Alpha", "127.0.0.2", "admin", "nvr4pass"), site("Bravo", "127.0.0.3", "viewer", "branch2"), site("Charlie", "127.0.0.4", "admin", "gate3"));
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		assertEquals(List.of("Alpha", "Bravo", "Charlie"), listedNames(list.get()));
 		cell(list.get(), "Alpha").findViewById(11211416).performClick();
 		cell(list.get(), "Charlie").findViewById(11211416).performClick();
@@ -228,7 +228,7 @@ public class SiteJobsTest {
 	@Test
 	public void exportFromSettingsBackup() throws Exception {
 		seedSites(site("Gate", "127.0.0.4", "admin", "gate3"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		list.get().findViewById(11211113).performClick();
 		ActivityController<? extends Activity> settings = open(list);
 		AppDriver.pass(500);
@@ -279,7 +279,7 @@ public class SiteJobsTest {
 		assertTrue(group.get().isFinishing());
 		group.pause().stop().destroy();
 
-		freshProcess();
+		AppDriver.freshProcess();
 		SiteListManager.getInstance().load(RuntimeEnvironment.getApplication());
 		LayoutList.getInstance().load(RuntimeEnvironment.getApplication());
 		Intent edit = create.putExtra("SITE_INFO_TYPE", 1).putExtra("SITE_INFO_SITEKEY", "Shop & lobby");
@@ -290,45 +290,10 @@ public class SiteJobsTest {
 
 	// ---- helpers: a user's way through the app ----
 
-	/**
-	 * Forgets what the app holds in memory, as a new process would; the app's files stay. Like
-	 * Android for an app that targets SDK 24 or later, it refuses file:// links leaving the app.
-	 */
-	static void freshProcess() {
-		ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
-		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
-		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
-		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
-		ReflectionHelpers.setStaticField(SiteListManager.class, "instance", ReflectionHelpers.callConstructor(SiteListManager.class));
-		ReflectionHelpers.setStaticField(ItemSorter.class, "instance", ReflectionHelpers.callConstructor(ItemSorter.class));
-		ReflectionHelpers.setField(LayoutList.getInstance(), "layouts", new HashMap<>());
-		ReflectionHelpers.setField(LayoutList.getInstance(), "siteIndex", ReflectionHelpers.callConstructor(ReflectionHelpers.getField(LayoutList.getInstance(), "siteIndex").getClass()));
-		ReflectionHelpers.setStaticField(SiteHeaderView.class, "expanded", true);
-		ReflectionHelpers.setStaticField(ActivityRegistry.class, "activityMap", new SparseArray<>());
-		ReflectionHelpers.setStaticField(ActivityRegistry.class, "subscriberMap", new SparseArray<>());
-		ReflectionHelpers.setStaticField(RScannerWrapper.class, "instance", null);
-		ReflectionHelpers.setStaticField(DialogManager.class, "instance", ReflectionHelpers.callConstructor(DialogManager.class));
-		ReflectionHelpers.setStaticField(SyncFlag.class, "flag", false);
-		ReflectionHelpers.setStaticField(RegistrationState.class, "state", RegistrationState.INIT);
-		SiteInfoActivity.progressDialog = null;
-	}
-
-	/** Starts the app and answers the first-run dialogs (data-usage warning, usage statistics). */
-	static ActivityController<? extends Activity> startPastFirstRunDialogs() throws Exception {
-		ActivityController<? extends Activity> list = AppDriver.startApp();
-		if (AppDriver.shownDialog() != null) {
-			AppDriver.tapDialog("Continue");
-		}
-		if (AppDriver.shownDialog() != null) {
-			AppDriver.tapDialog("OK");
-		}
-		return list;
-	}
-
 	/** Ends every screen and starts the app again from the launcher in a new process. */
 	static ActivityController<? extends Activity> restart(ActivityController<? extends Activity> front) throws Exception {
 		front.pause().stop().destroy();
-		freshProcess();
+		AppDriver.freshProcess();
 		return AppDriver.startApp();
 	}
 
