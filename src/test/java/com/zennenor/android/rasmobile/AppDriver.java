@@ -17,12 +17,22 @@ import android.widget.TextView;
 import com.zennenor.android.rasmobile.activity.SiteInfoActivity;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
+import com.zennenor.android.rasmobile.push.PushIntentService;
+import com.zennenor.android.rasmobile.push.PushRegistrar;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.DeviceRegistry;
 import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
+import com.zennenor.android.rasmobile.store.PushDataStore;
+import com.zennenor.android.rasmobile.store.PushRegistry;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.widgetx.MainWidgetProvider;
+import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
+import com.zennenor.android.widgetx.redx.WidgetStreamController;
+import com.zennenor.android.widgetx.store.WidgetBitmapCache;
+import com.zennenor.android.widgetx.store.WidgetSettingsStore;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -163,6 +173,19 @@ public final class AppDriver {
 		ReflectionHelpers.setStaticField(activityClass("SyncFlag"), "flag", false);
 		ReflectionHelpers.setStaticField(activityClass("RegistrationState"), "state", ReflectionHelpers.getStaticField(activityClass("RegistrationState"), "INIT"));
 		ReflectionHelpers.setStaticField(SiteInfoActivity.class, "progressDialog", null);
+		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", null);
+		ReflectionHelpers.setStaticField(PushDataStore.class, "instance", ReflectionHelpers.callConstructor(PushDataStore.class));
+		ReflectionHelpers.setStaticField(PushRegistry.class, "instance", ReflectionHelpers.callConstructor(PushRegistry.class));
+		DeviceRegistry.getInstance().clear();
+		ReflectionHelpers.setStaticField(PushIntentService.class, "notificationManager", null);
+		ReflectionHelpers.setStaticField(PushIntentService.class, "wakeLock", null);
+		ReflectionHelpers.setStaticField(PushIntentService.class, "retryDelay", 1000L);
+		ReflectionHelpers.setStaticField(MainWidgetProvider.class, "updatePending", false);
+		ReflectionHelpers.setStaticField(WidgetSettingsStore.class, "instance", null);
+		ReflectionHelpers.setStaticField(WidgetStreamController.class, "instance", null);
+		ReflectionHelpers.setStaticField(WidgetStatusMonitor.class, "instance", null);
+		ReflectionHelpers.setStaticField(WidgetBitmapCache.class, "instance", null);
+		ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "com.zennenor.android.widgetx.redx.WidgetWatcherWrapper"), "instance", null);
 	}
 
 	private static Class<?> activityClass(String name) {
