@@ -27,22 +27,18 @@ import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 import com.zennenor.android.widgetx.redx.WidgetBitmaps;
-import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
-import com.zennenor.android.widgetx.redx.WidgetStreamController;
 import com.zennenor.android.widgetx.store.WidgetSettings;
 import com.zennenor.android.widgetx.store.WidgetSettingsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home-screen widget: add it (pick a site and a camera), show a frame on tap, open live from
@@ -51,19 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
-	private Application app;
-	private AppWidgetManager widgets;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		widgets = AppWidgetManager.getInstance(app);
-		// a new process: no widget known, nothing streaming
-		ReflectionHelpers.setStaticField(WidgetSettingsStore.class, "instance", null);
-		WidgetStatusMonitor.stopWatching();
-		WidgetStreamController.getInstance().reset();
-		MainWidgetProvider.updatePending = false;
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 
 	static DeviceInfo site(String name, String address, String user, String password) {
 		DeviceInfo site = new DeviceInfo();
@@ -203,10 +188,11 @@ public class WidgetJobsTest {
 		assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 		assertEquals("Head office", splash.getStringExtra("WATCH_SITENAME"));
 		assertEquals(2, splash.getIntExtra("WATCH_CAMERA", -1));
-		Activity live = AppDriver.follow(null, null, 2000).get();
-		assertEquals(WatchActivity.class, live.getClass());
-		assertEquals(2, live.getIntent().getIntExtra("INITIAL_CAMERA", -1));
+		ActivityController<? extends Activity> live = AppDriver.follow(null, null, 2000);
+		assertEquals(WatchActivity.class, live.get().getClass());
+		assertEquals(2, live.get().getIntent().getIntExtra("INITIAL_CAMERA", -1));
 		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("setCameraList 0010"), 8000));
+		live.pause().stop().destroy();
 	}
 
 	/** A widget placed earlier for the site's camera (its settings as the picker saves them). */

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,21 +64,7 @@ public class PushJobsTest {
 	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final byte[] MAC_2 = {0x00, 0x1B, 0x0C, 0x10, 0x00, 0x01};
 
-	private Application app;
-	private PushRegistrar registrar;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		registrar = PushRegistrar.getInstance();
-		restart();
-		DeviceRegistry.getInstance().clear();
-	}
-
-	@After
-	public void tearDown() {
-		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", registrar);
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** A site as the site list saves it; push = registered for push. */
 	static DeviceInfo site(String name, String address, boolean push) {
@@ -112,12 +96,6 @@ public class PushJobsTest {
 		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", null);
 		PushRegistrar.getInstance().initialize(app, OemId.OEM_ID_IDIS);
 		((OverridePushEndpoint) PushRegistrar.getInstance().getPushEndpoint()).setOverrideHost("127.0.0.1");
-	}
-
-	/** The app restarted: the push store is made anew and reads pushData.xml, as MainApp does. */
-	void restart() {
-		ReflectionHelpers.setStaticField(PushDataStore.class, "instance", ReflectionHelpers.callConstructor(PushDataStore.class));
-		PushDataStore.getInstance().init(app);
 	}
 
 	/** The transport sends the broadcast; each service it starts runs to its end. */
@@ -156,9 +134,12 @@ public class PushJobsTest {
 	@Test
 	public void tokenRegistration() throws Exception {
 		AppDriver.startApp();
-		startRegistrarForPushOem();
+		// at its start the app asks the transport for a token
 		Intent register = shadowOf(app).getNextStartedService();
 		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+		assertNotNull(register.getParcelableExtra("app"));
+		startRegistrarForPushOem();
+		register = shadowOf(app).getNextStartedService();
 		assertEquals("SENDER_ID_1", register.getStringExtra("sender"));
 
 		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
@@ -191,7 +172,7 @@ public class PushJobsTest {
 		deliver(new Intent(REGISTRATION).putExtra("error", "ACCOUNT_MISSING"));
 		assertTrue(shadowOf(alarms).getScheduledAlarms().size() <= 1);
 		deliver(new Intent(REGISTRATION).putExtra("unregistered", "token-1"));
-		assertEquals("", registrar.getStoredRegistrationId(app));
+		assertEquals("", PushRegistrar.getInstance().getStoredRegistrationId(app));
 		List<String> calls = ShadowRPush.calls();
 		assertEquals("registerDeviceToken com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 token-1", calls.get(calls.size() - 1));
 	}
@@ -378,7 +359,7 @@ public class PushJobsTest {
 		list.pause().stop().destroy();
 
 		// after a restart the messages are still listed; Remove all empties the list for good
-		restart();
+		AppDriver.startApp();
 		ActivityController<? extends Activity> again = AppDriver.launch(new Intent(app, PushMessageActivity.class));
 		AppDriver.pass(300);
 		assertEquals(Arrays.asList("Motion", "Alarm in 1", "Motion"), rows(again.get()));
@@ -386,7 +367,7 @@ public class PushJobsTest {
 		AppDriver.pass(300);
 		assertEquals(0, rows(again.get()).size());
 		assertTrue(AppDriver.waitUntil(() -> !read(app.getFileStreamPath("pushData.xml")).contains("Motion"), 5000));
-		restart();
+		AppDriver.startApp();
 		assertEquals(0, PushDataStore.getInstance().getMessages().size());
 	}
 
