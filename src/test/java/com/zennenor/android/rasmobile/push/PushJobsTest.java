@@ -154,14 +154,10 @@ public class PushJobsTest {
 		AppDriver.startApp();
 		startRegistrarForPushOem();
 		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
-		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
 		// the transport is not available: a retry alarm after 1 s, then 2 s (back-off)
-		deliver(new Intent(REGISTRATION).putExtra("error", "SERVICE_NOT_AVAILABLE"));
-		ShadowAlarmManager.ScheduledAlarm retry = shadowOf(alarms).getNextScheduledAlarm();
-		assertEquals(SystemClock.elapsedRealtime() + 1000, retry.getTriggerAtMs());
-		deliver(new Intent(REGISTRATION).putExtra("error", "SERVICE_NOT_AVAILABLE"));
-		assertEquals(SystemClock.elapsedRealtime() + 2000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+		ShadowAlarmManager.ScheduledAlarm retry = retryAfter("SERVICE_NOT_AVAILABLE", 1000);
+		retryAfter("SERVICE_NOT_AVAILABLE", 2000);
 
 		// the alarm goes off: the service asks the transport to register again
 		retry.operation.send();
@@ -169,12 +165,26 @@ public class PushJobsTest {
 		assertEquals("com.google.android.c2dm.intent.REGISTER", sent.get(0).getAction());
 
 		// another error only logs; an unregistration clears the token and tells the push server
+		long next = alarms().peekNextScheduledAlarm().getTriggerAtMs();
 		deliver(new Intent(REGISTRATION).putExtra("error", "ACCOUNT_MISSING"));
-		assertTrue(shadowOf(alarms).getScheduledAlarms().size() <= 1);
+		assertEquals(next, alarms().peekNextScheduledAlarm().getTriggerAtMs());
 		deliver(new Intent(REGISTRATION).putExtra("unregistered", "token-1"));
 		assertEquals("", PushRegistrar.getInstance().getStoredRegistrationId(app));
 		List<String> calls = ShadowRPush.calls();
 		assertEquals("registerDeviceToken com.zennenor.android.idismobile a1b2c3d4e5f60708 token-1 token-1", calls.get(calls.size() - 1));
+	}
+
+	ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** The transport answers with the error: returns the retry alarm, checked to go off delay ms later. */
+	ShadowAlarmManager.ScheduledAlarm retryAfter(String error, long delay) throws Exception {
+		long before = SystemClock.elapsedRealtime();
+		deliver(new Intent(REGISTRATION).putExtra("error", error));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertTrue(alarm.getTriggerAtMs() >= before + delay && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime() + delay);
+		return alarm;
 	}
 
 	@Test
