@@ -20,6 +20,7 @@ import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.push.PushIntentService;
 import com.zennenor.android.rasmobile.push.PushRegistrar;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
 import com.zennenor.android.rasmobile.store.DeviceRegistry;
 import com.zennenor.android.rasmobile.store.ItemSorter;
@@ -28,6 +29,7 @@ import com.zennenor.android.rasmobile.store.PushDataStore;
 import com.zennenor.android.rasmobile.store.PushRegistry;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.zennenor.android.widgetx.MainWidgetProvider;
 import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
 import com.zennenor.android.widgetx.redx.WidgetStreamController;
@@ -186,6 +188,9 @@ public final class AppDriver {
 		ReflectionHelpers.setStaticField(WidgetStatusMonitor.class, "instance", null);
 		ReflectionHelpers.setStaticField(WidgetBitmapCache.class, "instance", null);
 		ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "com.zennenor.android.widgetx.redx.WidgetWatcherWrapper"), "instance", null);
+		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", null);
+		ReflectionHelpers.setStaticField(RSearcherWrapper.class, "instance", null);
+		ReflectionHelpers.setStaticField(activityClass("SearchActivity"), "sActive", true);
 	}
 
 	private static Class<?> activityClass(String name) {

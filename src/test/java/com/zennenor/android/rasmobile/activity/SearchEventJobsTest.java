@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +48,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEventJobsTest {
-
-	@Before
-	public void freshProcess() {
-		newProcess();
-	}
 
 	/** btn_event: the event list opens the query screen at once while nothing was queried. */
 	static ActivityController<? extends Activity>[] openQuery(ActivityController<? extends Activity> search) throws Exception {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,17 +17,11 @@ import android.widget.TextView;
 
 import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppDriver;
-import com.zennenor.android.rasmobile.MainApp;
-import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.calendar.DayCellView;
 import com.zennenor.android.rasmobile.activity.display.CameraView;
 import com.zennenor.android.rasmobile.activity.picker.WheelColumn;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
-import com.zennenor.android.rasmobile.store.DeviceIdHelper;
-import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
-import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
-import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.zennenor.android.redx.shadows.ShadowRSearcher;
 
 import java.util.ArrayList;
@@ -39,14 +32,12 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Search and playback (issue 8), from the app's start: the site list's Play button opens the search
@@ -61,25 +52,6 @@ public class SearchJobsTest {
 
 	// ------------------------------------------------------------------ helpers (SearchEventJobsTest uses them too)
 
-	@Before
-	public void freshProcess() {
-		newProcess();
-	}
-
-	/** Forgets what the app held in memory in an earlier test, as a new process would. */
-	static void newProcess() {
-		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
-		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
-		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", null);
-		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
-		ReflectionHelpers.setStaticField(SiteListManager.class, "instance", ReflectionHelpers.callConstructor(SiteListManager.class));
-		ReflectionHelpers.setStaticField(ActivityRegistry.class, "activityMap", new SparseArray<>());
-		ReflectionHelpers.setStaticField(ActivityRegistry.class, "subscriberMap", new SparseArray<>());
-		ReflectionHelpers.setStaticField(DialogManager.class, "instance", ReflectionHelpers.callConstructor(DialogManager.class));
-		ReflectionHelpers.setStaticField(RSearcherWrapper.class, "instance", null);
-		ReflectionHelpers.setStaticField(SearchActivity.class, "sActive", true);
-	}
-
 	/** The site saved as the app saves it; the app started; the cell's Play tapped; the paused grid up. */
 	static ActivityController<? extends Activity> openSearch() throws Exception {
 		ActivityController<? extends Activity> list = startWithSite();
@@ -90,12 +62,7 @@ public class SearchJobsTest {
 	static ActivityController<? extends Activity> startWithSite() throws Exception {
 		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", "nvr4pass", "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
 		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
-		ActivityController<? extends Activity> list = AppDriver.startApp();
-		AppDriver.tapDialog("Continue");
-		if (AppDriver.shownDialog() != null) {
-			AppDriver.tapDialog("OK");
-		}
-		return list;
+		return AppDriver.startPastFirstRunDialogs();
 	}
 
 	/** Brings up the search screen that was started and waits until its controls are enabled. */
@@ -447,6 +414,9 @@ public class SearchJobsTest {
 		assertEquals(2, live.getIntExtra("INITIAL_LAYOUT", 0));
 		assertTrue(search.get().isFinishing());
 		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
+		ActivityController<? extends Activity> watch = AppDriver.follow(search, live, 300);
+		assertTrue(watch.get() instanceof WatchActivity);
+		watch.pause().stop().destroy();
 	}
 
 	@Test
