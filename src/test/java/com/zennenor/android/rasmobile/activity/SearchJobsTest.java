@@ -450,6 +450,22 @@ public class SearchJobsTest {
 
 	// ------------------------------------------------------------------ rules the jobs rest on
 
+	/** A recorder that refuses the login: the failure is shown with its code, and OK leaves search. */
+	@Test
+	public void wrongPasswordIsReported() throws Exception {
+		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", "wrong", "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
+		list.get().findViewById(11211512).performClick();
+		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
+		onTop(search.get());
+		assertTrue(waitUntil(() -> AppDriver.shownDialog() != null && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("The connection failed.(3)")));
+		assertEquals("The search connection was closed.", toast());
+		assertFalse(enabled(search.get(), PLAY));
+		AppDriver.tapDialog("OK");
+		assertTrue(search.get().isFinishing());
+	}
+
 	/** A seek that finds nothing from the picked time on goes to the recordings nearest the picked hour. */
 	@Test
 	public void seekWithoutRecordingAfterFallsBackToTheRecordedHours() throws Exception {
