@@ -278,6 +278,8 @@ public class SearchJobsTest {
 			if (cell.isEnabled()) {
 				days.add(cell.getDay());
 			}
+			// a tap on any other day does nothing
+			assertEquals(cell.isEnabled(), cell.hasOnClickListeners());
 		}
 		assertEquals(Arrays.asList(1, 2), days);
 		assertTrue(texts(calendar.get().getWindow().getDecorView()).contains("May 2024"));
