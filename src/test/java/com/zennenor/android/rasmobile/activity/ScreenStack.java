@@ -1,0 +1,175 @@
+package com.zennenor.android.rasmobile.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.MainApp;
+import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
+import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.Settings2;
+import com.zennenor.android.redx.shadows.Recorders;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's screens in one task, as Android runs them, for the settings and tools tests: a started
+ * screen comes up over the one that started it (which pauses and stops), a finished one goes and
+ * hands its result to the one below (which comes back). Also the app's start, its leaving to the
+ * background and its return, and a new process.
+ */
+final class ScreenStack {
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
+
+	/**
+	 * What a new process starts with: the statics of the app and of the native library (the
+	 * stand-in's settings) that an earlier run in this JVM changed.
+	 */
+	static void newProcess() {
+		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
+		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
+		ReflectionHelpers.setStaticField(BaseActivity.class, "checkPassword", true);
+		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
+		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
+		((Map<?, ?>) ReflectionHelpers.getStaticField(Recorders.class, "settings")).clear();
+	}
+
+	/**
+	 * Starts the app from the launcher and passes the first-run dialogs; returns the screen on top
+	 * (the site list, or the unlock screen over it).
+	 */
+	Activity start() throws Exception {
+		screens.add(AppDriver.launch(AppDriver.launcherIntent()));
+		requestCodes.add(-1);
+		settle(2000);
+		for (Dialog d; (d = AppDriver.shownDialog()) != null; ) {
+			AppDriver.tapDialog(AppDriver.findText(d.getWindow().getDecorView(), "Continue") != null ? "Continue" : "OK");
+		}
+		return top();
+	}
+
+	/** Starts the app and taps Setup in the site list's action bar; returns Settings. */
+	Activity openSettings() throws Exception {
+		return tap(start().findViewById(11211113));
+	}
+
+	Activity top() {
+		return screens.get(screens.size() - 1).get();
+	}
+
+	/** Taps the view and returns the screen on top once the screens settle. */
+	Activity tap(View view) throws Exception {
+		view.performClick();
+		return settle();
+	}
+
+	/** Presses Back on the top screen and returns the screen on top once the screens settle. */
+	Activity back() throws Exception {
+		top().onBackPressed();
+		return settle();
+	}
+
+	/** Brings up the started screens and removes the finished ones until none is for quietMillis. */
+	Activity settle(long quietMillis) throws Exception {
+		for (long quiet = 0; quiet < quietMillis; quiet += 100) {
+			AppDriver.pass(100);
+			IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+			if (next != null) {
+				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+				screens.add(AppDriver.launch(next.intent));
+				requestCodes.add(next.requestCode);
+				below.pause().stop();
+				if (below.get().isFinishing()) {
+					requestCodes.remove(screens.indexOf(below));
+					screens.remove(below);
+					below.destroy();
+				}
+				quiet = 0;
+			} else if (top().isFinishing() && screens.size() > 1) {
+				ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+				int requestCode = requestCodes.remove(requestCodes.size() - 1);
+				done.pause();
+				if (requestCode >= 0) {
+					shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+				}
+				screens.get(screens.size() - 1).restart().resume();
+				done.stop().destroy();
+				quiet = 0;
+			}
+		}
+		return top();
+	}
+
+	Activity settle() throws Exception {
+		return settle(300);
+	}
+
+	/** The user leaves the app (Home); its top screen stops in the background. */
+	void background() throws Exception {
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		screens.get(screens.size() - 1).pause().stop();
+		AppDriver.pass(100);
+	}
+
+	/** The user returns to the app; its top screen comes back. */
+	Activity foreground() throws Exception {
+		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		screens.get(screens.size() - 1).restart().resume();
+		return settle();
+	}
+
+	private static void setImportance(int importance) {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
+		process.importance = importance;
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	/** Leaves every screen, ends the process and starts the app again; returns the screen on top. */
+	Activity restart() throws Exception {
+		while (!screens.isEmpty()) {
+			screens.remove(screens.size() - 1).pause().stop().destroy();
+		}
+		requestCodes.clear();
+		newProcess();
+		return start();
+	}
+
+	/** The showing dialog's text field gets the text, then its button is tapped. */
+	static void typeInDialog(String text, String button) throws Exception {
+		((EditText) find(AppDriver.shownDialog().getWindow().getDecorView(), EditText.class)).setText(text);
+		AppDriver.tapDialog(button);
+	}
+
+	/** The first view under root of the type, depth first. */
+	static View find(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

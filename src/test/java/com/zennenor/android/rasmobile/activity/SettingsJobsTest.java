@@ -1,0 +1,156 @@
+package com.zennenor.android.rasmobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.siemens.android.ras.R;
+import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.activity.password.PasswordLockResetActivity;
+import com.zennenor.android.rasmobile.activity.password.PasswordLockSettingsActivity;
+import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
+import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
+import com.zennenor.android.rasmobile.activity.settingitem.DetailRow;
+import com.zennenor.android.rasmobile.activity.settingitem.ListRow;
+import com.zennenor.android.rasmobile.activity.settingitem.TwoLineItem;
+import com.zennenor.android.redx.shadows.ShadowRCore;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 10: Settings, opened from the site list's action bar as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+	final ScreenStack app = new ScreenStack();
+
+	@Before
+	public void newProcess() {
+		ScreenStack.newProcess();
+	}
+
+	/** Taps a row that opens a text dialog, types the text and taps OK. */
+	static void type(Activity settings, int row, String text) throws Exception {
+		settings.findViewById(row).performClick();
+		AppDriver.pass(100);
+		ScreenStack.typeInDialog(text, "OK");
+		AppDriver.pass(100);
+	}
+
+	static String subtitle(Activity settings, int row) {
+		return ((TwoLineItem) settings.findViewById(row)).getSubtitleView().getText().toString();
+	}
+
+	static boolean checked(Activity settings, int row) {
+		return ((CheckBoxRow) settings.findViewById(row)).isChecked();
+	}
+
+	static void toggle(Activity settings, int row) {
+		settings.findViewById(row).findViewById(11212211).performClick();
+	}
+
+	static String settingsXml() throws Exception {
+		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.xml").toPath()));
+	}
+
+	@Test
+	public void everyVisibleRowIsSavedKeptAfterRestartAndApplied() throws Exception {
+		Activity settings = app.openSettings();
+		assertTrue(checked(settings, R.id.Settings2_Network_CellularDataItem));
+		assertTrue(checked(settings, R.id.Settings2_Network_BandwidthLimitItem));
+		assertFalse(checked(settings, R.id.Settings2_Ptz_ReverseItem));
+		assertEquals(true, ShadowRCore.setting("lowNetwork"));
+
+		type(settings, R.id.Settings2_Server_AddressItem, "127.0.0.9");
+		type(settings, R.id.Settings2_Server_PortItem, "5000");
+		toggle(settings, R.id.Settings2_Network_CellularDataItem);
+		toggle(settings, R.id.Settings2_Network_BandwidthLimitItem);
+		toggle(settings, R.id.Settings2_Ptz_ReverseItem);
+		assertEquals("127.0.0.9", subtitle(settings, R.id.Settings2_Server_AddressItem));
+		assertEquals("5000", subtitle(settings, R.id.Settings2_Server_PortItem));
+		assertEquals(false, ShadowRCore.setting("lowNetwork"));
+
+		settings = app.tap(app.restart().findViewById(11211113));
+		assertEquals("127.0.0.9", subtitle(settings, R.id.Settings2_Server_AddressItem));
+		assertEquals("5000", subtitle(settings, R.id.Settings2_Server_PortItem));
+		assertFalse(checked(settings, R.id.Settings2_Network_CellularDataItem));
+		assertFalse(checked(settings, R.id.Settings2_Network_BandwidthLimitItem));
+		assertTrue(checked(settings, R.id.Settings2_Ptz_ReverseItem));
+		assertEquals(false, ShadowRCore.setting("lowNetwork"));
+		String xml = settingsXml();
+		for (String element : new String[] {"<DVRNS_ADDRESS>127.0.0.9<", "<DVRNS_PORT>5000<", "<IS_WIFI_ONLY>0<",
+				"<USE_LOW_NETWORK>0<", "<USE_PTZ_REVERSE_GESTURE>1<"}) {
+			assertTrue(xml, xml.contains(element));
+		}
+	}
+
+	/** Types into the password screen and taps Done; returns the screen on top then. */
+	Activity enter(String password) throws Exception {
+		((EditText) app.top().findViewById(R.id.lock_m_password)).setText(password);
+		return app.tap(app.top().findViewById(R.id.lock_m_done));
+	}
+
+	static String message(Activity lockScreen) {
+		return ((TextView) lockScreen.findViewById(R.id.lock_m_comment)).getText().toString();
+	}
+
+	static String title(Activity activity, int row) {
+		return ((ListRow) activity.findViewById(row)).getTitleView().getText().toString();
+	}
+
+	static String detail(Activity settings) {
+		return ((DetailRow) settings.findViewById(R.id.Settings2_PasswordLock_Item)).getDetailView().getText().toString();
+	}
+
+	@Test
+	public void passwordLockSetUnlockChangeAndOff() throws Exception {
+		Activity settings = app.openSettings();
+		Activity lock = app.tap(settings.findViewById(R.id.Settings2_PasswordLock_Item));
+		assertEquals("Turn password on", title(lock, R.id.lock_m_menu_password));
+		app.tap(lock.findViewById(R.id.lock_m_menu_password));
+		assertEquals("Enter the password again.", message(enter("1234")));
+		assertSame(lock, enter("1234"));
+		assertEquals("Turn password off", title(lock, R.id.lock_m_menu_password));
+		assertSame(settings, app.back());
+		assertEquals("On", detail(settings));
+		assertTrue(settingsXml().contains("<USE_PASSWORD_LOCK>1<"));
+		assertFalse(settingsXml().contains("1234"));
+
+		app.background();
+		Activity unlock = app.foreground();
+		assertTrue(unlock instanceof PasswordLockUnlockActivity);
+		assertSame(unlock, enter("9999"));
+		assertTrue(message(unlock).startsWith("The passwords do not match."));
+		assertSame(settings, enter("1234"));
+
+		// Change: the lock screen asks for the password first.
+		assertTrue(app.tap(settings.findViewById(R.id.Settings2_PasswordLock_Item)) instanceof PasswordLockUnlockActivity);
+		lock = enter("1234");
+		app.tap(lock.findViewById(R.id.lock_m_menu_change));
+		enter("5678");
+		assertSame(lock, enter("5678"));
+
+		// A new process asks at its start, for the changed password read back from settings.xml.
+		unlock = app.restart();
+		assertTrue(unlock instanceof PasswordLockUnlockActivity);
+		assertSame(unlock, enter("1234"));
+		settings = app.tap(enter("5678").findViewById(11211113));
+		lock = app.tap(settings.findViewById(R.id.Settings2_PasswordLock_Item));
+		lock = enter("5678");
+		app.tap(lock.findViewById(R.id.lock_m_menu_password));
+		assertEquals("Turn password on", title(lock, R.id.lock_m_menu_password));
+		assertEquals("Off", detail(app.back()));
+		assertTrue(settingsXml().contains("<USE_PASSWORD_LOCK>0<"));
+	}
+}
