@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.MainApp;
 import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
@@ -47,6 +48,7 @@ final class ScreenStack {
 		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
 		ReflectionHelpers.setStaticField(BaseActivity.class, "checkPassword", true);
 		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
+		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
 		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
 		((Map<?, ?>) ReflectionHelpers.getStaticField(Recorders.class, "settings")).clear();
 	}

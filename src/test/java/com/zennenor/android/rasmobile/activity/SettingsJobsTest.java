@@ -2,16 +2,26 @@ package com.zennenor.android.rasmobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.siemens.android.ras.R;
+import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
+import com.zennenor.android.rasmobile.AppEvents;
+import com.zennenor.android.rasmobile.OemId;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockResetActivity;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockSettingsActivity;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: Settings, opened from the site list's action bar as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +104,13 @@ public class SettingsJobsTest {
 				"<USE_LOW_NETWORK>0<", "<USE_PTZ_REVERSE_GESTURE>1<"}) {
 			assertTrue(xml, xml.contains(element));
 		}
+
+		// Export (Backup) hands the setup file, with the server settings, to the chooser.
+		settings.findViewById(R.id.Settings2_Backup_ExportItem).performClick();
+		Intent send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri setup = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new String(Files.readAllBytes(new File(setup.getPath()).toPath())).contains("\"127.0.0.9\""));
 	}
 
 	/** Types into the password screen and taps Done; returns the screen on top then. */
@@ -152,5 +170,76 @@ public class SettingsJobsTest {
 		assertEquals("Turn password on", title(lock, R.id.lock_m_menu_password));
 		assertEquals("Off", detail(app.back()));
 		assertTrue(settingsXml().contains("<USE_PASSWORD_LOCK>0<"));
+	}
+
+	static boolean shown(Activity settings, int row) {
+		return settings.findViewById(row).isShown();
+	}
+
+	@Test
+	public void hiddenCodesShowTheirRowsAndAreNotSavedAsTheAddress() throws Exception {
+		Activity settings = app.openSettings();
+		int[] rows = {R.id.Settings2_FenQuerier_Item, R.id.Settings2_NatDiscovery_Item, R.id.Settings2_Etc_LocalScannerItem};
+		String[] codes = {"#fen", "#nat", "#etc"};
+		for (int i = 0; i < rows.length; i++) {
+			assertFalse(shown(settings, rows[i]));
+			type(settings, R.id.Settings2_Server_AddressItem, codes[i]);
+			assertTrue(codes[i], shown(settings, rows[i]));
+		}
+		type(settings, R.id.Settings2_Server_AddressItem, "#ips");
+		assertEquals("IPS Checker is enabled", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppConfig.ipsCheckerEnabled && AppConfig.ipsCheckerActivated);
+		type(settings, R.id.Settings2_Server_AddressItem, "#oem;kt");
+		assertEquals("OEM_ID_KT", ShadowToast.getTextOfLatestToast());
+		assertEquals(OemId.OEM_ID_KT.toREDOEMID(), ShadowRCore.setting("oem"));
+		for (String code : new String[] {"#preset", "#builtin", "#default", "#oem;siemens"}) {
+			type(settings, R.id.Settings2_Server_AddressItem, code);
+		}
+		assertEquals(OemId.OEM_ID_SIEMENS.toREDOEMID(), ShadowRCore.setting("oem"));
+		// No ping program on this machine: the code counts a ping it cannot run as an answer.
+		type(settings, R.id.Settings2_Server_AddressItem, "ping;127.0.0.1");
+		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("", subtitle(settings, R.id.Settings2_Server_AddressItem));
+		assertTrue(settingsXml().contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
+
+		type(settings, R.id.Settings2_Server_AddressItem, "");
+		assertEquals("localhost", subtitle(settings, R.id.Settings2_Server_AddressItem));
+		assertTrue(settingsXml().contains("<DVRNS_ADDRESS>localhost<"));
+
+		// The rows stay for the life of the process.
+		settings = app.tap(app.back().findViewById(11211113));
+		for (int row : rows) {
+			assertTrue(shown(settings, row));
+		}
+	}
+
+	/** Opens the viewer from its Settings row and returns the page it loads; Back returns to Settings. */
+	String viewer(Activity settings, int row, Class<?> type) throws Exception {
+		Activity viewer = app.tap(settings.findViewById(row));
+		assertTrue(type.isInstance(viewer));
+		String url = shadowOf((WebView) ScreenStack.find(viewer.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+		assertSame(settings, app.back());
+		return url;
+	}
+
+	@Test
+	public void aboutEulaAndLicenceViewersOpenFromSettings() throws Exception {
+		Activity settings = app.openSettings();
+		settings.findViewById(R.id.Settings2_About_CopyrightItem).performClick();
+		AppDriver.pass(100);
+		View about = AppDriver.shownDialog().getWindow().getDecorView();
+		assertEquals(R.drawable.company_logo, shadowOf(((ImageView) about.findViewById(3000)).getDrawable()).getCreatedFromResId());
+		assertNotNull(AppDriver.findText(about, AppEvents.getTitleText()));
+		AppDriver.tapDialog("OK");
+		assertNull(AppDriver.shownDialog());
+
+		assertEquals("file:///android_asset/eula.html", viewer(settings, R.id.Settings2_About_LicenseOfTermItem, EndUserLicenseAgreementActivity.class));
+		assertEquals("file:///android_asset/open_source_licenses.html",
+				viewer(settings, R.id.Settings2_About_OpenSourceLicenseItem, OpenSourceLicensesActivity.class));
+		for (String page : new String[] {"eula.html", "open_source_licenses.html", "HowToUse.htm"}) {
+			assertTrue(page, new String(settings.getAssets().open(page).readAllBytes()).contains("<h2>"));
+		}
+		// How-to: its Settings section stays hidden, as the code leaves it.
+		assertFalse(shown(settings, R.id.Settings2_Help_Item));
 	}
 }
