@@ -62,6 +62,7 @@ public class LocalScannerActivity extends MessageBaseActivity implements OnItemC
 			break;
 		case onScanFinished:
 			// Once the scan finishes, a new scan may start and there is nothing left to cancel.
+			scanner.clearScanStarted();
 			scanButton.setEnabled(true);
 			cancelButton.setEnabled(false);
 			break;
