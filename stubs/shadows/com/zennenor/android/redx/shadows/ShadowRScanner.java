@@ -25,6 +25,8 @@ import java.util.List;
  */
 @Implements(RScanner.class)
 public class ShadowRScanner {
+	/** A LAN scan waits this long for more answers after each recorder it reports (it can be cancelled then). */
+	static final long LAN_ANSWER_MILLIS = 400;
 	private static final List<String> calls = new ArrayList<>();
 	private static int sequence;
 
@@ -103,6 +105,13 @@ public class ShadowRScanner {
 				if (l != null) {
 					l.onScanProgress(seq, (i + 1) * 100 / found.size());
 					l.onDeviceScanned(seq, found.get(i));
+				}
+				if (type == 2) {
+					try {
+						Thread.sleep(LAN_ANSWER_MILLIS);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
 			}
 			synchronized (this) {
