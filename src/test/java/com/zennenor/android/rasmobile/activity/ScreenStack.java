@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -60,7 +63,9 @@ final class ScreenStack {
 	Activity start() throws Exception {
 		screens.add(AppDriver.launch(AppDriver.launcherIntent()));
 		requestCodes.add(-1);
-		settle(2000);
+		for (long waited = 0; top() instanceof SplashActivity && waited < 10000; waited += 300) {
+			settle(300);
+		}
 		for (Dialog d; (d = AppDriver.shownDialog()) != null; ) {
 			AppDriver.tapDialog(AppDriver.findText(d.getWindow().getDecorView(), "Continue") != null ? "Continue" : "OK");
 		}
@@ -143,6 +148,14 @@ final class ScreenStack {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
 		process.importance = importance;
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	/** The phone's Wi-Fi (a LAN) connects or disconnects; the mobile network stays as it is. */
+	static void wifi(boolean connected) {
+		Context context = RuntimeEnvironment.getApplication();
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
 	}
 
 	/** Leaves every screen, ends the process and starts the app again; returns the screen on top. */
