@@ -20,7 +20,7 @@ final class PushNotSupportedRunnable implements Runnable {
 	public final void run() {
 		activity.setFieldsEnabled(false);
 		activity.site.setLocked2(false);
-		activity.connectSite(activity.site, null);
+		activity.updateSite(activity.site);
 		activity.saveButton.setClickable(true);
 		activity.cancelButton.setClickable(true);
 		

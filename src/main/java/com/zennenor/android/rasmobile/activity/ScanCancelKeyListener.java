@@ -28,7 +28,7 @@ final class ScanCancelKeyListener implements DialogInterface.OnKeyListener {
 			if (RegistrationState.getState() != RegistrationState.INIT) {
 				activity.setFieldsEnabled(false);
 				activity.site.setLocked2(false);
-				activity.connectSite(activity.site, null);
+				activity.updateSite(activity.site);
 				activity.saveButton.setClickable(true);
 				activity.cancelButton.setClickable(true);
 				RegistrationState.toggleRegisterState();
