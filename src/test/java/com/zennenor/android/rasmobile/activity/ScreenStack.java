@@ -1,9 +1,11 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,12 +13,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.MainApp;
 import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
+import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.redx.shadows.Recorders;
@@ -52,6 +57,10 @@ final class ScreenStack {
 		ReflectionHelpers.setStaticField(BaseActivity.class, "checkPassword", true);
 		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
 		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
+		ReflectionHelpers.setStaticField(PasswordLockUnlockActivity.class, "running", false);
+		ReflectionHelpers.setStaticField(SyncFlag.class, "flag", false);
+		PasswordLockUnlockActivity.clearGoBackFlag();
+		((List<?>) ReflectionHelpers.getStaticField(ActivityTracker.class, "activities")).clear();
 		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
 		((Map<?, ?>) ReflectionHelpers.getStaticField(Recorders.class, "settings")).clear();
 	}
@@ -100,10 +109,10 @@ final class ScreenStack {
 			IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
 			if (next != null) {
 				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+				ActivityController<? extends Activity> below = screens.get(screens.size() - 1).pause();
 				screens.add(AppDriver.launch(next.intent));
 				requestCodes.add(next.requestCode);
-				below.pause().stop();
+				below.stop();
 				if (below.get().isFinishing()) {
 					requestCodes.remove(screens.indexOf(below));
 					screens.remove(below);
@@ -186,5 +195,44 @@ final class ScreenStack {
 			}
 		}
 		return null;
+	}
+
+	/** The view of the activity that shows the text, or null. */
+	static View shownText(Activity activity, String text) {
+		return AppDriver.findText(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Whether the dialog showing last shows the text. */
+	static boolean dialogShows(String text) {
+		return AppDriver.shownDialog() != null && AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), text) != null;
+	}
+
+	/** Taps Scan on the local scanner and waits for the scan's end; returns the list of recorders. */
+	static ListView scan(Activity scanner) throws Exception {
+		Button scan = (Button) shownText(scanner, "Scan");
+		scan.performClick();
+		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 5000));
+		return (ListView) find(scanner.getWindow().getDecorView(), ListView.class);
+	}
+
+	/** Taps the scanned recorder, types the user and password in the address dialog and taps Connect. */
+	Activity connect(ListView list, int position, String user, String password) throws Exception {
+		list.performItemClick(list.getChildAt(position), position, position);
+		AppDriver.pass(100);
+		AlertDialog form = (AlertDialog) AppDriver.shownDialog();
+		List<EditText> fields = new ArrayList<>();
+		collectShown(form.getWindow().getDecorView(), fields);
+		fields.get(0).setText(user);
+		fields.get(1).setText(password);
+		return tap(form.getButton(AlertDialog.BUTTON_POSITIVE));
+	}
+
+	static void collectShown(View view, List<EditText> out) {
+		if (view instanceof EditText && view.isShown()) {
+			out.add((EditText) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collectShown(((ViewGroup) view).getChildAt(i), out);
+		}
 	}
 }

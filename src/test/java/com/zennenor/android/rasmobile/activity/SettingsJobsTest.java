@@ -9,30 +9,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.AppEvents;
+import com.zennenor.android.rasmobile.FenQuerierOption;
 import com.zennenor.android.rasmobile.OemId;
-import com.zennenor.android.rasmobile.activity.password.PasswordLockResetActivity;
-import com.zennenor.android.rasmobile.activity.password.PasswordLockSettingsActivity;
+import com.zennenor.android.rasmobile.OemIdOption;
+import com.zennenor.android.rasmobile.PushServerOption;
+import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
+import com.zennenor.android.rasmobile.activity.common.ListCommand;
+import com.zennenor.android.rasmobile.activity.common.SearchDefaults;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.activity.settingitem.DetailRow;
 import com.zennenor.android.rasmobile.activity.settingitem.ListRow;
 import com.zennenor.android.rasmobile.activity.settingitem.TwoLineItem;
 import com.zennenor.android.redx.shadows.ShadowRCore;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,6 +216,8 @@ public class SettingsJobsTest {
 		type(settings, R.id.Settings2_Server_AddressItem, "");
 		assertEquals("localhost", subtitle(settings, R.id.Settings2_Server_AddressItem));
 		assertTrue(settingsXml().contains("<DVRNS_ADDRESS>localhost<"));
+		type(settings, R.id.Settings2_Server_PortItem, "");
+		assertEquals("8000", subtitle(settings, R.id.Settings2_Server_PortItem));
 
 		// The rows stay for the life of the process.
 		settings = app.tap(app.back().findViewById(11211113));
@@ -241,5 +254,81 @@ public class SettingsJobsTest {
 		}
 		// How-to: its Settings section stays hidden, as the code leaves it.
 		assertFalse(shown(settings, R.id.Settings2_Help_Item));
+	}
+
+	@Test
+	public void passwordEntryRefusesEmptyAndUnlikeEntriesAndItsCancelGoesBackAStep() throws Exception {
+		Activity lock = app.tap(app.openSettings().findViewById(R.id.Settings2_PasswordLock_Item));
+		Activity entry = app.tap(lock.findViewById(R.id.lock_m_menu_password));
+		assertEquals("Enter a password.", message(enter("")));
+		assertEquals("Enter the password again.", message(enter("1111")));
+		// Unlike entries: both are asked again, and the phone vibrates.
+		assertEquals("Enter a password.", message(enter("2222")));
+		assertEquals(300, shadowOf((Vibrator) entry.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals("Enter the password again.", message(enter("3333")));
+		assertSame(entry, app.tap(entry.findViewById(R.id.lock_m_cancel)));
+		assertEquals("Enter a password.", message(entry));
+		assertSame(lock, app.tap(entry.findViewById(R.id.lock_m_cancel)));
+		assertEquals("Turn password on", title(lock, R.id.lock_m_menu_password));
+
+		app.tap(lock.findViewById(R.id.lock_m_menu_password));
+		enter("3333");
+		enter("3333");
+		Activity settings = app.back();
+		// From Settings, the unlock screen ignores Back and its Cancel goes back to Settings.
+		Activity unlock = app.tap(settings.findViewById(R.id.Settings2_PasswordLock_Item));
+		assertSame(unlock, app.back());
+		assertSame(settings, app.tap(unlock.findViewById(R.id.lock_m_cancel)));
+		// On the return to the app, its Cancel sends the app back to the background.
+		app.background();
+		unlock = app.foreground();
+		app.tap(unlock.findViewById(R.id.lock_m_cancel));
+		assertTrue(shadowOf(unlock).isTaskMovedToBack());
+		assertSame(unlock, app.top());
+	}
+
+	@Test
+	public void hiddenEntriesUnlockOnTheirTapCountOrTheirWholeCode() throws Exception {
+		ActivityResultRegistry registry = ActivityResultRegistry.getInstance();
+		List<String> runs = new ArrayList<>();
+		registry.register(PushServerOption.KEY, PushServerOption.createEntry(() -> runs.add("push")));
+		for (int tap = 1; tap < SearchDefaults.FLAGS; tap++) {
+			registry.dispatch(PushServerOption.KEY);
+		}
+		assertFalse(registry.isRegistered(PushServerOption.KEY));
+		registry.dispatch(PushServerOption.KEY);
+		assertTrue(registry.isRegistered(PushServerOption.KEY));
+		// Settings registers its entries again each time it opens: an unlocked one stays so.
+		registry.register(PushServerOption.KEY, PushServerOption.createEntry(() -> runs.add("push")));
+		assertTrue(registry.isRegistered(PushServerOption.KEY));
+
+		registry.register(FenQuerierOption.KEY, FenQuerierOption.createEntry(() -> runs.add("fen")));
+		for (String text : new String[] {"#FEN", "#fen;1", " #fen"}) {
+			registry.setValue(FenQuerierOption.KEY, text);
+		}
+		assertFalse(registry.hasValue(FenQuerierOption.KEY));
+		registry.register(OemIdOption.KEY, OemIdOption.createEntry(new ListCommand() {
+			@Override
+			public void onItems(List<String> list) {
+				runs.addAll(list);
+			}
+		}));
+		registry.setValue(OemIdOption.KEY, "#oemkt");
+		registry.setValue(OemIdOption.KEY, "#oem;kt;s1");
+		assertEquals(Arrays.asList("push", "kt", "s1"), runs);
+	}
+
+	@Test
+	public void cellularDataOffRefusesLiveOverTheMobileNetwork() throws Exception {
+		Activity settings = app.openSettings();
+		toggle(settings, R.id.Settings2_Network_CellularDataItem);
+		type(settings, R.id.Settings2_Server_AddressItem, "#etc");
+		ScreenStack.wifi(true);
+		ListView recorders = ScreenStack.scan(app.tap(settings.findViewById(R.id.Settings2_Etc_LocalScannerItem)));
+		// Wi-Fi goes; the phone has the mobile network (Robolectric's default) only.
+		ScreenStack.wifi(false);
+		assertTrue(app.connect(recorders, 1, "admin", "gate3") instanceof WatchActivity);
+		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("Connection not permitted"), 5000));
+		assertFalse(ShadowRWatcher.calls().toString().contains("connect "));
 	}
 }
