@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.activity.SiteInfoActivity;
+import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
@@ -25,6 +26,7 @@ import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +165,8 @@ public final class AppDriver {
 		ReflectionHelpers.setStaticField(activityClass("SyncFlag"), "flag", false);
 		ReflectionHelpers.setStaticField(activityClass("RegistrationState"), "state", ReflectionHelpers.getStaticField(activityClass("RegistrationState"), "INIT"));
 		ReflectionHelpers.setStaticField(SiteInfoActivity.class, "progressDialog", null);
+		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
+		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
 	}
 
 	private static Class<?> activityClass(String name) {

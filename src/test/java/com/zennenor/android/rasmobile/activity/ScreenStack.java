@@ -17,13 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
-import com.zennenor.android.rasmobile.MainApp;
-import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
-import com.zennenor.android.rasmobile.store.DeviceIdHelper;
-import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.redx.shadows.Recorders;
 
 import java.util.ArrayList;
@@ -48,20 +43,15 @@ final class ScreenStack {
 	private final List<Integer> requestCodes = new ArrayList<>();
 
 	/**
-	 * What a new process starts with: the statics of the app and of the native library (the
-	 * stand-in's settings) that an earlier run in this JVM changed.
+	 * What a new process starts with (AppDriver.freshProcess), also the lock screen's statics and
+	 * the native library's settings (the stand-in's), which a restart within a test changed.
 	 */
 	static void newProcess() {
-		ReflectionHelpers.setStaticField(MainApp.class, "ready", false);
-		ReflectionHelpers.setStaticField(Settings2.class, "instance", ReflectionHelpers.callConstructor(Settings2.class));
+		AppDriver.freshProcess();
 		ReflectionHelpers.setStaticField(BaseActivity.class, "checkPassword", true);
-		ReflectionHelpers.setStaticField(DeviceIdHelper.class, "androidId", "");
-		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
 		ReflectionHelpers.setStaticField(PasswordLockUnlockActivity.class, "running", false);
-		ReflectionHelpers.setStaticField(SyncFlag.class, "flag", false);
 		PasswordLockUnlockActivity.clearGoBackFlag();
 		((List<?>) ReflectionHelpers.getStaticField(ActivityTracker.class, "activities")).clear();
-		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
 		((Map<?, ?>) ReflectionHelpers.getStaticField(Recorders.class, "settings")).clear();
 	}
 

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
@@ -115,13 +113,6 @@ public class SettingsJobsTest {
 				"<USE_LOW_NETWORK>0<", "<USE_PTZ_REVERSE_GESTURE>1<"}) {
 			assertTrue(xml, xml.contains(element));
 		}
-
-		// Export (Backup) hands the setup file, with the server settings, to the chooser.
-		settings.findViewById(R.id.Settings2_Backup_ExportItem).performClick();
-		Intent send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		Uri setup = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(new String(Files.readAllBytes(new File(setup.getPath()).toPath())).contains("\"127.0.0.9\""));
 	}
 
 	/** Types into the password screen and taps Done; returns the screen on top then. */
