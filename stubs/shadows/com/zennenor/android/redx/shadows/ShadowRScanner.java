@@ -25,7 +25,7 @@ import java.util.List;
  */
 @Implements(RScanner.class)
 public class ShadowRScanner {
-	/** A LAN scan waits this long for more answers after each recorder it reports (it can be cancelled then). */
+	/** A LAN scan waits this long for each recorder's answer (it can be cancelled meanwhile). */
 	static final long LAN_ANSWER_MILLIS = 400;
 	private static final List<String> calls = new ArrayList<>();
 	private static int sequence;
@@ -101,17 +101,20 @@ public class ShadowRScanner {
 				}
 			}
 			for (int i = 0; i < found.size() && !cancelled; i++) {
-				RScannerListener l = listener();
-				if (l != null) {
-					l.onScanProgress(seq, (i + 1) * 100 / found.size());
-					l.onDeviceScanned(seq, found.get(i));
-				}
 				if (type == 2) {
 					try {
 						Thread.sleep(LAN_ANSWER_MILLIS);
 					} catch (InterruptedException e) {
 						return;
 					}
+					if (cancelled) {
+						break;
+					}
+				}
+				RScannerListener l = listener();
+				if (l != null) {
+					l.onScanProgress(seq, (i + 1) * 100 / found.size());
+					l.onDeviceScanned(seq, found.get(i));
 				}
 			}
 			synchronized (this) {

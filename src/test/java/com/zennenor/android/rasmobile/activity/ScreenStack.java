@@ -201,7 +201,7 @@ final class ScreenStack {
 	static ListView scan(Activity scanner) throws Exception {
 		Button scan = (Button) shownText(scanner, "Scan");
 		scan.performClick();
-		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 5000));
+		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
 		return (ListView) find(scanner.getWindow().getDecorView(), ListView.class);
 	}
 

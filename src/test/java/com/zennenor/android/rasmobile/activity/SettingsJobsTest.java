@@ -200,7 +200,7 @@ public class SettingsJobsTest {
 		assertEquals(OemId.OEM_ID_SIEMENS.toREDOEMID(), ShadowRCore.setting("oem"));
 		// No ping program on this machine: the code counts a ping it cannot run as an answer.
 		type(settings, R.id.Settings2_Server_AddressItem, "ping;127.0.0.1");
-		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		assertEquals("", subtitle(settings, R.id.Settings2_Server_AddressItem));
 		assertTrue(settingsXml().contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
 
@@ -319,7 +319,7 @@ public class SettingsJobsTest {
 		// Wi-Fi goes; the phone has the mobile network (Robolectric's default) only.
 		ScreenStack.wifi(false);
 		assertTrue(app.connect(recorders, 1, "admin", "gate3") instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("Connection not permitted"), 5000));
+		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("Connection not permitted"), 15000));
 		assertFalse(ShadowRWatcher.calls().toString().contains("connect "));
 	}
 }

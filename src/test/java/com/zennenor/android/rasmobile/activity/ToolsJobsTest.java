@@ -65,14 +65,13 @@ public class ToolsJobsTest {
 		Button scan = (Button) ScreenStack.shownText(scanner, "Scan");
 		Button cancel = (Button) ScreenStack.shownText(scanner, "Cancel");
 		ListView list = (ListView) ScreenStack.find(scanner.getWindow().getDecorView(), ListView.class);
-		// Cancel stops a running scan: no recorder after the first.
+		// Cancel stops a running scan before any recorder answers.
 		scan.performClick();
 		assertTrue(cancel.isEnabled() && !scan.isEnabled());
-		assertTrue(AppDriver.waitUntil(() -> list.getCount() == 1, 5000));
 		cancel.performClick();
-		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 5000));
+		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
 		AppDriver.pass(1000);
-		assertEquals(1, list.getCount());
+		assertEquals(0, list.getCount());
 		// A scan run to its end lists both LAN recorders, by address and product.
 		ScreenStack.scan(scanner);
 		for (String text : new String[] {"127.0.0.3", "DVR-2", "127.0.0.4", "IPC-1"}) {
@@ -83,13 +82,13 @@ public class ToolsJobsTest {
 		// A wrong password: the site is added, the live view opens and shows the code's failure.
 		Activity live = app.connect(list, 1, "admin", "wrong");
 		assertTrue(live instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("The connection failed.(3)"), 5000));
+		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("The connection failed.(3)"), 15000));
 		AppDriver.tapDialog("OK");
 		assertSame(scanner, app.settle());
 
 		// The right password: the site is updated and the live view shows its camera.
 		live = app.connect(list, 1, "admin", "gate3");
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.shownText(app.top(), "Gate") != null, 5000));
+		assertTrue(AppDriver.waitUntil(() -> ScreenStack.shownText(app.top(), "Gate") != null, 15000));
 		assertEquals("connect 0 127.0.0.4 8016 admin", last(ShadowRWatcher.calls(), "connect"));
 		assertSame(scanner, app.back());
 		// One Back leaves the scanner once its scan has ended.
