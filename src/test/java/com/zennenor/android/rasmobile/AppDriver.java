@@ -19,6 +19,7 @@ import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.redx.SessionManager;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
 import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
@@ -166,6 +167,7 @@ public final class AppDriver {
 		ReflectionHelpers.setStaticField(activityClass("RegistrationState"), "state", ReflectionHelpers.getStaticField(activityClass("RegistrationState"), "INIT"));
 		ReflectionHelpers.setStaticField(SiteInfoActivity.class, "progressDialog", null);
 		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
 	}
 
