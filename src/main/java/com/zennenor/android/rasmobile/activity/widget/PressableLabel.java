@@ -17,7 +17,7 @@ final class PressableLabel extends TextView {
         final int[] drawableState;
 
         // Follows the owner's pressed flag, so label and icon highlight together.
-        if(owner.pressed) {
+        if(owner != null && owner.pressed) {
             // One extra slot for the merged touched state.
             drawableState = super.onCreateDrawableState(extraSpace + 1);
 
