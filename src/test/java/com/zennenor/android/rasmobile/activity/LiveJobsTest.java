@@ -1,0 +1,245 @@
+package com.zennenor.android.rasmobile.activity;
+
+import static com.zennenor.android.rasmobile.AppDriver.*;
+import static com.zennenor.android.rasmobile.activity.LiveScreen.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zennenor.android.rasmobile.activity.common.ReturnTarget;
+import com.zennenor.android.rasmobile.activity.display.PageView;
+import com.zennenor.android.rasmobile.activity.settingitem.TextInputRow;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 6, the live view: each job from the app's start, as a user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+	static final List<String> HEAD_OFFICE = Arrays.asList("Entrance", "Lobby", "Fisheye", "Back door");
+
+	static void type(Activity form, int id, String text) {
+		((TextInputRow) form.findViewById(id)).setText2(text);
+	}
+
+	static String last(List<String> calls, String prefix) {
+		String found = null;
+		for (String call : calls) {
+			if (call.startsWith(prefix)) {
+				found = call;
+			}
+		}
+		return found;
+	}
+
+	@After
+	public void leaveLive() throws Exception {
+		leave();
+	}
+
+	@Test
+	public void liveShowsTheCamerasOfAnAddedSiteWithNamesAndAdvancingTimes() throws Exception {
+		saveSites();
+		ActivityController<? extends Activity> list = start();
+		shadowOf(list.get()).clickMenuItem(1000);
+		Activity form = follow(list, null, 300).get();
+		type(form, 11212022, "Head office");
+		type(form, 11212024, "127.0.0.2");
+		type(form, 11212025, "8016");
+		type(form, 11212028, "admin");
+		type(form, 11212029, "nvr4pass");
+		form.findViewById(11212041).performClick();
+		assertTrue(waitUntil(form::isFinishing, 10000));
+		shadowOf(list.get()).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
+		pass(300);
+
+		list.get().findViewById(11211511).performClick();
+		WatchActivity live = liveFrom(list);
+		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
+		assertNotNull(findText(live.getWindow().getDecorView(), "Head office"));
+		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
+		String entrance = tiles(live).get(0);
+		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(entrance), 3000));
+		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin", "setCameraList 1111"), ShadowRWatcher.calls().subList(0, 2));
+	}
+
+	@Test
+	public void oneByOneThenSwipeToCameraTwoThenBackToTheGrid() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		WatchActivity live = openLive();
+		assertEquals(HEAD_OFFICE, names(live));
+
+		click(live, 11213110);
+		// four cameras: 1x1 and 2x2 are offered, 3x3 and 4x4 are not
+		assertTrue(live.findViewById(11213210).isEnabled() && live.findViewById(11213211).isEnabled());
+		assertFalse(live.findViewById(11213212).isEnabled() || live.findViewById(11213213).isEnabled());
+		click(live, 11213210);
+		assertEquals(Arrays.asList("Entrance"), names(live));
+		assertEquals("setCameraList 1000", last(ShadowRWatcher.calls(), "setCameraList"));
+
+		View page = find(live, PageView.class);
+		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
+		assertEquals(Arrays.asList("Lobby"), names(live));
+		assertEquals("setCameraList 0100", last(ShadowRWatcher.calls(), "setCameraList"));
+
+		click(live, 11213110);
+		click(live, 11213211);
+		assertEquals(HEAD_OFFICE, names(live));
+		assertEquals("setCameraList 1111", last(ShadowRWatcher.calls(), "setCameraList"));
+	}
+
+	@Test
+	public void threeByThreeAndFourByFourPageThroughTenCameras() throws Exception {
+		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
+		WatchActivity live = openLive();
+		// ten cameras open in 4x4, and every layout is offered
+		assertEquals(10, tiles(live).size());
+		click(live, 11213110);
+		for (int id = 11213210; id <= 11213213; id++) {
+			assertTrue(live.findViewById(id).isEnabled());
+		}
+		click(live, 11213212);
+		assertEquals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4", "Dock 5", "Dock 6", "Dock 7", "Dock 8", "Dock 9"), names(live));
+		assertEquals("setCameraList 1111111110", last(ShadowRWatcher.calls(), "setCameraList"));
+
+		View page = find(live, PageView.class);
+		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
+		assertEquals(Arrays.asList("Dock 10"), names(live));
+		assertEquals("setCameraList 0000000001", last(ShadowRWatcher.calls(), "setCameraList"));
+	}
+
+	@Test
+	public void cameraMenuPicksARangeOfCameras() throws Exception {
+		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
+		WatchActivity live = openLive();
+		click(live, 11213110);
+		click(live, 11213211);
+		assertEquals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4"), names(live));
+
+		click(live, 11213111);
+		assertTrue(dialogText(), dialogText().contains("Cam1~Cam4\n  Cam5~Cam8\n  Cam9~Cam12"));
+		tapRow("Cam9~Cam12");
+		pass(500);
+		assertEquals(Arrays.asList("Dock 9", "Dock 10"), names(live));
+		assertEquals("setCameraList 0000000011", last(ShadowRWatcher.calls(), "setCameraList"));
+	}
+
+	@Test
+	public void aTappedTileGoesFullScreenBackRestoresTheGridAndLeaves() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		WatchActivity live = openLive();
+		View page = find(live, PageView.class);
+		tap(page, page.getWidth() * 0.75f, page.getHeight() * 0.25f);
+		pass(500);
+		assertEquals(Arrays.asList("Lobby"), names(live));
+		assertTrue(tiles(live).get(0), tiles(live).get(0).matches("Lobby\\|.*/.* .*"));
+
+		live.onBackPressed();
+		pass(500);
+		assertEquals(HEAD_OFFICE, names(live));
+		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
+
+		live.onBackPressed();
+		assertTrue(live.isFinishing());
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+	}
+
+	@Test
+	public void dataRateStripShowsReceivedDataAndTitleBackLeaves() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		WatchActivity live = openLive();
+		assertTrue(waitUntil(() -> rate(live).startsWith("Received data : "), 5000));
+		String first = rate(live);
+		assertTrue(first, first.matches("Received data : \\d+\\.\\d MB"));
+		assertTrue(waitUntil(() -> !rate(live).equals(first), 3000));
+
+		click(live, 11210212);
+		assertTrue(live.isFinishing());
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+	}
+
+	static String dialogTextOf(Activity activity) {
+		StringBuilder text = new StringBuilder();
+		appendTexts(activity.getWindow().getDecorView(), text);
+		return text.toString();
+	}
+
+	static String rate(Activity activity) {
+		for (String line : dialogTextOf(activity).split("\n")) {
+			if (line.contains("Received data")) {
+				return line.trim();
+			}
+		}
+		return "";
+	}
+
+	@Test
+	public void aRefusedPasswordShowsTheFailureDialog() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "wrong", 4));
+		ActivityController<? extends Activity> list = start();
+		list.get().findViewById(11211511).performClick();
+		WatchActivity live = liveFrom(list);
+		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 10000));
+		assertTrue(dialogText(), dialogText().contains("The connection failed.(3)"));
+		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin"), ShadowRWatcher.calls());
+		tapDialog("OK");
+		assertTrue(live.isFinishing());
+	}
+
+	@Test
+	public void inTheBackgroundTheConnectionIsKeptTenSecondsThenReleased() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		ActivityController<? extends Activity> list = start();
+		list.get().findViewById(11211511).performClick();
+		WatchActivity live = liveFrom(list);
+		ActivityController<? extends Activity> controller = LiveScreen.live;
+		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
+
+		controller.pause().stop();
+		pass(2000);
+		controller.start().resume();
+		pass(9000);
+		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
+		String time = tiles(live).get(0);
+		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(time), 3000));
+
+		controller.pause().stop();
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 15000));
+		controller.start().resume();
+		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 3000));
+		assertTrue(dialogText(), dialogText().contains("Disconnected.(0)"));
+		tapDialog("OK");
+		assertTrue(live.isFinishing());
+	}
+
+	@Test
+	public void theWidgetLinkOpensLiveOnItsCameraAndBackGoesHome() throws Exception {
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2));
+		// as the widget's tap starts the app (WidgetLaunchTask)
+		Intent intent = launcherIntent();
+		intent.putExtra("WATCH_SITENAME", "Branch");
+		intent.putExtra("WATCH_CAMERA", 1);
+		intent.putExtra("BACKWARD_ACTIVITY_DESTINATION", ReturnTarget.ANDROID_LAUNCHER.ordinal());
+		LiveScreen.live = follow(null, intent, 2000);
+		WatchActivity watch = (WatchActivity) LiveScreen.live.get();
+		assertTrue(waitUntil(() -> tiles(watch).size() == 1 && tiles(watch).get(0).startsWith("Storage|"), 10000));
+		assertEquals(Arrays.asList("connect 0 127.0.0.3 8016 viewer", "setCameraList 01"), ShadowRWatcher.calls().subList(0, 2));
+		watch.onBackPressed();
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(watch.isFinishing());
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+	}
+}

@@ -1,0 +1,212 @@
+package com.zennenor.android.rasmobile.activity;
+
+import static com.zennenor.android.rasmobile.AppDriver.*;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennenor.android.rasmobile.activity.display.CameraView;
+import com.zennenor.android.rasmobile.activity.display.PageView;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
+import com.zennenor.android.rasmobile.store.SiteListManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives the live view for the tests as a user does: a site saved as the app saves it, the app
+ * started, the site's Live button tapped, and taps, swipes and presses on the screen.
+ */
+final class LiveScreen {
+
+	private LiveScreen() {
+	}
+
+	/** A site as an added site is kept (address, watch, search and audio ports, user, password, cameras). */
+	static DeviceInfo site(String name, String address, String user, String password, int cameras) {
+		DeviceInfo site = new DeviceInfo();
+		site.setName(name);
+		site.setDeviceModel(address);
+		site.setStreamPort(8016);
+		site.setMediaPort(10019);
+		site.setWebPort(8116);
+		site.setUsername(user);
+		site.setPassword(password);
+		site.setAlarmOutputs(cameras);
+		return site;
+	}
+
+	/**
+	 * Writes sitelist.xml with these sites through the app's SiteListManager, as the app saves its
+	 * sites; the started app reads them back (and no site that an earlier test left in memory).
+	 */
+	static void saveSites(DeviceInfo... sites) {
+		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the app and answers the first-run dialogs; returns the site list. */
+	static ActivityController<? extends Activity> start() throws Exception {
+		ActivityController<? extends Activity> list = startApp();
+		tapDialog("Continue");
+		if (shownDialog() != null && findText(shownDialog().getWindow().getDecorView(), "OK") != null) {
+			tapDialog("OK");
+		}
+		return list;
+	}
+
+	/** The live view that the last test brought up. */
+	static ActivityController<? extends Activity> live;
+
+	/** Brings up the live view that the site list started. */
+	static WatchActivity liveFrom(ActivityController<? extends Activity> list) throws Exception {
+		live = follow(list, null, 300);
+		return (WatchActivity) live.get();
+	}
+
+	/** Starts the app, taps the (only) site's Live button and waits until its tiles show names. */
+	static WatchActivity openLive() throws Exception {
+		ActivityController<? extends Activity> list = start();
+		list.get().findViewById(11211511).performClick();
+		WatchActivity watch = liveFrom(list);
+		waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty(), 10000);
+		return watch;
+	}
+
+	/**
+	 * Leaves a live view that a test ended on: its sessions are the app's (static) own and would
+	 * outlive the test, into the next test's app in this process.
+	 */
+	static void leave() throws Exception {
+		if (live != null && !live.get().isDestroyed()) {
+			live.get().finish();
+			live.pause().stop().destroy();
+			pass(500);
+		}
+		live = null;
+	}
+
+	static void collect(View view, Class<?> type, List<View> out) {
+		if (type.isInstance(view)) {
+			out.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), type, out);
+			}
+		}
+	}
+
+	static View find(Activity activity, Class<?> type) {
+		List<View> views = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), type, views);
+		return views.isEmpty() ? null : views.get(0);
+	}
+
+	/** The texts of each tile on the shown page, in reading order, e.g. "Entrance|PTZ|6:00:02 PM". */
+	static List<String> tiles(Activity activity) {
+		View page = find(activity, PageView.class);
+		List<View> views = new ArrayList<>();
+		collect(page, CameraView.class, views);
+		Rect shown = new Rect();
+		page.getGlobalVisibleRect(shown);
+		List<String> texts = new ArrayList<>();
+		for (View tile : views) {
+			Rect r = new Rect();
+			if (tile.isShown() && tile.getGlobalVisibleRect(r) && shown.contains(r.centerX(), r.centerY())) {
+				StringBuilder text = new StringBuilder();
+				appendTexts(tile, text);
+				texts.add(text.toString().trim().replaceAll("\\s*\n\\s*", "|"));
+			}
+		}
+		return texts;
+	}
+
+	/** The tile texts' names: the first line of each. */
+	static List<String> names(Activity activity) {
+		List<String> names = new ArrayList<>();
+		for (String tile : tiles(activity)) {
+			names.add(tile.split("\\|")[0]);
+		}
+		return names;
+	}
+
+	static MotionEvent event(long down, long at, int action, float x, float y) {
+		return MotionEvent.obtain(down, at, action, x, y, 0);
+	}
+
+	/** A finger drawn across the view from one x to another at mid height. */
+	static void swipe(View view, float fromX, float toX) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, fromX, y));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(event(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y));
+		}
+		view.dispatchTouchEvent(event(t, t + 120, MotionEvent.ACTION_UP, toX, y));
+		pass(1000);
+	}
+
+	static void tap(View view, float x, float y) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, x, y));
+		view.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_UP, x, y));
+		pass(500);
+	}
+
+	/** Holds a finger on the view's middle for a second, then lifts it. */
+	static void longPress(View view) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, x, y));
+		pass(1000);
+		view.dispatchTouchEvent(event(t, t + 1000, MotionEvent.ACTION_UP, x, y));
+		pass(200);
+	}
+
+	/** Taps a view of the activity by its id. */
+	static void click(Activity activity, int id) throws Exception {
+		activity.findViewById(id).performClick();
+		pass(300);
+	}
+
+	/** The visible texts of the showing dialog, one per line. */
+	static String dialogText() {
+		Dialog dialog = shownDialog();
+		StringBuilder text = new StringBuilder();
+		if (dialog != null) {
+			appendTexts(dialog.getWindow().getDecorView(), text);
+		}
+		return text.toString();
+	}
+
+	/** Taps the row of the showing list dialog whose text is the given text. */
+	static void tapRow(String text) throws Exception {
+		ListView list = ((AlertDialog) shownDialog()).getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				pass(300);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + dialogText());
+	}
+
+	/** The text of the view whose id is given, as a user reads it. */
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
