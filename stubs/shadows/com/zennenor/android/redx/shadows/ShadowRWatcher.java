@@ -392,10 +392,11 @@ public class ShadowRWatcher {
 		sending = false;
 	}
 
+	/** The app passes the PCM, its length and the audio channel (the natives' "offset" and "count"). */
 	@Implementation
 	protected boolean nativeSendAudio(byte[] b, int offset, int count) {
-		int n = (b == null) ? 0 : Math.max(0, Math.min(count, b.length - Math.max(0, offset)));
-		record("sendAudio " + n);
+		int n = (b == null) ? 0 : Math.max(0, Math.min(offset, b.length));
+		record("sendAudio " + n + " " + count);
 		return connected && sending && n > 0;
 	}
 

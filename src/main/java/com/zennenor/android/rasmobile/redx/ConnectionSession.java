@@ -94,6 +94,7 @@ public abstract class ConnectionSession {
 			this.disconnectInfo = null;
 			this.disconnectSubCode = 0;
 			this.retryCount = 5;	// retry default
+			this.features = new FeatureSet();
 		}	// synchronized
 
 		this.config = config;
@@ -237,7 +238,7 @@ public abstract class ConnectionSession {
 		}	// synchronized
 
 		// Features are gathered only when a listener is set. This set is only ever added to, so it
-		// accumulates across connections.
+		// accumulates across the reconnects of one site (setConfig starts it anew).
 		if (changed && (this.listener != null)) {
 			RemoteFeature feature = null;
 			int typeVal = 0;

@@ -129,7 +129,7 @@ public class LiveJobsTest {
 		assertEquals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4"), names(live));
 
 		click(live, 11213111);
-		assertTrue(dialogText(), dialogText().contains("Cam1~Cam4\n  Cam5~Cam8\n  Cam9~Cam12"));
+		assertEquals(Arrays.asList("Cam1~Cam4", "Cam5~Cam8", "Cam9~Cam12"), rows());
 		tapRow("Cam9~Cam12");
 		pass(500);
 		assertEquals(Arrays.asList("Dock 9", "Dock 10"), names(live));
@@ -168,21 +168,6 @@ public class LiveJobsTest {
 		click(live, 11210212);
 		assertTrue(live.isFinishing());
 		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
-	}
-
-	static String dialogTextOf(Activity activity) {
-		StringBuilder text = new StringBuilder();
-		appendTexts(activity.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
-	static String rate(Activity activity) {
-		for (String line : dialogTextOf(activity).split("\n")) {
-			if (line.contains("Received data")) {
-				return line.trim();
-			}
-		}
-		return "";
 	}
 
 	@Test

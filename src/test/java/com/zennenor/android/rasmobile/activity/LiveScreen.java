@@ -1,6 +1,7 @@
 package com.zennenor.android.rasmobile.activity;
 
 import static com.zennenor.android.rasmobile.AppDriver.*;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -115,23 +116,37 @@ final class LiveScreen {
 		return views.isEmpty() ? null : views.get(0);
 	}
 
-	/** The texts of each tile on the shown page, in reading order, e.g. "Entrance|PTZ|6:00:02 PM". */
-	static List<String> tiles(Activity activity) {
+	/** The tiles on the shown page, in reading order. */
+	static List<View> shownTiles(Activity activity) {
 		View page = find(activity, PageView.class);
 		List<View> views = new ArrayList<>();
 		collect(page, CameraView.class, views);
 		Rect shown = new Rect();
 		page.getGlobalVisibleRect(shown);
-		List<String> texts = new ArrayList<>();
+		List<View> tiles = new ArrayList<>();
 		for (View tile : views) {
 			Rect r = new Rect();
 			if (tile.isShown() && tile.getGlobalVisibleRect(r) && shown.contains(r.centerX(), r.centerY())) {
-				StringBuilder text = new StringBuilder();
-				appendTexts(tile, text);
-				texts.add(text.toString().trim().replaceAll("\\s*\n\\s*", "|"));
+				tiles.add(tile);
 			}
 		}
+		return tiles;
+	}
+
+	/** The texts of each tile on the shown page, in reading order, e.g. "Entrance|PTZ|6:00:02 PM". */
+	static List<String> tiles(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		for (View tile : shownTiles(activity)) {
+			texts.add(screenText(tile).trim().replaceAll("\\s*\n\\s*", "|"));
+		}
 		return texts;
+	}
+
+	/** The visible texts under the view, one per line. */
+	static String screenText(View view) {
+		StringBuilder text = new StringBuilder();
+		appendTexts(view, text);
+		return text.toString();
 	}
 
 	/** The tile texts' names: the first line of each. */
@@ -143,26 +158,31 @@ final class LiveScreen {
 		return names;
 	}
 
-	static MotionEvent event(long down, long at, int action, float x, float y) {
-		return MotionEvent.obtain(down, at, action, x, y, 0);
+	/** A touch at a point of the view, given to the window as the screen delivers it (to the topmost view there). */
+	static void touch(View view, long down, long at, int action, float x, float y) {
+		int[] origin = new int[2];
+		view.getLocationInWindow(origin);
+		MotionEvent event = MotionEvent.obtain(down, at, action, origin[0] + x, origin[1] + y, 0);
+		view.getRootView().dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** A finger drawn across the view from one x to another at mid height. */
 	static void swipe(View view, float fromX, float toX) throws Exception {
 		long t = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, fromX, y));
+		touch(view, t, t, MotionEvent.ACTION_DOWN, fromX, y);
 		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(event(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y));
+			touch(view, t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y);
 		}
-		view.dispatchTouchEvent(event(t, t + 120, MotionEvent.ACTION_UP, toX, y));
+		touch(view, t, t + 120, MotionEvent.ACTION_UP, toX, y);
 		pass(1000);
 	}
 
 	static void tap(View view, float x, float y) throws Exception {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, x, y));
-		view.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_UP, x, y));
+		touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, t, t + 50, MotionEvent.ACTION_UP, x, y);
 		pass(500);
 	}
 
@@ -170,9 +190,9 @@ final class LiveScreen {
 	static void longPress(View view) throws Exception {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, x, y));
+		touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
 		pass(1000);
-		view.dispatchTouchEvent(event(t, t + 1000, MotionEvent.ACTION_UP, x, y));
+		touch(view, t, t + 1000, MotionEvent.ACTION_UP, x, y);
 		pass(200);
 	}
 
@@ -185,28 +205,43 @@ final class LiveScreen {
 	/** The visible texts of the showing dialog, one per line. */
 	static String dialogText() {
 		Dialog dialog = shownDialog();
-		StringBuilder text = new StringBuilder();
-		if (dialog != null) {
-			appendTexts(dialog.getWindow().getDecorView(), text);
+		return (dialog == null) ? "" : screenText(dialog.getWindow().getDecorView());
+	}
+
+	/** The rows of the showing list dialog (all of them, also those scrolled out of sight). */
+	static List<String> rows() {
+		List<String> rows = new ArrayList<>();
+		Dialog dialog = shownDialog();
+		ListView list = (dialog instanceof AlertDialog) ? ((AlertDialog) dialog).getListView() : null;
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getItem(i).toString());
 		}
-		return text.toString();
+		return rows;
 	}
 
 	/** Taps the row of the showing list dialog whose text is the given text. */
 	static void tapRow(String text) throws Exception {
 		ListView list = ((AlertDialog) shownDialog()).getListView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text.equals(list.getAdapter().getItem(i).toString())) {
-				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-				pass(300);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + dialogText());
+		int row = rows().indexOf(text);
+		assertTrue(text + " in " + rows(), row >= 0);
+		list.setSelection(row);
+		pass(100);
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		pass(300);
 	}
 
 	/** The text of the view whose id is given, as a user reads it. */
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The data-rate strip's text, "" when it is not shown. */
+	static String rate(Activity activity) {
+		for (String line : screenText(activity.getWindow().getDecorView()).split("\n")) {
+			if (line.contains("Received data")) {
+				return line.trim();
+			}
+		}
+		return "";
 	}
 }
