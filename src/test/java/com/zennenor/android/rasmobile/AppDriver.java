@@ -19,7 +19,9 @@ import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.push.PushIntentService;
 import com.zennenor.android.rasmobile.push.PushRegistrar;
+import com.zennenor.android.rasmobile.redx.RRendererWrapper;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
+import com.zennenor.android.rasmobile.redx.SessionManager;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
 import com.zennenor.android.rasmobile.store.DeviceRegistry;
 import com.zennenor.android.rasmobile.store.ItemSorter;
@@ -28,6 +30,9 @@ import com.zennenor.android.rasmobile.store.PushDataStore;
 import com.zennenor.android.rasmobile.store.PushRegistry;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.rasmobile.util.DeviceCapabilities;
+import com.zennenor.android.rasmobile.util.ScreenUtil;
+import com.zennenor.android.rasmobile.util.StringResources;
 import com.zennenor.android.widgetx.MainWidgetProvider;
 import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
 import com.zennenor.android.widgetx.redx.WidgetStreamController;
@@ -186,6 +191,11 @@ public final class AppDriver {
 		ReflectionHelpers.setStaticField(WidgetStatusMonitor.class, "instance", null);
 		ReflectionHelpers.setStaticField(WidgetBitmapCache.class, "instance", null);
 		ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "com.zennenor.android.widgetx.redx.WidgetWatcherWrapper"), "instance", null);
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(RRendererWrapper.class, "instance", null);
+		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", MainApp.getAppContext());
+		ReflectionHelpers.setStaticField(DeviceCapabilities.class, "appContext", MainApp.getAppContext());
+		ReflectionHelpers.setStaticField(StringResources.class, "appContext", MainApp.getAppContext());
 	}
 
 	private static Class<?> activityClass(String name) {

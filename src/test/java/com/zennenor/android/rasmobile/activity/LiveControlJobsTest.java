@@ -21,7 +21,6 @@ import android.widget.ListView;
 import com.zennenor.android.rasmobile.activity.alarm.PushToTalkButton;
 import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.store.Settings2;
-import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.io.File;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7, the live view's controls: each job from the app's start, as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +48,6 @@ public class LiveControlJobsTest {
 	public void leaveLive() throws Exception {
 		leave();
 		ShadowAudioRecord.clearSource();
-		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", null);
 	}
 
 	/** The calls that reached the recorder since the given number of calls. */
@@ -329,8 +326,6 @@ public class LiveControlJobsTest {
 		RuntimeEnvironment.setQualifiers("+land");
 		// a phone without a menu key
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
-		// ScreenUtil keeps the context of the first app it met in this process (an earlier test's)
-		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", null);
 		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		WatchActivity live = openLive();
 		assertEquals("", rate(live));

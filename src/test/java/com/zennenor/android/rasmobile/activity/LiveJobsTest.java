@@ -52,7 +52,7 @@ public class LiveJobsTest {
 	@Test
 	public void liveShowsTheCamerasOfAnAddedSiteWithNamesAndAdvancingTimes() throws Exception {
 		saveSites();
-		ActivityController<? extends Activity> list = start();
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		shadowOf(list.get()).clickMenuItem(1000);
 		Activity form = follow(list, null, 300).get();
 		type(form, 11212022, "Head office");
@@ -173,7 +173,7 @@ public class LiveJobsTest {
 	@Test
 	public void aRefusedPasswordShowsTheFailureDialog() throws Exception {
 		saveSites(site("Head office", "127.0.0.2", "admin", "wrong", 4));
-		ActivityController<? extends Activity> list = start();
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		list.get().findViewById(11211511).performClick();
 		WatchActivity live = liveFrom(list);
 		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 10000));
@@ -186,7 +186,7 @@ public class LiveJobsTest {
 	@Test
 	public void inTheBackgroundTheConnectionIsKeptTenSecondsThenReleased() throws Exception {
 		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		ActivityController<? extends Activity> list = start();
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		list.get().findViewById(11211511).performClick();
 		WatchActivity live = liveFrom(list);
 		ActivityController<? extends Activity> controller = LiveScreen.live;

@@ -58,16 +58,6 @@ final class LiveScreen {
 		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
 	}
 
-	/** Starts the app and answers the first-run dialogs; returns the site list. */
-	static ActivityController<? extends Activity> start() throws Exception {
-		ActivityController<? extends Activity> list = startApp();
-		tapDialog("Continue");
-		if (shownDialog() != null && findText(shownDialog().getWindow().getDecorView(), "OK") != null) {
-			tapDialog("OK");
-		}
-		return list;
-	}
-
 	/** The live view that the last test brought up. */
 	static ActivityController<? extends Activity> live;
 
@@ -79,7 +69,7 @@ final class LiveScreen {
 
 	/** Starts the app, taps the (only) site's Live button and waits until its tiles show names. */
 	static WatchActivity openLive() throws Exception {
-		ActivityController<? extends Activity> list = start();
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		list.get().findViewById(11211511).performClick();
 		WatchActivity watch = liveFrom(list);
 		waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty(), 10000);
