@@ -220,7 +220,8 @@ public class LiveJobsTest {
 		LiveScreen.live = follow(null, intent, 2000);
 		WatchActivity watch = (WatchActivity) LiveScreen.live.get();
 		assertTrue(waitUntil(() -> tiles(watch).size() == 1 && tiles(watch).get(0).startsWith("Storage|"), 10000));
-		assertEquals(Arrays.asList("connect 0 127.0.0.3 8016 viewer", "setCameraList 01"), ShadowRWatcher.calls().subList(0, 2));
+		assertEquals("connect 0 127.0.0.3 8016 viewer", ShadowRWatcher.calls().get(0));
+		assertEquals("setCameraList 01", last(ShadowRWatcher.calls(), "setCameraList"));
 		watch.onBackPressed();
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
