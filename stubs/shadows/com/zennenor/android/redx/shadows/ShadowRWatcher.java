@@ -27,12 +27,13 @@ import java.util.concurrent.ScheduledFuture;
  * camera in the mask (a solid picture of the camera's colour, stamped with the recorders' clock),
  * or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is always followed by
  * onDisconnected(1, 0, info). PTZ, preset, alarm-out, beep, motion and audio calls are answered
- * from the recorder's capabilities and kept in calls().
+ * from the recorder's capabilities and kept in calls(). breakConnections plays a broken network.
  */
 @Implements(RWatcher.class)
 public class ShadowRWatcher {
 	static final long FRAME_MS = 200, AUDIO_MS = 200;
 	private static final List<String> calls = new ArrayList<>();
+	private static final List<ShadowRWatcher> open = new ArrayList<>();
 
 	@RealObject
 	private RWatcher real;
@@ -55,6 +56,32 @@ public class ShadowRWatcher {
 	static void reset() {
 		synchronized (calls) {
 			calls.clear();
+		}
+		synchronized (open) {
+			open.clear();
+		}
+	}
+
+	/**
+	 * The network to the recorder at this address breaks: each of its connections ends with
+	 * onDisconnected(reason), 16 being the one the app may retry.
+	 */
+	public static void breakConnections(String address, int reason) {
+		List<ShadowRWatcher> watchers;
+		synchronized (open) {
+			watchers = new ArrayList<>(open);
+		}
+		for (ShadowRWatcher w : watchers) {
+			Recorders.Recorder r = w.recorder;
+			if (w.connected && r != null && r.address.equals(address)) {
+				w.drop();
+				w.worker.post(() -> {
+					RWatcherListener l = w.listener();
+					if (l != null) {
+						l.onDisconnected(reason, 0, Recorders.disconnectInfo(w.connectedAt));
+					}
+				});
+			}
 		}
 	}
 
@@ -134,6 +161,9 @@ public class ShadowRWatcher {
 			connected = true;
 			connecting = false;
 			frames = worker.every(FRAME_MS, this::sendFrames);
+		}
+		synchronized (open) {
+			open.add(this);
 		}
 		if ((l = listener()) != null) {
 			l.onConnected();

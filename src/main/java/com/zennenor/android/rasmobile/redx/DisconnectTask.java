@@ -64,6 +64,8 @@ final class DisconnectTask implements Runnable {
 
 			if (reconnect) {
 				this.owner.owner.eventHandler.addPending(this.sessionId);
+				// The scheduler stopped once every session had connected.
+				this.owner.owner.eventHandler.start();
 			}	// if
 		}	// else
 	}

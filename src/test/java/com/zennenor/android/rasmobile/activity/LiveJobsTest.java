@@ -12,9 +12,13 @@ import android.view.View;
 import com.zennenor.android.rasmobile.activity.common.ReturnTarget;
 import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.activity.settingitem.TextInputRow;
+import com.zennenor.android.rasmobile.store.ItemList;
+import com.zennenor.android.rasmobile.store.LayoutList;
+import com.zennenor.android.redx.shadows.Recorders;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -227,5 +231,42 @@ public class LiveJobsTest {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(watch.isFinishing());
 		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+	}
+
+	@Test
+	public void aMultiSiteLayoutRetriesARecorderWhoseConnectionBroke() throws Exception {
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4), site("Branch", "127.0.0.3", "viewer", "branch2", 2));
+		ItemList layout = ItemList.create("Two sites");
+		layout.addItem("Head office", 0);
+		layout.addItem("Branch", 0);
+		layout.addItem("Branch", 1);
+		LayoutList.getInstance().accept(layout);
+		LayoutList.getInstance().save(RuntimeEnvironment.getApplication());
+		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
+		// this build offers no layouts in its site list; the intent is the one its Live button builds for one
+		Intent intent = new Intent(list.get(), WatchActivity.class);
+		intent.putExtra("SITE_INFO_SITEKEY", "Two sites");
+		intent.putExtra("HOST_INFO_TYPE", "LAYOUT");
+		LiveScreen.live = follow(list, intent, 300);
+		WatchActivity live = (WatchActivity) LiveScreen.live.get();
+		assertTrue(waitUntil(() -> tiles(live).size() == 3 && tiles(live).get(1).matches("Shop floor\\|.*M"), 10000));
+		assertEquals(Arrays.asList("Entrance", "Shop floor", "Storage"), names(live));
+
+		pass(1500);
+		// a retryable break (16): the app connects again within seconds and the video goes on
+		int connects = count("connect 0 127.0.0.3 8016 viewer");
+		ShadowRWatcher.breakConnections("127.0.0.3", 16);
+		assertTrue(waitUntil(() -> count("connect 0 127.0.0.3 8016 viewer") == connects + 1, 5000));
+		String shop = tiles(live).get(1);
+		assertTrue(waitUntil(() -> !tiles(live).get(1).equals(shop), 3000));
+
+		// any other reason is not retried
+		ShadowRWatcher.breakConnections("127.0.0.3", Recorders.UNREACHABLE);
+		pass(2500);
+		assertEquals(connects + 1, count("connect 0 127.0.0.3 8016 viewer"));
+	}
+
+	static int count(String call) {
+		return Collections.frequency(ShadowRWatcher.calls(), call);
 	}
 }
