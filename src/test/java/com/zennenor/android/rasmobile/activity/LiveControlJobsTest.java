@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -322,13 +323,19 @@ public class LiveControlJobsTest {
 	}
 
 	@Test
-	public void landscapeLongPressMenu() throws Exception {
-		RuntimeEnvironment.setQualifiers("+land");
+	public void turnedToLandscapeALongPressOpensTheMenu() throws Exception {
 		// a phone without a menu key
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		WatchActivity live = openLive();
+		assertTrue(waitUntil(() -> !rate(live).isEmpty(), 3000));
+		// the phone turns: the live view stays connected, the data-rate strip goes
+		RuntimeEnvironment.setQualifiers("+land");
+		LiveScreen.live.configurationChange();
+		pass(500);
+		assertSame(live, LiveScreen.live.get());
 		assertEquals("", rate(live));
+		assertEquals(1, Collections.frequency(ShadowRWatcher.calls(), "connect 0 127.0.0.2 8016 admin"));
 		View page = find(live, PageView.class);
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Layout 1x1", "Layout 2x2", "Audio"), rows());
