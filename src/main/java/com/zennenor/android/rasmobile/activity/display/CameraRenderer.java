@@ -8,7 +8,9 @@ import com.zennenor.android.rasmobile.store.FrameInfo;
 import com.zennenor.android.redx.RFrameRenderInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -16,9 +18,9 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Renderer of GridSurfaceView. Decoded frames of the current page are queued per channel on the
  * decoder thread and handed to the native renderer on the GL thread, which draws each camera into
- * its tile rectangle. A capture request waits for the next frame of its camera (or of any camera
- * for the whole screen) and is then passed to the native renderer, which answers through
- * RRendererListener.onScreenCaptured.
+ * its tile rectangle. A capture request is passed to the native renderer, which answers through
+ * RRendererListener.onScreenCaptured: at once when the renderer holds a picture of the camera (of
+ * any camera for the whole screen), else with the next frame.
  */
 final class CameraRenderer implements GLSurfaceView.Renderer
 {
@@ -30,6 +32,8 @@ final class CameraRenderer implements GLSurfaceView.Renderer
 	private volatile boolean regionsChanged = true;
 	private volatile boolean paused = false;
 	private int captureChannel = NO_CAPTURE;
+	/** Channels of the current layout that have had a frame: the renderer holds their picture. */
+	private final Set<Integer> shown = new HashSet<Integer>();
 
 	CameraRenderer()
 	{
@@ -102,6 +106,7 @@ final class CameraRenderer implements GLSurfaceView.Renderer
 		synchronized (this)
 		{
 			captureChannel = NO_CAPTURE;
+			shown.clear();
 		}
 		regionsChanged = true;
 	}
@@ -137,16 +142,40 @@ final class CameraRenderer implements GLSurfaceView.Renderer
 	final void removeFrame(int channel)
 	{
 		frames.resetQueue(channel);
+		synchronized (this)
+		{
+			shown.remove(channel);
+		}
 	}
 
-	final synchronized void queueCommand(int channel)
+	/**
+	 * A camera whose picture the renderer holds is captured at once (also in paused playback);
+	 * otherwise the capture waits for its next frame.
+	 */
+	final void queueCommand(int channel)
 	{
-		captureChannel = channel;
+		synchronized (this)
+		{
+			if (!shown.contains(channel))
+			{
+				captureChannel = channel;
+				return;
+			}
+		}
+		RRendererWrapper.getInstance().seekTo(channel);
 	}
 
-	final synchronized void requestFullView()
+	final void requestFullView()
 	{
-		captureChannel = CAPTURE_SCREEN;
+		synchronized (this)
+		{
+			if (shown.isEmpty())
+			{
+				captureChannel = CAPTURE_SCREEN;
+				return;
+			}
+		}
+		RRendererWrapper.getInstance().resume();
 	}
 
 	/**
@@ -159,6 +188,7 @@ final class CameraRenderer implements GLSurfaceView.Renderer
 		int capture = NO_CAPTURE;
 		synchronized (this)
 		{
+			shown.add(info.index);
 			if (captureChannel == CAPTURE_SCREEN || captureChannel == info.index)
 			{
 				capture = captureChannel;
