@@ -71,6 +71,8 @@ public class LiveControlJobsTest {
 	public void ptzArrowsZoomFocusAndIrisReachTheRecorder() throws Exception {
 		WatchActivity live = entrance();
 		click(live, 11213113);
+		// pan, tilt, focus, iris and zoom: no autofocus
+		assertFalse(live.findViewById(11213337).isShown());
 		click(live, 11213310);
 		int from = ShadowRWatcher.calls().size();
 		for (int id = 11213311; id <= 11213318; id++) {
@@ -308,6 +310,31 @@ public class LiveControlJobsTest {
 		} finally {
 			Settings2.getInstance().setPtzReverseGesture(false);
 		}
+	}
+
+	@Test
+	public void thePtzButtonsFollowTheCamerasCapabilities() throws Exception {
+		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
+		WatchActivity live = openLive();
+		click(live, 11213110);
+		click(live, 11213210);
+		// Dock 1 has zoom and the auxiliary function (autofocus) only
+		assertEquals(Arrays.asList("Dock 1"), names(live));
+		click(live, 11213113);
+		for (int id : new int[] {11213310, 11213330, 11213333, 11213334, 11213335, 11213336}) {
+			assertFalse(String.valueOf(id), live.findViewById(id).isShown());
+		}
+		assertTrue(live.findViewById(11213331).isShown() && live.findViewById(11213332).isShown());
+		int from = ShadowRWatcher.calls().size();
+		click(live, 11213337);
+		assertEquals(Arrays.asList("usePTZ 0 20 0"), callsSince(from));
+		click(live, 11213113);
+
+		// Dock 2 has no PTZ
+		View page = find(live, PageView.class);
+		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
+		assertEquals(Arrays.asList("Dock 2"), names(live));
+		assertFalse(live.findViewById(11213113).isEnabled());
 	}
 
 	@Test

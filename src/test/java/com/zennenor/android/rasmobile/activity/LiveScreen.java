@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.activity.display.CameraView;
 import com.zennenor.android.rasmobile.activity.display.PageView;
@@ -76,10 +75,7 @@ final class LiveScreen {
 		return watch;
 	}
 
-	/**
-	 * Leaves a live view that a test ended on: its sessions are the app's (static) own and would
-	 * outlive the test, into the next test's app in this process.
-	 */
+	/** Leaves a live view that a test ended on, so that its connection and timers end with the test. */
 	static void leave() throws Exception {
 		if (live != null && !live.get().isDestroyed()) {
 			live.get().finish();
@@ -218,11 +214,6 @@ final class LiveScreen {
 		pass(100);
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
 		pass(300);
-	}
-
-	/** The text of the view whose id is given, as a user reads it. */
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The data-rate strip's text, "" when it is not shown. */
