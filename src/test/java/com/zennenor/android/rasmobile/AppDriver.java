@@ -20,6 +20,7 @@ import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
 import com.zennenor.android.rasmobile.push.PushIntentService;
 import com.zennenor.android.rasmobile.push.PushRegistrar;
+import com.zennenor.android.rasmobile.redx.RRendererWrapper;
 import com.zennenor.android.rasmobile.redx.RScannerWrapper;
 import com.zennenor.android.rasmobile.redx.SessionManager;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
@@ -30,6 +31,9 @@ import com.zennenor.android.rasmobile.store.PushDataStore;
 import com.zennenor.android.rasmobile.store.PushRegistry;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteListManager;
+import com.zennenor.android.rasmobile.util.DeviceCapabilities;
+import com.zennenor.android.rasmobile.util.ScreenUtil;
+import com.zennenor.android.rasmobile.util.StringResources;
 import com.zennenor.android.widgetx.MainWidgetProvider;
 import com.zennenor.android.widgetx.redx.WidgetStatusMonitor;
 import com.zennenor.android.widgetx.redx.WidgetStreamController;
@@ -192,6 +196,10 @@ public final class AppDriver {
 		AppConfig.ipsCheckerEnabled = AppConfig.ipsCheckerActivated = false;
 		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		((Map<?, ?>) ReflectionHelpers.getField(ActivityResultRegistry.getInstance(), "entries")).clear();
+		ReflectionHelpers.setStaticField(RRendererWrapper.class, "instance", null);
+		ReflectionHelpers.setStaticField(ScreenUtil.class, "appContext", MainApp.getAppContext());
+		ReflectionHelpers.setStaticField(DeviceCapabilities.class, "appContext", MainApp.getAppContext());
+		ReflectionHelpers.setStaticField(StringResources.class, "appContext", MainApp.getAppContext());
 	}
 
 	private static Class<?> activityClass(String name) {
