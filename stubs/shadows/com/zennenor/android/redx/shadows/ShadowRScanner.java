@@ -25,6 +25,8 @@ import java.util.List;
  */
 @Implements(RScanner.class)
 public class ShadowRScanner {
+	/** A LAN scan waits this long for each recorder's answer (it can be cancelled meanwhile). */
+	static final long LAN_ANSWER_MILLIS = 400;
 	private static final List<String> calls = new ArrayList<>();
 	private static int sequence;
 
@@ -99,6 +101,16 @@ public class ShadowRScanner {
 				}
 			}
 			for (int i = 0; i < found.size() && !cancelled; i++) {
+				if (type == 2) {
+					try {
+						Thread.sleep(LAN_ANSWER_MILLIS);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (cancelled) {
+						break;
+					}
+				}
 				RScannerListener l = listener();
 				if (l != null) {
 					l.onScanProgress(seq, (i + 1) * 100 / found.size());
