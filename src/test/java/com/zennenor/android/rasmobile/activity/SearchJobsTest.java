@@ -60,7 +60,12 @@ public class SearchJobsTest {
 	}
 
 	static ActivityController<? extends Activity> startWithSite() throws Exception {
-		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", "nvr4pass", "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
+		return startWithSite("nvr4pass");
+	}
+
+	static ActivityController<? extends Activity> startWithSite(String password) throws Exception {
+		AppDriver.freshProcess();
+		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", password, "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
 		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
 		return AppDriver.startPastFirstRunDialogs();
 	}
@@ -455,9 +460,7 @@ public class SearchJobsTest {
 	/** A recorder that refuses the login: the failure is shown with its code, and OK leaves search. */
 	@Test
 	public void wrongPasswordIsReported() throws Exception {
-		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", "wrong", "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
-		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
+		ActivityController<? extends Activity> list = startWithSite("wrong");
 		list.get().findViewById(11211512).performClick();
 		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
 		onTop(search.get());
