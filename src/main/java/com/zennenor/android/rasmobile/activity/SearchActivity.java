@@ -761,7 +761,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public final void onDewarpInfo(int what, RVideoDewarpInfo info)
     {
-        getHandler().post(new DewarpInfoTask(this, what, info));
+        getHandler().post(new DewarpInfoTask(searchView, what, info));
 
         Bundle bundle = new Bundle();
         bundle.putInt("CAMERA_ID", what);

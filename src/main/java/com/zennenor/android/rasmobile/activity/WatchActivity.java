@@ -615,7 +615,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public final void onDewarpInfo(int cameraIndex, RVideoDewarpInfo info) {
-        getHandler().post(new WatchDewarpTask(this, cameraIndex, info));
+        getHandler().post(new DewarpInfoTask(liveView, cameraIndex, info));
 
         Bundle data = new Bundle();
         data.putInt("CAMERA_ID", cameraIndex);
