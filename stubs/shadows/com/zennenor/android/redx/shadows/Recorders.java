@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.zennenor.android.redx.RDateTime;
 import com.zennenor.android.redx.RDeviceInfo;
 import com.zennenor.android.redx.RDisconnectInfo;
+import com.zennenor.android.redx.RNetworkUsage;
+import com.zennenor.android.redx.RSize;
 import com.zennenor.android.redx.RStatus;
 import com.zennenor.android.redx.RString;
 import com.zennenor.android.redx.RVideoDewarpInfo;
@@ -180,6 +182,11 @@ public final class Recorders {
 		public boolean accepts(String user, String password) {
 			return this.user.equals(user) && this.password.equals(password);
 		}
+	}
+
+	/** Why a login to the recorder (null: none answered) fails: UNREACHABLE, LOGIN_FAILED, or 0 when it does not. */
+	static int refusal(Recorder r, String user, String password) {
+		return (r == null) ? UNREACHABLE : r.accepts(user, password) ? 0 : LOGIN_FAILED;
 	}
 
 	// ---------------------------------------------------------------- description
@@ -417,6 +424,74 @@ public final class Recorders {
 		set(d, "_rx", (short) (Math.min(c.width, c.height) / 2));
 		set(d, "_ry", (short) (Math.min(c.width, c.height) / 2));
 		return d;
+	}
+
+	// ---------------------------------------------------------------- calls, usage, frames
+
+	/** What the app asked of one native class, oldest first; a new test begins with none. */
+	static final class Calls {
+		private final List<String> calls = new ArrayList<>();
+
+		List<String> get() {
+			sync();
+			synchronized (this) {
+				return new ArrayList<>(calls);
+			}
+		}
+
+		void add(String call) {
+			sync();
+			synchronized (this) {
+				calls.add(call);
+			}
+		}
+
+		synchronized void clear() {
+			calls.clear();
+		}
+	}
+
+	/** What a connection received: bytes since connect, frames and bytes per second since the last look. */
+	static final class Usage {
+		private long at, bytes, frames, lastBytes, lastFrames;
+
+		synchronized void reset(long now) {
+			at = now;
+			bytes = frames = lastBytes = lastFrames = 0;
+		}
+
+		synchronized void add(long length, int frameCount) {
+			bytes += length;
+			frames += frameCount;
+		}
+
+		synchronized void fill(RNetworkUsage usage) {
+			long now = now();
+			long seconds = Math.max(1, (now - at) / 1000);
+			set(usage, "_bytes", bytes);
+			set(usage, "_fps", (int) ((frames - lastFrames) / seconds));
+			set(usage, "_Bps", (int) ((bytes - lastBytes) / seconds));
+			at = now;
+			lastBytes = bytes;
+			lastFrames = frames;
+		}
+	}
+
+	/** onFrameLoaded of the watcher's and the searcher's listeners. */
+	interface FrameListener {
+		void onFrameLoaded(int index, RString name, RDateTime time, long address, RSize size, RSize original);
+	}
+
+	/**
+	 * Hands the listener the camera's picture at the time, decoded as RCore's image size and format
+	 * say; the picture is counted in the usage and shown by the renderer with that handle first.
+	 */
+	static void sendFrame(Camera c, long time, Usage usage, long renderer, FrameListener l) {
+		RSize size = ShadowRCore.decodedSize(c.width, c.height);
+		long address = picture(c, ShadowRCore.imageFormat(), size.getWidth(), size.getHeight());
+		usage.add(length(address), 1);
+		ShadowRRenderer.frameShown(renderer, c.index, address);
+		l.onFrameLoaded(c.index, rstring(c.name), dateTime(time), address, size, new RSize(c.width, c.height));
 	}
 
 	// ---------------------------------------------------------------- frame memory

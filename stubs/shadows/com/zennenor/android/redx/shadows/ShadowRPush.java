@@ -20,7 +20,7 @@ import java.util.List;
  */
 @Implements(RPush.class)
 public class ShadowRPush {
-	private static final List<String> calls = new ArrayList<>();
+	private static final Recorders.Calls calls = new Recorders.Calls();
 	private static String serverAddress = "";
 	private static int serverPort;
 
@@ -29,10 +29,7 @@ public class ShadowRPush {
 	 * or "registerPushOnDeviceList app user device [deviceName, ...]".
 	 */
 	public static List<String> calls() {
-		Recorders.sync();
-		synchronized (calls) {
-			return new ArrayList<>(calls);
-		}
+		return calls.get();
 	}
 
 	static void reset() {
@@ -43,10 +40,10 @@ public class ShadowRPush {
 		}
 	}
 
+	/** Keeps the call; true when a push management server has been set. */
 	private static boolean record(String call) {
-		Recorders.sync();
+		calls.add(call);
 		synchronized (calls) {
-			calls.add(call);
 			return !serverAddress.isEmpty() && serverPort > 0;
 		}
 	}

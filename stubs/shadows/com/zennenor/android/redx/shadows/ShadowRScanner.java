@@ -27,7 +27,7 @@ import java.util.List;
 public class ShadowRScanner {
 	/** A LAN scan waits this long for each recorder's answer (it can be cancelled meanwhile). */
 	static final long LAN_ANSWER_MILLIS = 400;
-	private static final List<String> calls = new ArrayList<>();
+	private static final Recorders.Calls calls = new Recorders.Calls();
 	private static int sequence;
 
 	@RealObject
@@ -38,23 +38,13 @@ public class ShadowRScanner {
 
 	/** What the app asked of the scanner, oldest first, e.g. "scan 2  0", "authenticate 127.0.0.3 viewer". */
 	public static List<String> calls() {
-		Recorders.sync();
-		synchronized (calls) {
-			return new ArrayList<>(calls);
-		}
+		return calls.get();
 	}
 
 	static void reset() {
 		synchronized (calls) {
 			calls.clear();
 			sequence = 0;
-		}
-	}
-
-	private static void record(String call) {
-		Recorders.sync();
-		synchronized (calls) {
-			calls.add(call);
 		}
 	}
 
@@ -85,7 +75,7 @@ public class ShadowRScanner {
 		synchronized (calls) {
 			seq = ++sequence;
 		}
-		record("scan " + type + " " + address + " " + port);
+		calls.add("scan " + type + " " + address + " " + port);
 		synchronized (this) {
 			pending++;
 			cancelled = false;
@@ -129,7 +119,7 @@ public class ShadowRScanner {
 
 	@Implementation
 	protected void nativeCancel() {
-		record("cancel");
+		calls.add("cancel");
 		synchronized (this) {
 			cancelled = pending > 0;
 		}
@@ -143,18 +133,18 @@ public class ShadowRScanner {
 		String user = Recorders.text(ReflectionHelpers.getField(d, "_userId"));
 		String password = Recorders.text(ReflectionHelpers.getField(d, "_password"));
 		boolean fen = ReflectionHelpers.getField(d, "_useFen");
-		record("authenticate " + address + " " + user);
+		calls.add("authenticate " + address + " " + user);
 		worker.post(() -> {
 			Recorders.Recorder r = Recorders.find(fen ? 1 : 0, address, d.getPort1(), Recorders.WATCH);
-			boolean ok = r != null && r.accepts(user, password);
+			int reason = Recorders.refusal(r, user, password);
 			if (r != null) {
 				Recorders.fill(d, r, address, fen);
 			}
-			Recorders.set(d, "_authenticated", ok);
-			Recorders.set(d, "_authFailReason", ok ? 0 : r == null ? Recorders.UNREACHABLE : Recorders.LOGIN_FAILED);
+			Recorders.set(d, "_authenticated", reason == 0);
+			Recorders.set(d, "_authFailReason", reason);
 			RScannerListener l = listener();
 			if (l != null) {
-				l.onDeviceAuthenticated(ok, d);
+				l.onDeviceAuthenticated(reason == 0, d);
 			}
 		});
 	}

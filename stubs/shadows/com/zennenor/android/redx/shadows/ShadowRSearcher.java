@@ -5,7 +5,6 @@ import com.zennenor.android.redx.REvent;
 import com.zennenor.android.redx.REventQueryCondition;
 import com.zennenor.android.redx.RMotionCommand;
 import com.zennenor.android.redx.RNetworkUsage;
-import com.zennenor.android.redx.RSize;
 import com.zennenor.android.redx.RString;
 import com.zennenor.android.redx.RTime;
 import com.zennenor.android.redx.searcher.RSearcher;
@@ -45,7 +44,7 @@ public class ShadowRSearcher {
 	/** Answers and the first frames come this long after the call or the connect, as over a network. */
 	static final long LATENCY_MS = 50;
 	private static final long DAY_MS = 24 * 3600 * 1000L;
-	private static final List<String> calls = new ArrayList<>();
+	private static final Recorders.Calls calls = new Recorders.Calls();
 
 	@RealObject
 	private RSearcher real;
@@ -60,27 +59,15 @@ public class ShadowRSearcher {
 	private int speed = 10, played;
 	private List<Recorders.Event> events = new ArrayList<>();
 	private ScheduledFuture<?> ticks;
-	private long bytes, frameCount, usageAt, usageBytes, usageFrames;
+	private final Recorders.Usage usage = new Recorders.Usage();
 
 	/** What the app asked of the searcher, oldest first, e.g. "moveTo 09:30:00", "setSpeed 40". */
 	public static List<String> calls() {
-		Recorders.sync();
-		synchronized (calls) {
-			return new ArrayList<>(calls);
-		}
+		return calls.get();
 	}
 
 	static void reset() {
-		synchronized (calls) {
-			calls.clear();
-		}
-	}
-
-	private static void record(String call) {
-		Recorders.sync();
-		synchronized (calls) {
-			calls.add(call);
-		}
+		calls.clear();
 	}
 
 	private RSearcherListener listener() {
@@ -89,7 +76,7 @@ public class ShadowRSearcher {
 
 	/** Queues a call; it is answered on the worker thread, and only while connected. */
 	private void queue(String call, Runnable task) {
-		record(call);
+		calls.add(call);
 		worker.postDelayed(() -> {
 			if (connected) {
 				task.run();
@@ -161,15 +148,7 @@ public class ShadowRSearcher {
 		day = dayOf(t);
 		for (Recorders.Camera c : recorder.cameras) {
 			if (selected(c.index) && c.recordedAt(t) && l != null) {
-				RSize size = ShadowRCore.decodedSize(c.width, c.height);
-				long address = Recorders.picture(c, ShadowRCore.imageFormat(), size.getWidth(), size.getHeight());
-				synchronized (this) {
-					bytes += Recorders.length(address);
-					frameCount++;
-				}
-				ShadowRRenderer.frameShown(renderer, c.index, address);
-				l.onFrameLoaded(c.index, Recorders.rstring(c.name), Recorders.dateTime(t), address, size,
-						new RSize(c.width, c.height));
+				Recorders.sendFrame(c, t, usage, renderer, l::onFrameLoaded);
 			}
 		}
 	}
@@ -221,7 +200,7 @@ public class ShadowRSearcher {
 	protected int nativeConnect(int type, RString address, int port, RString userId, RString password,
 			boolean useTls, boolean noPlayback) {
 		String addr = Recorders.text(address), user = Recorders.text(userId), pw = Recorders.text(password);
-		record("connect " + type + " " + addr + " " + port + " " + user);
+		calls.add("connect " + type + " " + addr + " " + port + " " + user);
 		if (addr.isEmpty() || port < 0 || port > 65535 || connecting || connected) {
 			return -1;
 		}
@@ -236,7 +215,7 @@ public class ShadowRSearcher {
 		}
 		Recorders.connectionMade(type);
 		Recorders.Recorder r = Recorders.find(type, address, port, Recorders.SEARCH);
-		int reason = (r == null) ? Recorders.UNREACHABLE : r.accepts(user, password) ? 0 : Recorders.LOGIN_FAILED;
+		int reason = Recorders.refusal(r, user, password);
 		RSearcherListener l = listener();
 		if (reason != 0) {
 			connecting = false;
@@ -252,8 +231,8 @@ public class ShadowRSearcher {
 			playing = false;
 			speed = 10;
 			events = new ArrayList<>();
-			connectedAt = usageAt = Recorders.now();
-			bytes = frameCount = usageBytes = usageFrames = 0;
+			connectedAt = Recorders.now();
+			usage.reset(connectedAt);
 			connected = true;
 			connecting = false;
 			ticks = worker.every(TICK_MS, this::tick);
@@ -278,7 +257,7 @@ public class ShadowRSearcher {
 
 	@Implementation
 	protected void nativeDisconnect() {
-		record("disconnect");
+		calls.add("disconnect");
 		drop();
 		worker.post(() -> {
 			RSearcherListener l = listener();
@@ -529,35 +508,26 @@ public class ShadowRSearcher {
 
 	@Implementation
 	protected boolean nativeMovePTZ(int cameraIndex, int direction, int speed) {
-		record("movePTZ " + cameraIndex + " " + direction + " " + speed);
+		calls.add("movePTZ " + cameraIndex + " " + direction + " " + speed);
 		return fisheye(cameraIndex);
 	}
 
 	@Implementation
 	protected boolean nativeUsePTZ(int cameraIndex, int ptzType, int depth) {
-		record("usePTZ " + cameraIndex + " " + ptzType + " " + depth);
+		calls.add("usePTZ " + cameraIndex + " " + ptzType + " " + depth);
 		return fisheye(cameraIndex);
 	}
 
 	@Implementation
 	protected boolean nativeSetMotionCommand(int cameraIndex, RMotionCommand motionCommand) {
-		record("setMotionCommand " + cameraIndex + " " + motionCommand);
+		calls.add("setMotionCommand " + cameraIndex + " " + motionCommand);
 		return fisheye(cameraIndex);
 	}
 
 	/** Bytes received since connect, and frames and bytes per second since the last call. */
 	@Implementation
-	protected boolean nativeGetNetworkUsage(RNetworkUsage usage) {
-		long now = Recorders.now();
-		synchronized (this) {
-			long seconds = Math.max(1, (now - usageAt) / 1000);
-			Recorders.set(usage, "_bytes", bytes);
-			Recorders.set(usage, "_fps", (int) ((frameCount - usageFrames) / seconds));
-			Recorders.set(usage, "_Bps", (int) ((bytes - usageBytes) / seconds));
-			usageAt = now;
-			usageBytes = bytes;
-			usageFrames = frameCount;
-		}
+	protected boolean nativeGetNetworkUsage(RNetworkUsage networkUsage) {
+		usage.fill(networkUsage);
 		return connected;
 	}
 }

@@ -4,7 +4,6 @@ import com.zennenor.android.redx.RAudioFormat;
 import com.zennenor.android.redx.RMotionCommand;
 import com.zennenor.android.redx.RNetworkUsage;
 import com.zennenor.android.redx.RPtzPreset;
-import com.zennenor.android.redx.RSize;
 import com.zennenor.android.redx.RString;
 import com.zennenor.android.redx.watcher.RWatcher;
 import com.zennenor.android.redx.watcher.RWatcherListener;
@@ -32,7 +31,7 @@ import java.util.concurrent.ScheduledFuture;
 @Implements(RWatcher.class)
 public class ShadowRWatcher {
 	static final long FRAME_MS = 200, AUDIO_MS = 200;
-	private static final List<String> calls = new ArrayList<>();
+	private static final Recorders.Calls calls = new Recorders.Calls();
 	private static final List<ShadowRWatcher> open = new ArrayList<>();
 
 	@RealObject
@@ -43,20 +42,16 @@ public class ShadowRWatcher {
 	private volatile boolean[] mask = new boolean[0];
 	private volatile long renderer;
 	private ScheduledFuture<?> frames, audio;
-	private long connectedAt, bytes, frameCount, usageAt, usageBytes, usageFrames;
+	private long connectedAt;
+	private final Recorders.Usage usage = new Recorders.Usage();
 
 	/** What the app asked of the recorders, oldest first, e.g. "movePTZ 0 2 1", "setAlarmOut 1 true". */
 	public static List<String> calls() {
-		Recorders.sync();
-		synchronized (calls) {
-			return new ArrayList<>(calls);
-		}
+		return calls.get();
 	}
 
 	static void reset() {
-		synchronized (calls) {
-			calls.clear();
-		}
+		calls.clear();
 		synchronized (open) {
 			open.clear();
 		}
@@ -82,13 +77,6 @@ public class ShadowRWatcher {
 					}
 				});
 			}
-		}
-	}
-
-	private static void record(String call) {
-		Recorders.sync();
-		synchronized (calls) {
-			calls.add(call);
 		}
 	}
 
@@ -128,7 +116,7 @@ public class ShadowRWatcher {
 	protected int nativeConnect(int type, RString address, int port, RString username, RString password,
 			boolean keepalive, boolean reset) {
 		String addr = Recorders.text(address), user = Recorders.text(username), pw = Recorders.text(password);
-		record("connect " + type + " " + addr + " " + port + " " + user);
+		calls.add("connect " + type + " " + addr + " " + port + " " + user);
 		if (addr.isEmpty() || port < 0 || port > 65535 || connecting || connected) {
 			return -1;
 		}
@@ -143,7 +131,7 @@ public class ShadowRWatcher {
 		}
 		Recorders.connectionMade(type);
 		Recorders.Recorder r = Recorders.find(type, address, port, Recorders.WATCH);
-		int reason = (r == null) ? Recorders.UNREACHABLE : r.accepts(user, password) ? 0 : Recorders.LOGIN_FAILED;
+		int reason = Recorders.refusal(r, user, password);
 		RWatcherListener l;
 		if (reason != 0) {
 			connecting = false;
@@ -156,8 +144,7 @@ public class ShadowRWatcher {
 			recorder = r;
 			mask = new boolean[r.cameras.size()];
 			connectedAt = Recorders.now();
-			bytes = frameCount = usageBytes = usageFrames = 0;
-			usageAt = connectedAt;
+			usage.reset(connectedAt);
 			connected = true;
 			connecting = false;
 			frames = worker.every(FRAME_MS, this::sendFrames);
@@ -180,23 +167,14 @@ public class ShadowRWatcher {
 		for (int i = 0; connected && r != null && l != null && i < m.length && i < r.cameras.size(); i++) {
 			Recorders.Camera c = r.cameras.get(i);
 			if (m[i] && c.status == 1) {
-				RSize size = ShadowRCore.decodedSize(c.width, c.height);
-				int format = ShadowRCore.imageFormat();
-				long address = Recorders.picture(c, format, size.getWidth(), size.getHeight());
-				synchronized (this) {
-					bytes += Recorders.length(address);
-					frameCount++;
-				}
-				ShadowRRenderer.frameShown(renderer, i, address);
-				l.onFrameLoaded(i, Recorders.rstring(c.name), Recorders.dateTime(Recorders.now()), address, size,
-						new RSize(c.width, c.height));
+				Recorders.sendFrame(c, Recorders.now(), usage, renderer, l::onFrameLoaded);
 			}
 		}
 	}
 
 	@Implementation
 	protected void nativeDisconnect() {
-		record("disconnect");
+		calls.add("disconnect");
 		drop();
 		worker.post(() -> {
 			RWatcherListener l = listener();
@@ -245,35 +223,35 @@ public class ShadowRWatcher {
 		for (boolean b : channelMask) {
 			s.append(b ? '1' : '0');
 		}
-		record("setCameraList " + s);
+		calls.add("setCameraList " + s);
 		mask = Arrays.copyOf(channelMask, Math.min(length, channelMask.length));
 		return connected;
 	}
 
 	@Implementation
 	protected boolean nativeMovePTZ(int channel, int pan, int tilt) {
-		record("movePTZ " + channel + " " + pan + " " + tilt);
+		calls.add("movePTZ " + channel + " " + pan + " " + tilt);
 		Recorders.Camera c = camera(channel);
 		return c != null && c.ptz != 0;
 	}
 
 	@Implementation
 	protected boolean nativeUsePTZ(int channel, int cmd, int param) {
-		record("usePTZ " + channel + " " + cmd + " " + param);
+		calls.add("usePTZ " + channel + " " + cmd + " " + param);
 		Recorders.Camera c = camera(channel);
 		return c != null && c.ptz != 0;
 	}
 
 	@Implementation
 	protected boolean nativeMovePTZPreset(int channel, int preset) {
-		record("movePTZPreset " + channel + " " + preset);
+		calls.add("movePTZPreset " + channel + " " + preset);
 		Recorders.Camera c = camera(channel);
 		return c != null && c.ptz != 0 && preset >= 0 && preset < c.presets.length;
 	}
 
 	@Implementation
 	protected boolean nativeRequestPTZPresetList(int channel) {
-		record("requestPTZPresetList " + channel);
+		calls.add("requestPTZPresetList " + channel);
 		Recorders.Camera c = camera(channel);
 		if (c == null || c.ptz == 0) {
 			return false;
@@ -295,21 +273,21 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected boolean nativeSetMotionCommand(int channel, RMotionCommand motionCommand) {
-		record("setMotionCommand " + channel + " " + motionCommand);
+		calls.add("setMotionCommand " + channel + " " + motionCommand);
 		Recorders.Camera c = camera(channel);
 		return c != null && (c.dewarp != null || c.ptz != 0);
 	}
 
 	@Implementation
 	protected boolean nativeSetAlarmOut(int channel, boolean on) {
-		record("setAlarmOut " + channel + " " + on);
+		calls.add("setAlarmOut " + channel + " " + on);
 		Recorders.Recorder r = recorder;
 		return connected && r != null && channel >= 0 && channel < r.alarmOutputs;
 	}
 
 	@Implementation
 	protected boolean nativeSetBeepControl(boolean on) {
-		record("setBeepControl " + on);
+		calls.add("setBeepControl " + on);
 		Recorders.Recorder r = recorder;
 		return connected && r != null && r.supports(5);
 	}
@@ -339,7 +317,7 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected boolean nativeConnectAudio(int channel) {
-		record("connectAudio " + channel);
+		calls.add("connectAudio " + channel);
 		Recorders.Recorder r = recorder;
 		if (!connected || r == null || !r.supports(2)) {
 			return false;
@@ -355,7 +333,7 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected boolean nativeStartReceivingAudio(int channel) {
-		record("startReceivingAudio " + channel);
+		calls.add("startReceivingAudio " + channel);
 		if (!hasAudio(channel, true)) {
 			return false;
 		}
@@ -379,9 +357,7 @@ public class ShadowRWatcher {
 			audio = worker.every(AUDIO_MS, () -> {
 				RWatcherListener l = listener();
 				if (connected && l != null) {
-					synchronized (this) {
-						bytes += pcm.length;
-					}
+					usage.add(pcm.length, 0);
 					l.onReceiveAudioData(pcm.clone());
 				}
 			});
@@ -391,7 +367,7 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected void nativeStopReceivingAudio(int channel) {
-		record("stopReceivingAudio " + channel);
+		calls.add("stopReceivingAudio " + channel);
 		synchronized (this) {
 			if (audio != null) {
 				audio.cancel(false);
@@ -402,7 +378,7 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected boolean nativeStartSendingAudio(int channel) {
-		record("startSendingAudio " + channel);
+		calls.add("startSendingAudio " + channel);
 		if (!hasAudio(channel, false)) {
 			return false;
 		}
@@ -418,7 +394,7 @@ public class ShadowRWatcher {
 
 	@Implementation
 	protected void nativeStopSendingAudio(int channel) {
-		record("stopSendingAudio " + channel);
+		calls.add("stopSendingAudio " + channel);
 		sending = false;
 	}
 
@@ -426,13 +402,13 @@ public class ShadowRWatcher {
 	@Implementation
 	protected boolean nativeSendAudio(byte[] b, int offset, int count) {
 		int n = (b == null) ? 0 : Math.max(0, Math.min(offset, b.length));
-		record("sendAudio " + n + " " + count);
+		calls.add("sendAudio " + n + " " + count);
 		return connected && sending && n > 0;
 	}
 
 	@Implementation
 	protected void nativeDisconnectAudio() {
-		record("disconnectAudio");
+		calls.add("disconnectAudio");
 		nativeStopReceivingAudio(-1);
 		sending = false;
 		worker.post(() -> {
@@ -445,17 +421,8 @@ public class ShadowRWatcher {
 
 	/** Bytes received since connect, and frames and bytes per second since the last call. */
 	@Implementation
-	protected boolean nativeGetNetworkUsage(RNetworkUsage usage) {
-		long now = Recorders.now();
-		synchronized (this) {
-			long seconds = Math.max(1, (now - usageAt) / 1000);
-			Recorders.set(usage, "_bytes", bytes);
-			Recorders.set(usage, "_fps", (int) ((frameCount - usageFrames) / seconds));
-			Recorders.set(usage, "_Bps", (int) ((bytes - usageBytes) / seconds));
-			usageAt = now;
-			usageBytes = bytes;
-			usageFrames = frameCount;
-		}
+	protected boolean nativeGetNetworkUsage(RNetworkUsage networkUsage) {
+		usage.fill(networkUsage);
 		return connected;
 	}
 }
