@@ -25,6 +25,7 @@ import com.zennenor.android.rasmobile.redx.RScannerWrapper;
 import com.zennenor.android.rasmobile.redx.RSearcherWrapper;
 import com.zennenor.android.rasmobile.redx.SessionManager;
 import com.zennenor.android.rasmobile.store.DeviceIdHelper;
+import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.DeviceRegistry;
 import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
@@ -41,7 +42,14 @@ import com.zennenor.android.widgetx.redx.WidgetStreamController;
 import com.zennenor.android.widgetx.store.WidgetBitmapCache;
 import com.zennenor.android.widgetx.store.WidgetSettingsStore;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -153,6 +161,28 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** The views under root of the type, depth first. */
+	public static <T extends View> List<T> views(View root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	/** The first view of the activity of the type. */
+	public static <T extends View> T find(Activity activity, Class<T> type) {
+		return views(activity.getWindow().getDecorView(), type).get(0);
+	}
+
+	/** Whether the dialog showing last shows the text. */
+	public static boolean dialogShows(String text) {
+		return shownDialog() != null && findText(shownDialog().getWindow().getDecorView(), text) != null;
+	}
+
 	/** Taps the button of the showing dialog whose text is the given text (case as shown). */
 	public static void tapDialog(String text) throws InterruptedException {
 		View button = findText(shownDialog().getWindow().getDecorView(), text);
@@ -216,13 +246,50 @@ public final class AppDriver {
 	/** Starts the app and answers the first-run dialogs (data-usage warning, usage statistics). */
 	public static ActivityController<? extends Activity> startPastFirstRunDialogs() throws Exception {
 		ActivityController<? extends Activity> list = startApp();
-		if (shownDialog() != null) {
+		passFirstRunDialogs();
+		return list;
+	}
+
+	/** Answers the first-run dialogs that show: the data-usage warning, then usage statistics. */
+	public static void passFirstRunDialogs() throws InterruptedException {
+		if (dialogShows("Continue")) {
 			tapDialog("Continue");
 		}
-		if (shownDialog() != null) {
+		if (dialogShows("OK")) {
 			tapDialog("OK");
 		}
-		return list;
+	}
+
+	/** A site as the app keeps an added one: address, watch, search and audio ports, user, password, cameras. */
+	public static DeviceInfo site(String name, String address, String user, String password, int cameras) {
+		DeviceInfo site = new DeviceInfo();
+		site.setName(name);
+		site.setDeviceModel(address);
+		site.setStreamPort(8016);
+		site.setMediaPort(10019);
+		site.setWebPort(8116);
+		site.setUsername(user);
+		site.setPassword(password);
+		site.setAlarmOutputs(cameras);
+		return site;
+	}
+
+	/**
+	 * Writes sitelist.xml with these sites (and no others) through the app's SiteListManager, as
+	 * the app saves its sites; an app started then reads them back.
+	 */
+	public static void saveSites(DeviceInfo... sites) {
+		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
+		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	}
+
+	/** The text of the app's file, "" while there is none. */
+	public static String readFile(String name) {
+		try {
+			return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	/** Appends the visible texts under view, one per line, indented. */

@@ -1,5 +1,7 @@
 package com.zennenor.android.widgetx;
 
+import static com.zennenor.android.rasmobile.AppDriver.saveSites;
+import static com.zennenor.android.rasmobile.AppDriver.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,15 +24,10 @@ import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.activity.SplashActivity;
 import com.zennenor.android.rasmobile.activity.WatchActivity;
-import com.zennenor.android.rasmobile.store.DeviceInfo;
-import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 import com.zennenor.android.widgetx.redx.WidgetBitmaps;
 import com.zennenor.android.widgetx.store.WidgetSettings;
 import com.zennenor.android.widgetx.store.WidgetSettingsStore;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,22 +46,6 @@ public class WidgetJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AppWidgetManager widgets = AppWidgetManager.getInstance(app);
 
-	static DeviceInfo site(String name, String address, String user, String password) {
-		DeviceInfo site = new DeviceInfo();
-		site.setName(name);
-		site.setDeviceModel(address);
-		site.setStreamPort(8016);
-		site.setUsername(user);
-		site.setPassword(password);
-		return site;
-	}
-
-	/** The sites the user had saved before the app starts. */
-	static void saveSites(DeviceInfo... sites) {
-		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
-	}
-
 	/** The home screen binds a new widget and starts its configure activity. */
 	ActivityController<? extends Activity> configure() throws Exception {
 		int id = shadowOf(widgets).createWidget(MainWidgetProvider.class, R.layout.widget);
@@ -73,37 +53,34 @@ public class WidgetJobsTest {
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 	}
 
-	/** Picks the site's row, then the camera in the picker; returns the configure activity. */
-	ActivityController<? extends Activity> addWidget(int siteRow, int camera) throws Exception {
-		ActivityController<? extends Activity> configure = configure();
-		ListView sites = listView(configure.get().getWindow().getDecorView());
+	/** Taps the site's row of the configure activity and brings up the camera picker it starts. */
+	ActivityController<? extends Activity> pickSite(ActivityController<? extends Activity> configure, int siteRow) throws Exception {
+		ListView sites = AppDriver.find(configure.get(), ListView.class);
 		sites.performItemClick(sites.getChildAt(siteRow), siteRow, siteRow);
-		Intent pick = shadowOf(app).getNextStartedActivity();
-		ActivityController<? extends Activity> picker = AppDriver.launch(pick);
+		return AppDriver.launch(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** Taps the camera's row in the picker once it lists the cameras; the picker closes. */
+	static void pickCamera(ActivityController<? extends Activity> picker, int camera) throws Exception {
 		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
 		cameraList().performItemClick(cameraList().getChildAt(camera), camera, camera);
 		AppDriver.pass(100);
-		shadowOf(configure.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
 		picker.pause().stop().destroy();
+		AppDriver.pass(200);
+	}
+
+	/** Picks the site's row, then the camera in the picker; returns the configure activity. */
+	ActivityController<? extends Activity> addWidget(int siteRow, int camera) throws Exception {
+		ActivityController<? extends Activity> configure = configure();
+		ActivityController<? extends Activity> picker = pickSite(configure, siteRow);
+		pickCamera(picker, camera);
+		shadowOf(configure.get()).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
 		AppDriver.pass(200);
 		return configure;
 	}
 
 	static ListView cameraList() {
 		return AppDriver.shownDialog() instanceof AlertDialog ? ((AlertDialog) AppDriver.shownDialog()).getListView() : null;
-	}
-
-	static ListView listView(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = listView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The widget as the home screen shows it. */
@@ -134,7 +111,7 @@ public class WidgetJobsTest {
 
 	@Test
 	public void addWidget() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		AppDriver.startApp();
 		ActivityController<? extends Activity> configure = addWidget(0, 2);
 
@@ -149,18 +126,13 @@ public class WidgetJobsTest {
 		// a tap on the header picks another camera
 		widget(id).findViewById(R.id.widgetViewUp).performClick();
 		AppDriver.pass(100);
-		ActivityController<? extends Activity> picker = AppDriver.launch(shadowOf(app).getNextStartedActivity());
-		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
-		cameraList().performItemClick(cameraList().getChildAt(3), 3, 3);
-		AppDriver.pass(100);
-		picker.pause().stop().destroy();
-		AppDriver.pass(200);
+		pickCamera(AppDriver.launch(shadowOf(app).getNextStartedActivity()), 3);
 		assertEquals("Head office Back door", text(id, R.id.widgetViewUp));
 	}
 
 	@Test
 	public void showFrameOnTap() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		AppDriver.startApp();
 		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 
@@ -178,7 +150,7 @@ public class WidgetJobsTest {
 
 	@Test
 	public void openLiveFromWidget() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		AppDriver.startApp();
 		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 
@@ -217,30 +189,23 @@ public class WidgetJobsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
 
 		// the picker closed without a choice: cancelled, nothing saved
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		configure = configure();
-		ListView sites = listView(configure.get().getWindow().getDecorView());
-		sites.performItemClick(sites.getChildAt(0), 0, 0);
-		Intent pick = shadowOf(app).getNextStartedActivity();
-		ActivityController<? extends Activity> picker = AppDriver.launch(pick);
+		ActivityController<? extends Activity> picker = pickSite(configure, 0);
 		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
 		AppDriver.tapDialog("Cancel");
 		assertTrue(picker.get().isFinishing());
-		shadowOf(configure.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), null);
+		shadowOf(configure.get()).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(), null);
 		picker.pause().stop().destroy();
 		configure.pause().stop().destroy();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
 		assertEquals(0, WidgetSettingsStore.getInstance().size());
 
 		// a recorder that does not answer: told, and back to the site list to pick another
-		saveSites(site("Moved", "127.0.0.9", "admin", "x"));
+		saveSites(site("Moved", "127.0.0.9", "admin", "x", 1));
 		configure = configure();
-		sites = listView(configure.get().getWindow().getDecorView());
-		sites.performItemClick(sites.getChildAt(0), 0, 0);
-		pick = shadowOf(app).getNextStartedActivity();
-		picker = AppDriver.launch(pick);
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
-				&& AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Connection failed") != null, 8000));
+		picker = pickSite(configure, 0);
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection failed"), 8000));
 		AppDriver.tapDialog("OK");
 		assertTrue(picker.get().isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker.get()).getResultCode());
@@ -259,7 +224,7 @@ public class WidgetJobsTest {
 
 	@Test
 	public void frameViewRules() throws Exception {
-		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Moved", "127.0.0.9", "admin", "x"));
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2), site("Moved", "127.0.0.9", "admin", "x", 1));
 		AppDriver.startApp();
 
 		// a camera without video: the no-video view, which stays
@@ -281,7 +246,7 @@ public class WidgetJobsTest {
 
 	@Test
 	public void systemCallbacks() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		AppDriver.startApp();
 		int id = shadowOf(addWidget(0, 2).get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 		tapFrame(id);

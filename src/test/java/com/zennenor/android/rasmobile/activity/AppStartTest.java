@@ -34,10 +34,10 @@ public class AppStartTest {
 		assertEquals(SiteListActivity.class, list.get().getClass());
 		assertTrue(MainApp.isReady());
 
-		String settings = SiteJobsTest.readFile("settings.xml");
+		String settings = AppDriver.readFile("settings.xml");
 		assertTrue(settings, settings.contains("<VERSION>109</VERSION>"));
 		assertTrue(settings, settings.contains("<DISCLAIMER>1</DISCLAIMER>") && settings.contains("<CODEPAGE>"));
-		assertNotNull("data-usage warning", AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Data usage warning"));
+		assertTrue("data-usage warning", AppDriver.dialogShows("Data usage warning"));
 		assertEquals("Press the menu key to add a site.", SiteJobsTest.toast());
 		assertNotNull(AppDriver.findText(list.get().getWindow().getDecorView(), "Registered 0"));
 	}
@@ -50,14 +50,14 @@ public class AppStartTest {
 		assertNotNull(AppDriver.findText(ueip, "Usage statistics"));
 		((CheckBox) AppDriver.findText(ueip, "Take part")).setChecked(false);
 		AppDriver.tapDialog("OK");
-		String settings = SiteJobsTest.readFile("settings.xml");
+		String settings = AppDriver.readFile("settings.xml");
 		assertTrue(settings, settings.contains("<ENABLE_UEIP>0</ENABLE_UEIP>") && !settings.contains("<LAST_UEIP_CONFIRMATION_TIME>0<"));
 
 		list = SiteJobsTest.restart(list);
-		assertNotNull("warned again", AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Data usage warning"));
+		assertTrue("warned again", AppDriver.dialogShows("Data usage warning"));
 		AppDriver.tapDialog("Do not show again");
 		assertNull("usage statistics asked less than 30 days ago", AppDriver.shownDialog());
-		assertTrue(SiteJobsTest.readFile("settings.xml").contains("<DISCLAIMER>0</DISCLAIMER>"));
+		assertTrue(AppDriver.readFile("settings.xml").contains("<DISCLAIMER>0</DISCLAIMER>"));
 
 		list = SiteJobsTest.restart(list);
 		assertNull(AppDriver.shownDialog());

@@ -59,8 +59,7 @@ public class LiveControlJobsTest {
 
 	/** Opens Head office's live view on Entrance alone (1x1), the PTZ camera. */
 	static WatchActivity entrance() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		click(live, 11213110);
 		click(live, 11213210);
 		assertEquals(Arrays.asList("Entrance"), names(live));
@@ -115,8 +114,7 @@ public class LiveControlJobsTest {
 
 	@Test
 	public void alarmOutOneOnThenOffAndTheBeep() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		click(live, 11213114);
 		assertTrue(dialogText(), dialogText().contains("Alarm out 1\n  On\n  Off\n  Alarm out 2\n  On\n  Off\n  Beep\n  On\n  Off"));
 		View dialog = shownDialog().getWindow().getDecorView();
@@ -133,15 +131,7 @@ public class LiveControlJobsTest {
 	}
 
 	@Test
-	public void alarmOutOfARecorderWithNoOutputsOffersTheBeepOnly() throws Exception {
-		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
-		WatchActivity live = openLive();
-		click(live, 11213114);
-		assertEquals("  Alarm out\n  Beep\n  On\n  Off\n  OK\n", dialogText());
-	}
-
-	@Test
-	public void audioFromTheCameraAndPushToTalk() throws Exception {
+	public void audioFromTheCameraOrTheRecorderAndPushToTalk() throws Exception {
 		AtomicInteger played = new AtomicInteger();
 		ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> played.addAndGet(pcm.length);
 		ShadowAudioTrack.addAudioDataListener(speaker);
@@ -165,35 +155,29 @@ public class LiveControlJobsTest {
 			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 0"), 3000));
 			assertTrue(tile.findViewById(30567).isShown() && !tile.findViewById(30566).isShown());
 			touch(talk, t, t + 1000, MotionEvent.ACTION_UP, 10, 10);
-			pass(300);
+			// released: the camera's sound again
+			assertTrue(waitUntil(() -> "startReceivingAudio 0".equals(last(callsSince(from), "")), 3000));
 			assertTrue(callsSince(from).containsAll(Arrays.asList("stopReceivingAudio 0", "startSendingAudio 0", "stopSendingAudio 0")));
-			assertEquals("startReceivingAudio 0", last(callsSince(from)));
 
 			// a second tap on Audio ends it
 			click(live, 11213112);
-			pass(500);
-			assertTrue(callsSince(from).contains("disconnectAudio"));
+			assertTrue(waitUntil(() -> callsSince(from).contains("disconnectAudio"), 3000));
 			assertFalse(talk.isShown() || tile.findViewById(30566).isShown());
+
+			// in the grid the audio is the recorder's own channel
+			click(live, 11213110);
+			click(live, 11213211);
+			int grid = ShadowRWatcher.calls().size();
+			click(live, 11213112);
+			assertTrue(waitUntil(() -> callsSince(grid).contains("startReceivingAudio 4"), 3000));
+			t = SystemClock.uptimeMillis();
+			touch(talk, t, t, MotionEvent.ACTION_DOWN, 10, 10);
+			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 4"), 3000));
+			touch(talk, t, t + 1000, MotionEvent.ACTION_UP, 10, 10);
+			assertTrue(waitUntil(() -> "startReceivingAudio 4".equals(last(callsSince(grid), "")), 3000));
 		} finally {
 			ShadowAudioTrack.removeAudioDataListener(speaker);
 		}
-	}
-
-	@Test
-	public void audioInTheGridIsTheRecordersOwnChannel() throws Exception {
-		microphone();
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
-		int from = ShadowRWatcher.calls().size();
-		click(live, 11213112);
-		assertTrue(waitUntil(() -> callsSince(from).contains("startReceivingAudio 4"), 3000));
-		View talk = find(live, PushToTalkButton.class);
-		long t = SystemClock.uptimeMillis();
-		touch(talk, t, t, MotionEvent.ACTION_DOWN, 10, 10);
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 4"), 3000));
-		touch(talk, t, t + 1000, MotionEvent.ACTION_UP, 10, 10);
-		pass(300);
-		assertEquals("startReceivingAudio 4", last(callsSince(from)));
 	}
 
 	/** The microphone: 20 ms of sound per read, in real time. */
@@ -211,17 +195,13 @@ public class LiveControlJobsTest {
 		});
 	}
 
-	static String last(List<String> calls) {
-		return calls.get(calls.size() - 1);
-	}
-
 	@Test
 	public void aSnapshotWritesAJpegOfTheCamerasColour() throws Exception {
 		WatchActivity live = entrance();
 		shadowOf(live).clickMenuItem(1010);
+		assertTrue(waitUntil(() -> "Image saved.".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SIEMENS");
-		assertTrue(waitUntil(() -> folder.list() != null && folder.list().length == 1, 5000));
-		pass(300);
+		assertEquals(1, folder.list().length);
 		String name = folder.list()[0];
 		assertTrue(name, name.matches("Head_office_Entrance_20240502180\\d{3}00\\.jpg"));
 		byte[] jpeg = Files.readAllBytes(new File(folder, name).toPath());
@@ -229,7 +209,6 @@ public class LiveControlJobsTest {
 		assertEquals(352, picture.getWidth());
 		int pixel = picture.getPixel(176, 120);
 		assertTrue(Integer.toHexString(pixel), near(pixel, 0xE53935));
-		assertEquals("Image saved.", ShadowToast.getTextOfLatestToast());
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Uri.fromFile(new File(folder, name)), scan.getData());
 	}
@@ -248,9 +227,9 @@ public class LiveControlJobsTest {
 		WatchActivity live = entrance();
 		View page = find(live, PageView.class);
 		// double tap: the time bar drops the date
-		assertTrue(tiles(live).get(0), tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*"));
+		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*"), 3000));
 		doubleTap(page);
-		assertTrue(tiles(live).get(0), tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"));
+		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
 
 		int from = ShadowRWatcher.calls().size();
 		pinchOut(page);
@@ -261,12 +240,12 @@ public class LiveControlJobsTest {
 		assertFalse(live.findViewById(11213113).isEnabled() || live.findViewById(11213110).isEnabled());
 		from = ShadowRWatcher.calls().size();
 		swipe(page, page.getWidth() * 0.7f, page.getWidth() * 0.3f);
-		assertTrue(callsSince(from).size() > 0 && last(callsSince(from)).startsWith("setMotionCommand 0 [RMotionCommand](0)"));
+		assertTrue(callsSince(from).size() > 0 && last(callsSince(from), "").startsWith("setMotionCommand 0 [RMotionCommand](0)"));
 		assertEquals(Arrays.asList("Entrance"), names(live));
 		// Back returns to the whole picture
 		live.onBackPressed();
 		pass(300);
-		assertEquals("setMotionCommand 0 [RMotionCommand](0)([])", last(ShadowRWatcher.calls()));
+		assertEquals("setMotionCommand 0 [RMotionCommand](0)([])", last(ShadowRWatcher.calls(), ""));
 		assertTrue(live.findViewById(11213113).isEnabled());
 	}
 
@@ -289,7 +268,7 @@ public class LiveControlJobsTest {
 		}
 		assertEquals(Arrays.asList("Fisheye"), names(live));
 		click(live, 11213113);
-		assertEquals("setMotionCommand 2 [RMotionCommand](0)([])", last(ShadowRWatcher.calls()));
+		assertEquals("setMotionCommand 2 [RMotionCommand](0)([])", last(ShadowRWatcher.calls(), ""));
 	}
 
 	@Test
@@ -300,7 +279,7 @@ public class LiveControlJobsTest {
 		int from = ShadowRWatcher.calls().size();
 		swipe(joystick, joystick.getWidth() * 0.2f, joystick.getWidth() * 0.8f);
 		assertEquals("movePTZ 0 2 1", callsSince(from).get(0));
-		assertEquals("movePTZ 0 8 0", last(callsSince(from)));
+		assertEquals("movePTZ 0 8 0", last(callsSince(from), ""));
 
 		Settings2.getInstance().setPtzReverseGesture(true);
 		try {
@@ -313,9 +292,8 @@ public class LiveControlJobsTest {
 	}
 
 	@Test
-	public void thePtzButtonsFollowTheCamerasCapabilities() throws Exception {
-		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
-		WatchActivity live = openLive();
+	public void theControlsFollowTheCamerasAndTheRecordersCapabilities() throws Exception {
+		WatchActivity live = openLive(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
 		click(live, 11213110);
 		click(live, 11213210);
 		// Dock 1 has zoom and the auxiliary function (autofocus) only
@@ -335,12 +313,15 @@ public class LiveControlJobsTest {
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
 		assertEquals(Arrays.asList("Dock 2"), names(live));
 		assertFalse(live.findViewById(11213113).isEnabled());
+
+		// a recorder without alarm outputs offers the beep only
+		click(live, 11213114);
+		assertEquals("  Alarm out\n  Beep\n  On\n  Off\n  OK\n", dialogText());
 	}
 
 	@Test
 	public void aCameraWithoutPtzKeepsThePtzButtonOff() throws Exception {
-		saveSites(site("Gate", "127.0.0.4", "admin", "gate3", 1));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Gate", "127.0.0.4", "admin", "gate3", 1));
 		assertEquals(Arrays.asList("Gate"), names(live));
 		// one camera without PTZ, audio or alarm out: every control stays off
 		for (int id = 11213110; id <= 11213114; id++) {
@@ -353,8 +334,7 @@ public class LiveControlJobsTest {
 	public void turnedToLandscapeALongPressOpensTheMenu() throws Exception {
 		// a phone without a menu key
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		assertTrue(waitUntil(() -> !rate(live).isEmpty(), 3000));
 		// the phone turns: the live view stays connected, the data-rate strip goes
 		RuntimeEnvironment.setQualifiers("+land");

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.zennenor.android.rasmobile.activity.common.ReturnTarget;
 import com.zennenor.android.rasmobile.activity.display.PageView;
-import com.zennenor.android.rasmobile.activity.settingitem.TextInputRow;
 import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.LayoutList;
 import com.zennenor.android.redx.shadows.Recorders;
@@ -34,20 +33,6 @@ public class LiveJobsTest {
 
 	static final List<String> HEAD_OFFICE = Arrays.asList("Entrance", "Lobby", "Fisheye", "Back door");
 
-	static void type(Activity form, int id, String text) {
-		((TextInputRow) form.findViewById(id)).setText2(text);
-	}
-
-	static String last(List<String> calls, String prefix) {
-		String found = null;
-		for (String call : calls) {
-			if (call.startsWith(prefix)) {
-				found = call;
-			}
-		}
-		return found;
-	}
-
 	@After
 	public void leaveLive() throws Exception {
 		leave();
@@ -57,18 +42,7 @@ public class LiveJobsTest {
 	public void liveShowsTheCamerasOfAnAddedSiteWithNamesAndAdvancingTimes() throws Exception {
 		saveSites();
 		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
-		shadowOf(list.get()).clickMenuItem(1000);
-		Activity form = follow(list, null, 300).get();
-		type(form, 11212022, "Head office");
-		type(form, 11212024, "127.0.0.2");
-		type(form, 11212025, "8016");
-		type(form, 11212028, "admin");
-		type(form, 11212029, "nvr4pass");
-		form.findViewById(11212041).performClick();
-		assertTrue(waitUntil(form::isFinishing, 10000));
-		shadowOf(list.get()).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
-		pass(300);
-
+		SiteJobsTest.addSite(list, "Head office", "127.0.0.2", "admin", "nvr4pass");
 		list.get().findViewById(11211511).performClick();
 		WatchActivity live = liveFrom(list);
 		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
@@ -81,8 +55,7 @@ public class LiveJobsTest {
 
 	@Test
 	public void oneByOneThenSwipeToCameraTwoThenBackToTheGrid() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		assertEquals(HEAD_OFFICE, names(live));
 
 		click(live, 11213110);
@@ -105,9 +78,8 @@ public class LiveJobsTest {
 	}
 
 	@Test
-	public void threeByThreeAndFourByFourPageThroughTenCameras() throws Exception {
-		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
-		WatchActivity live = openLive();
+	public void tenCamerasPageThroughThreeByThreeAndTheCameraMenuPicksARange() throws Exception {
+		WatchActivity live = openLive(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
 		// ten cameras open in 4x4, and every layout is offered
 		assertEquals(10, tiles(live).size());
 		click(live, 11213110);
@@ -122,37 +94,28 @@ public class LiveJobsTest {
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
 		assertEquals(Arrays.asList("Dock 10"), names(live));
 		assertEquals("setCameraList 0000000001", last(ShadowRWatcher.calls(), "setCameraList"));
-	}
 
-	@Test
-	public void cameraMenuPicksARangeOfCameras() throws Exception {
-		saveSites(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
-		WatchActivity live = openLive();
+		// 2x2 keeps the page of the camera shown; the camera menu picks another range
 		click(live, 11213110);
 		click(live, 11213211);
-		assertEquals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4"), names(live));
-
+		assertEquals(Arrays.asList("Dock 9", "Dock 10"), names(live));
 		click(live, 11213111);
 		assertEquals(Arrays.asList("Cam1~Cam4", "Cam5~Cam8", "Cam9~Cam12"), rows());
-		tapRow("Cam9~Cam12");
-		pass(500);
-		assertEquals(Arrays.asList("Dock 9", "Dock 10"), names(live));
-		assertEquals("setCameraList 0000000011", last(ShadowRWatcher.calls(), "setCameraList"));
+		tapRow("Cam1~Cam4");
+		assertTrue(waitUntil(() -> names(live).equals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4")), 3000));
+		assertEquals("setCameraList 1111000000", last(ShadowRWatcher.calls(), "setCameraList"));
 	}
 
 	@Test
 	public void aTappedTileGoesFullScreenBackRestoresTheGridAndLeaves() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		View page = find(live, PageView.class);
 		tap(page, page.getWidth() * 0.75f, page.getHeight() * 0.25f);
-		pass(500);
-		assertEquals(Arrays.asList("Lobby"), names(live));
-		assertTrue(tiles(live).get(0), tiles(live).get(0).matches("Lobby\\|.*/.* .*"));
+		// alone, the tile's time shows its date
+		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*"), 3000));
 
 		live.onBackPressed();
-		pass(500);
-		assertEquals(HEAD_OFFICE, names(live));
+		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 3000));
 		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
 
 		live.onBackPressed();
@@ -162,8 +125,7 @@ public class LiveJobsTest {
 
 	@Test
 	public void dataRateStripShowsReceivedDataAndTitleBackLeaves() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		WatchActivity live = openLive();
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		assertTrue(waitUntil(() -> rate(live).startsWith("Received data : "), 5000));
 		String first = rate(live);
 		assertTrue(first, first.matches("Received data : \\d+\\.\\d MB"));
@@ -176,10 +138,7 @@ public class LiveJobsTest {
 
 	@Test
 	public void aRefusedPasswordShowsTheFailureDialog() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "wrong", 4));
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
-		list.get().findViewById(11211511).performClick();
-		WatchActivity live = liveFrom(list);
+		WatchActivity live = tapLive(site("Head office", "127.0.0.2", "admin", "wrong", 4));
 		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 10000));
 		assertTrue(dialogText(), dialogText().contains("The connection failed.(3)"));
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin"), ShadowRWatcher.calls());
@@ -189,23 +148,21 @@ public class LiveJobsTest {
 
 	@Test
 	public void inTheBackgroundTheConnectionIsKeptTenSecondsThenReleased() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
-		list.get().findViewById(11211511).performClick();
-		WatchActivity live = liveFrom(list);
+		WatchActivity live = tapLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		ActivityController<? extends Activity> controller = LiveScreen.live;
 		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
 
+		// back within ten seconds: the video goes on, and the release waits for the next stop
 		controller.pause().stop();
-		pass(2000);
+		pass(1000);
 		controller.start().resume();
-		pass(9000);
-		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
 		String time = tiles(live).get(0);
 		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(time), 3000));
 
+		long stopped = System.nanoTime();
 		controller.pause().stop();
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 15000));
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 20000));
+		assertTrue("kept ten seconds", System.nanoTime() - stopped >= 10_000_000_000L);
 		controller.start().resume();
 		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 3000));
 		assertTrue(dialogText(), dialogText().contains("Disconnected.(0)"));

@@ -10,19 +10,15 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zennenor.android.rasmobile.activity.display.CameraView;
 import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
-import com.zennenor.android.rasmobile.store.SiteListManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -34,29 +30,6 @@ final class LiveScreen {
 	private LiveScreen() {
 	}
 
-	/** A site as an added site is kept (address, watch, search and audio ports, user, password, cameras). */
-	static DeviceInfo site(String name, String address, String user, String password, int cameras) {
-		DeviceInfo site = new DeviceInfo();
-		site.setName(name);
-		site.setDeviceModel(address);
-		site.setStreamPort(8016);
-		site.setMediaPort(10019);
-		site.setWebPort(8116);
-		site.setUsername(user);
-		site.setPassword(password);
-		site.setAlarmOutputs(cameras);
-		return site;
-	}
-
-	/**
-	 * Writes sitelist.xml with these sites through the app's SiteListManager, as the app saves its
-	 * sites; the started app reads them back (and no site that an earlier test left in memory).
-	 */
-	static void saveSites(DeviceInfo... sites) {
-		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
-	}
-
 	/** The live view that the last test brought up. */
 	static ActivityController<? extends Activity> live;
 
@@ -66,11 +39,17 @@ final class LiveScreen {
 		return (WatchActivity) live.get();
 	}
 
-	/** Starts the app, taps the (only) site's Live button and waits until its tiles show names. */
-	static WatchActivity openLive() throws Exception {
+	/** Saves the site, starts the app and taps the site's Live button; returns the live view. */
+	static WatchActivity tapLive(DeviceInfo site) throws Exception {
+		saveSites(site);
 		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		list.get().findViewById(11211511).performClick();
-		WatchActivity watch = liveFrom(list);
+		return liveFrom(list);
+	}
+
+	/** Opens the site's live view as tapLive does and waits until its tiles show names. */
+	static WatchActivity openLive(DeviceInfo site) throws Exception {
+		WatchActivity watch = tapLive(site);
 		waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty(), 10000);
 		return watch;
 	}
@@ -85,32 +64,22 @@ final class LiveScreen {
 		live = null;
 	}
 
-	static void collect(View view, Class<?> type, List<View> out) {
-		if (type.isInstance(view)) {
-			out.add(view);
+	/** The last of the calls that starts with the prefix, or null. */
+	static String last(List<String> calls, String prefix) {
+		String found = null;
+		for (String call : calls) {
+			found = call.startsWith(prefix) ? call : found;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), type, out);
-			}
-		}
-	}
-
-	static View find(Activity activity, Class<?> type) {
-		List<View> views = new ArrayList<>();
-		collect(activity.getWindow().getDecorView(), type, views);
-		return views.isEmpty() ? null : views.get(0);
+		return found;
 	}
 
 	/** The tiles on the shown page, in reading order. */
 	static List<View> shownTiles(Activity activity) {
 		View page = find(activity, PageView.class);
-		List<View> views = new ArrayList<>();
-		collect(page, CameraView.class, views);
 		Rect shown = new Rect();
 		page.getGlobalVisibleRect(shown);
 		List<View> tiles = new ArrayList<>();
-		for (View tile : views) {
+		for (View tile : views(page, CameraView.class)) {
 			Rect r = new Rect();
 			if (tile.isShown() && tile.getGlobalVisibleRect(r) && shown.contains(r.centerX(), r.centerY())) {
 				tiles.add(tile);

@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,9 +63,7 @@ final class ScreenStack {
 		for (long waited = 0; top() instanceof SplashActivity && waited < 10000; waited += 300) {
 			settle(300);
 		}
-		for (Dialog d; (d = AppDriver.shownDialog()) != null; ) {
-			AppDriver.tapDialog(AppDriver.findText(d.getWindow().getDecorView(), "Continue") != null ? "Continue" : "OK");
-		}
+		AppDriver.passFirstRunDialogs();
 		return top();
 	}
 
@@ -169,22 +165,8 @@ final class ScreenStack {
 
 	/** The showing dialog's text field gets the text, then its button is tapped. */
 	static void typeInDialog(String text, String button) throws Exception {
-		((EditText) find(AppDriver.shownDialog().getWindow().getDecorView(), EditText.class)).setText(text);
+		AppDriver.views(AppDriver.shownDialog().getWindow().getDecorView(), EditText.class).get(0).setText(text);
 		AppDriver.tapDialog(button);
-	}
-
-	/** The first view under root of the type, depth first. */
-	static View find(View root, Class<?> type) {
-		if (type.isInstance(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The view of the activity that shows the text, or null. */
@@ -192,17 +174,12 @@ final class ScreenStack {
 		return AppDriver.findText(activity.getWindow().getDecorView(), text);
 	}
 
-	/** Whether the dialog showing last shows the text. */
-	static boolean dialogShows(String text) {
-		return AppDriver.shownDialog() != null && AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), text) != null;
-	}
-
 	/** Taps Scan on the local scanner and waits for the scan's end; returns the list of recorders. */
 	static ListView scan(Activity scanner) throws Exception {
 		Button scan = (Button) shownText(scanner, "Scan");
 		scan.performClick();
 		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
-		return (ListView) find(scanner.getWindow().getDecorView(), ListView.class);
+		return AppDriver.find(scanner, ListView.class);
 	}
 
 	/** Taps the scanned recorder, types the user and password in the address dialog and taps Connect. */
@@ -210,19 +187,10 @@ final class ScreenStack {
 		list.performItemClick(list.getChildAt(position), position, position);
 		AppDriver.pass(100);
 		AlertDialog form = (AlertDialog) AppDriver.shownDialog();
-		List<EditText> fields = new ArrayList<>();
-		collectShown(form.getWindow().getDecorView(), fields);
+		List<EditText> fields = AppDriver.views(form.getWindow().getDecorView(), EditText.class);
+		fields.removeIf(field -> !field.isShown());
 		fields.get(0).setText(user);
 		fields.get(1).setText(password);
 		return tap(form.getButton(AlertDialog.BUTTON_POSITIVE));
-	}
-
-	static void collectShown(View view, List<EditText> out) {
-		if (view instanceof EditText && view.isShown()) {
-			out.add((EditText) view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collectShown(((ViewGroup) view).getChildAt(i), out);
-		}
 	}
 }

@@ -1,9 +1,10 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.views;
+import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static com.zennenor.android.rasmobile.activity.SearchJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -36,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,18 +85,6 @@ public class SearchEventJobsTest {
 			}
 		}
 		return null;
-	}
-
-	/** A one-finger swipe across the view. */
-	static void swipe(View view, float dx) throws InterruptedException {
-		long t = android.os.SystemClock.uptimeMillis();
-		float x = view.getWidth() / 3f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
-		AppDriver.pass(200);
 	}
 
 	static void search(SearchEventQueryActivity query) throws InterruptedException {
@@ -188,9 +175,10 @@ public class SearchEventJobsTest {
 		showCamera(search, 0);
 		tap(search, PLAY);
 		shadowOf(search).clickMenuItem(1010);
-		File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), search.getString(R.string.APP_NAME));
-		assertTrue(waitUntil(() -> pictures.list() != null && pictures.list().length == 1));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast())));
 		tap(search, PLAY);
+		File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), search.getString(R.string.APP_NAME));
+		assertEquals(1, pictures.list().length);
 		String name = pictures.list()[0];
 		assertTrue(name, name.startsWith("Head_office_Cam1_20240502090") && name.endsWith(".jpg"));
 		byte[] jpeg = Files.readAllBytes(new File(pictures, name).toPath());
@@ -198,7 +186,6 @@ public class SearchEventJobsTest {
 		int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 		// Entrance is red (#E53935)
 		assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 90 && Color.blue(pixel) < 90);
-		assertTrue(AppDriver.waitUntil(() -> "Image saved.".equals(toast()), 3000));
 	}
 
 	@Test
@@ -212,9 +199,9 @@ public class SearchEventJobsTest {
 		tap(search, PTZ);
 		assertTrue(lastCall(), lastCall().startsWith("setMotionCommand 2 [RMotionCommand](2)"));
 		// a swipe to the right on the PTZ panel pans the dewarped view
-		View panel = views(search.getWindow().getDecorView(), PtzControlLayout.class).get(0);
+		View panel = AppDriver.find(search, PtzControlLayout.class);
 		int before = calls().size();
-		swipe(panel, panel.getWidth() / 3f);
+		LiveScreen.swipe(panel, panel.getWidth() / 3f, panel.getWidth() * 2 / 3f);
 		assertTrue(calls().subList(before, calls().size()).get(0).startsWith("setMotionCommand 2 [RMotionCommand](2)([[RMotionF]"));
 		tap(search, PTZ);
 		assertTrue(lastCall(), lastCall().startsWith("setMotionCommand 2 [RMotionCommand](0)"));

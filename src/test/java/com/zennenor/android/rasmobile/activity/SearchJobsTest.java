@@ -1,5 +1,7 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.views;
+import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +23,8 @@ import com.zennenor.android.rasmobile.activity.calendar.DayCellView;
 import com.zennenor.android.rasmobile.activity.display.CameraView;
 import com.zennenor.android.rasmobile.activity.picker.WheelColumn;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
-import com.zennenor.android.rasmobile.store.SiteListManager;
 import com.zennenor.android.redx.shadows.ShadowRSearcher;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +66,7 @@ public class SearchJobsTest {
 	}
 
 	static ActivityController<? extends Activity> startWithSite(String password) throws Exception {
-		AppDriver.freshProcess();
-		SiteListManager.getInstance().addSite(new DeviceInfo("Head office", "admin", password, "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+		AppDriver.saveSites(new DeviceInfo("Head office", "admin", password, "127.0.0.2", "00:1B:0C:10:00:01", false, 8016, 10019));
 		return AppDriver.startPastFirstRunDialogs();
 	}
 
@@ -144,17 +144,6 @@ public class SearchJobsTest {
 		return texts;
 	}
 
-	static <T extends View> List<T> views(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-		}
-		return found;
-	}
-
 	/** Brings up the activity the parent started; the parent pauses, as on a device. */
 	static ActivityController<? extends Activity> child(ActivityController<? extends Activity> parent) throws Exception {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -181,15 +170,6 @@ public class SearchJobsTest {
 		ListView list = ((AlertDialog) AppDriver.shownDialog()).getListView();
 		list.performItemClick(list.getChildAt(row), row, row);
 		AppDriver.pass(800);
-	}
-
-	static List<String> rows() {
-		List<String> rows = new ArrayList<>();
-		ListView list = ((AlertDialog) AppDriver.shownDialog()).getListView();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			rows.add(((TextView) list.getChildAt(i)).getText().toString());
-		}
-		return rows;
 	}
 
 	/** Scrolls a wheel of the showing picker dialog to the item, as a finger does. */
@@ -319,7 +299,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void fastForwardIsFasterAndCyclesItsSpeed() throws Exception {
+	public void fastForwardAndReverseAreFasterAndCycleTheirSpeeds() throws Exception {
 		Activity search = openSearch().get();
 		tap(search, FAST);
 		assertEquals("fastForward 0", lastCall());
@@ -331,11 +311,8 @@ public class SearchJobsTest {
 		assertTrue(waitUntil(() -> shownTime(search, 1) >= at("08:00:30")));
 		tap(search, PLAY);
 		assertEquals("stop", lastCall());
-	}
 
-	@Test
-	public void reversePlaysBackwardAndCyclesItsSpeed() throws Exception {
-		Activity search = openSearch().get();
+		assertTrue(waitUntil(() -> enabled(search, REWIND)));
 		tap(search, REWIND);
 		assertEquals("rewind 0", lastCall());
 		tap(search, REWIND);
@@ -421,9 +398,9 @@ public class SearchJobsTest {
 		assertEquals(2, live.getIntExtra("INITIAL_LAYOUT", 0));
 		assertTrue(search.get().isFinishing());
 		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
-		ActivityController<? extends Activity> watch = AppDriver.follow(search, live, 300);
-		assertTrue(watch.get() instanceof WatchActivity);
-		watch.pause().stop().destroy();
+		LiveScreen.live = AppDriver.follow(search, live, 300);
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin")));
+		LiveScreen.leave();
 	}
 
 	@Test
@@ -446,10 +423,10 @@ public class SearchJobsTest {
 	@Test
 	public void tenSecondsInTheBackgroundDisconnect() throws Exception {
 		ActivityController<? extends Activity> search = openSearch();
+		long stopped = System.nanoTime();
 		search.pause().stop();
-		AppDriver.pass(8000);
-		assertFalse(calls().contains("disconnect"));
-		assertTrue(AppDriver.waitUntil(() -> calls().contains("disconnect"), 6000));
+		assertTrue(AppDriver.waitUntil(() -> calls().contains("disconnect"), 20000));
+		assertTrue("kept ten seconds", System.nanoTime() - stopped >= 10_000_000_000L);
 		search.start().resume();
 		AppDriver.pass(300);
 		assertEquals("The search connection was closed.", toast());

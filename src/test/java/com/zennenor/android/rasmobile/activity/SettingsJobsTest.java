@@ -37,8 +37,6 @@ import com.zennenor.android.rasmobile.activity.settingitem.TwoLineItem;
 import com.zennenor.android.redx.shadows.ShadowRCore;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: Settings, opened from the site list's action bar as a user does. */
@@ -80,10 +77,6 @@ public class SettingsJobsTest {
 		settings.findViewById(row).findViewById(11212211).performClick();
 	}
 
-	static String settingsXml() throws Exception {
-		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.xml").toPath()));
-	}
-
 	@Test
 	public void everyVisibleRowIsSavedKeptAfterRestartAndApplied() throws Exception {
 		Activity settings = app.openSettings();
@@ -108,7 +101,7 @@ public class SettingsJobsTest {
 		assertFalse(checked(settings, R.id.Settings2_Network_BandwidthLimitItem));
 		assertTrue(checked(settings, R.id.Settings2_Ptz_ReverseItem));
 		assertEquals(false, ShadowRCore.setting("lowNetwork"));
-		String xml = settingsXml();
+		String xml = AppDriver.readFile("settings.xml");
 		for (String element : new String[] {"<DVRNS_ADDRESS>127.0.0.9<", "<DVRNS_PORT>5000<", "<IS_WIFI_ONLY>0<",
 				"<USE_LOW_NETWORK>0<", "<USE_PTZ_REVERSE_GESTURE>1<"}) {
 			assertTrue(xml, xml.contains(element));
@@ -144,8 +137,8 @@ public class SettingsJobsTest {
 		assertEquals("Turn password off", title(lock, R.id.lock_m_menu_password));
 		assertSame(settings, app.back());
 		assertEquals("On", detail(settings));
-		assertTrue(settingsXml().contains("<USE_PASSWORD_LOCK>1<"));
-		assertFalse(settingsXml().contains("1234"));
+		assertTrue(AppDriver.readFile("settings.xml").contains("<USE_PASSWORD_LOCK>1<"));
+		assertFalse(AppDriver.readFile("settings.xml").contains("1234"));
 
 		app.background();
 		Activity unlock = app.foreground();
@@ -171,7 +164,7 @@ public class SettingsJobsTest {
 		app.tap(lock.findViewById(R.id.lock_m_menu_password));
 		assertEquals("Turn password on", title(lock, R.id.lock_m_menu_password));
 		assertEquals("Off", detail(app.back()));
-		assertTrue(settingsXml().contains("<USE_PASSWORD_LOCK>0<"));
+		assertTrue(AppDriver.readFile("settings.xml").contains("<USE_PASSWORD_LOCK>0<"));
 	}
 
 	static boolean shown(Activity settings, int row) {
@@ -202,11 +195,11 @@ public class SettingsJobsTest {
 		type(settings, R.id.Settings2_Server_AddressItem, "ping;127.0.0.1");
 		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(ShadowToast.getTextOfLatestToast()), 15000));
 		assertEquals("", subtitle(settings, R.id.Settings2_Server_AddressItem));
-		assertTrue(settingsXml().contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
+		assertTrue(AppDriver.readFile("settings.xml").contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
 
 		type(settings, R.id.Settings2_Server_AddressItem, "");
 		assertEquals("localhost", subtitle(settings, R.id.Settings2_Server_AddressItem));
-		assertTrue(settingsXml().contains("<DVRNS_ADDRESS>localhost<"));
+		assertTrue(AppDriver.readFile("settings.xml").contains("<DVRNS_ADDRESS>localhost<"));
 		type(settings, R.id.Settings2_Server_PortItem, "");
 		assertEquals("8000", subtitle(settings, R.id.Settings2_Server_PortItem));
 
@@ -221,7 +214,7 @@ public class SettingsJobsTest {
 	String viewer(Activity settings, int row, Class<?> type) throws Exception {
 		Activity viewer = app.tap(settings.findViewById(row));
 		assertTrue(type.isInstance(viewer));
-		String url = shadowOf((WebView) ScreenStack.find(viewer.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+		String url = shadowOf(AppDriver.find(viewer, WebView.class)).getLastLoadedUrl();
 		assertSame(settings, app.back());
 		return url;
 	}
@@ -319,7 +312,7 @@ public class SettingsJobsTest {
 		// Wi-Fi goes; the phone has the mobile network (Robolectric's default) only.
 		ScreenStack.wifi(false);
 		assertTrue(app.connect(recorders, 1, "admin", "gate3") instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("Connection not permitted"), 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection not permitted"), 15000));
 		assertFalse(ShadowRWatcher.calls().toString().contains("connect "));
 	}
 }

@@ -1,5 +1,8 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.readFile;
+import static com.zennenor.android.rasmobile.AppDriver.saveSites;
+import static com.zennenor.android.rasmobile.AppDriver.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.util.Base64;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,16 +21,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.AppDriver;
-import com.zennenor.android.rasmobile.MainApp;
-import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
-import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
-import com.zennenor.android.rasmobile.redx.RScannerWrapper;
-import com.zennenor.android.rasmobile.store.DeviceIdHelper;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.rasmobile.store.ItemList;
-import com.zennenor.android.rasmobile.store.ItemSorter;
 import com.zennenor.android.rasmobile.store.LayoutList;
-import com.zennenor.android.rasmobile.store.Settings2;
 import com.zennenor.android.rasmobile.store.SiteList;
 import com.zennenor.android.rasmobile.store.SiteListJson;
 import com.zennenor.android.rasmobile.store.SiteListManager;
@@ -42,7 +36,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -53,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Site management (issue 5), from the app's start as a user does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +99,7 @@ public class SiteJobsTest {
 		assertEquals(0, SiteListManager.getInstance().size());
 		form.pause().stop().destroy();
 
-		seedSites(site("Gate", "127.0.0.4", "admin", "gate3"));
+		saveSites(site("Gate", "127.0.0.4", "admin", "gate3", 1));
 		form = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class).putExtra("SITE_INFO_TYPE", 1).putExtra("SITE_INFO_SITEKEY", "Gate"));
 		type(form.get(), SiteForm.WATCH_PORT, "0");
 		assertEquals("Invalid port.", toast());
@@ -116,7 +108,7 @@ public class SiteJobsTest {
 
 	@Test
 	public void editAndRenameASite() throws Exception {
-		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2), site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		View cell = cell(list.get(), "Branch");
 		cell.findViewById(11211400).performClick();
@@ -138,7 +130,7 @@ public class SiteJobsTest {
 
 	@Test
 	public void deleteSitesAndGroups() throws Exception {
-		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2), site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		seedGroup("Both", "Head office", 0, "Branch", 0);
 		seedGroup("Branch only", "Branch", 1);
 		seedGroup("Entrance", "Head office", 0);
@@ -164,7 +156,7 @@ public class SiteJobsTest {
 
 	@Test
 	public void favouritesAndSortOrder() throws Exception {
-		seedSites(site("Alpha", "127.0.0.2", "admin", "nvr4pass"), site("Bravo", "127.0.0.3", "viewer", "branch2"), site("Charlie", "127.0.0.4", "admin", "gate3"));
+		saveSites(site("Alpha", "127.0.0.2", "admin", "nvr4pass", 4), site("Bravo", "127.0.0.3", "viewer", "branch2", 2), site("Charlie", "127.0.0.4", "admin", "gate3", 1));
 		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		assertEquals(List.of("Alpha", "Bravo", "Charlie"), listedNames(list.get()));
 		cell(list.get(), "Alpha").findViewById(11211416).performClick();
@@ -187,9 +179,9 @@ public class SiteJobsTest {
 
 	@Test
 	public void importASetupFileOpenedWithTheApp() throws Exception {
-		seedSites(site("Head office", "127.0.0.2", "admin", "nvr4pass"));
-		DeviceInfo gate = site("Gate", "127.0.0.4", "admin", "gate3");
-		DeviceInfo other = site("Head office", "127.0.0.3", "viewer", "branch2");
+		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		DeviceInfo gate = site("Gate", "127.0.0.4", "admin", "gate3", 1);
+		DeviceInfo other = site("Head office", "127.0.0.3", "viewer", "branch2", 2);
 		String setup = SiteListJson.toJson(List.of(gate, other)).replace("\"KEY_DvrnsPort\":\"0\"", "\"KEY_DvrnsPort\":\"10088\"");
 		Intent open = viewIntent(Uri.parse("content://mail.attachments/1"), "application/siemens");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(open.getData(), new ByteArrayInputStream(setup.getBytes(StandardCharsets.UTF_8)));
@@ -216,18 +208,18 @@ public class SiteJobsTest {
 		Files.write(setup.toPath(), "{\"KEY_Version\":\"3002\",\"KEY_DvrnsAddress\":\"\",\"KEY_DvrnsPort\":\"0\",\"KEY_SiteList\":[]}".getBytes(StandardCharsets.UTF_8));
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SiteListActivity.class).putExtra("START_TYPE", 1).putExtra("EXPORT_SETUP_PATH", setup.getPath());
 		AppDriver.launch(open);
-		assertNotNull(AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Unknown version"));
+		assertTrue(AppDriver.dialogShows("Unknown version"));
 		assertEquals("The file cannot be imported", errorShown());
 
 		Files.write(setup.toPath(), "Name, user, password".getBytes(StandardCharsets.UTF_8));
 		AppDriver.launch(open);
-		assertNotNull(AppDriver.findText(AppDriver.shownDialog().getWindow().getDecorView(), "Parsing failure"));
+		assertTrue(AppDriver.dialogShows("Parsing failure"));
 		assertEquals(0, SiteListManager.getInstance().size());
 	}
 
 	@Test
 	public void exportFromSettingsBackup() throws Exception {
-		seedSites(site("Gate", "127.0.0.4", "admin", "gate3"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
+		saveSites(site("Gate", "127.0.0.4", "admin", "gate3", 1), site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		list.get().findViewById(11211113).performClick();
 		ActivityController<? extends Activity> settings = open(list);
@@ -250,25 +242,24 @@ public class SiteJobsTest {
 	@Test
 	public void bookmarkLinkOpensLiveView() throws Exception {
 		String auth = Base64.encodeToString("admin:nvr4pass".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-		ActivityController<? extends Activity> live = AppDriver.follow(null, viewIntent(Uri.parse("siemens://127.0.0.2:8016/trackID=1&basic_auth=" + auth), null), 2000);
-		assertEquals(WatchActivity.class, live.get().getClass());
-		assertEquals("one camera, the first", 1, live.get().getIntent().getIntExtra("INITIAL_LAYOUT", 0));
-		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().stream().anyMatch(c -> c.startsWith("connect ") && c.contains("127.0.0.2 8016 admin")), 10000));
+		LiveScreen.live = AppDriver.follow(null, viewIntent(Uri.parse("siemens://127.0.0.2:8016/trackID=1&basic_auth=" + auth), null), 2000);
+		assertEquals(WatchActivity.class, LiveScreen.live.get().getClass());
+		assertEquals("one camera, the first", 1, LiveScreen.live.get().getIntent().getIntExtra("INITIAL_LAYOUT", 0));
+		assertTrue(ShadowRWatcher.calls().toString(), AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"), 10000));
 		assertEquals(0, SiteListManager.getInstance().size());
+		LiveScreen.leave();
 	}
 
 	@Test
 	public void siteGroupSavedAndReadBack() throws Exception {
-		seedSites(site("Branch", "127.0.0.3", "viewer", "branch2"), site("Head office", "127.0.0.2", "admin", "nvr4pass"));
-		SiteListManager.getInstance().getSite("Branch").setAlarmOutputs(2);
-		SiteListManager.getInstance().getSite("Head office").setAlarmOutputs(4);
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2), site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		seedGroup("Entrance", "Head office", 0);
 		Intent create = new Intent(RuntimeEnvironment.getApplication(), SiteGroupInfoActivity.class).putExtra("SITE_INFO_TYPE", 0);
 		ActivityController<? extends Activity> group = AppDriver.launch(create);
 		View save = group.get().findViewById(11212091);
 		type(group.get(), 11212070, "Entrance");
 		AppDriver.pass(100);
-		ListView cameras = findList(group.get().findViewById(11212051));
+		ListView cameras = AppDriver.views(group.get().findViewById(11212051), ListView.class).get(0);
 		tapRow(cameras, "Head office-2");
 		assertEquals("A site with this name already exists.", toast());
 		assertFalse(save.isEnabled());
@@ -357,7 +348,7 @@ public class SiteJobsTest {
 	/** The names the site list shows, top to bottom. */
 	static List<String> listedNames(Activity list) throws InterruptedException {
 		AppDriver.pass(100);
-		ListView view = findList(list.getWindow().getDecorView());
+		ListView view = list(list);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < view.getChildCount(); i++) {
 			names.add(((TextView) view.getChildAt(i).findViewById(11211412)).getText().toString());
@@ -365,40 +356,9 @@ public class SiteJobsTest {
 		return names;
 	}
 
-	static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A site as the form and the scan leave it for a recorder of stubs/recorders.json. */
-	static DeviceInfo site(String name, String address, String user, String password) {
-		DeviceInfo site = new DeviceInfo();
-		site.setName(name);
-		site.setDeviceModel(address);
-		site.setStreamPort(8016);
-		site.setMediaPort(10019);
-		site.setWebPort(8116);
-		site.setUsername(user);
-		site.setPassword(password);
-		return site;
-	}
-
-	/** Saves the sites in sitelist.xml through the app's own store, as an earlier run left them. */
-	static void seedSites(DeviceInfo... sites) {
-		for (DeviceInfo site : sites) {
-			SiteListManager.getInstance().addSite(site);
-		}
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
+	/** The site list's (or the delete screen's) list. */
+	static ListView list(Activity screen) {
+		return AppDriver.views(screen.getWindow().getDecorView(), ListView.class).get(0);
 	}
 
 	/** Saves a site group of (site, camera) pairs in layoutlist.xml through the app's own store. */
@@ -413,7 +373,7 @@ public class SiteJobsTest {
 
 	/** The site list's cell that shows the name. */
 	static View cell(Activity list, String name) throws InterruptedException {
-		ListView view = findList(list.getWindow().getDecorView());
+		ListView view = list(list);
 		for (int i = 0; i < view.getChildCount(); i++) {
 			if (name.contentEquals(((TextView) view.getChildAt(i).findViewById(11211412)).getText())) {
 				return view.getChildAt(i);
@@ -464,10 +424,6 @@ public class SiteJobsTest {
 		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 5000));
 		ListView items = ((android.app.AlertDialog) AppDriver.shownDialog()).getListView();
 		tapRow(items, text);
-	}
-
-	static String readFile(String name) throws Exception {
-		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
 	}
 
 	static String toast() {

@@ -1,7 +1,6 @@
 package com.zennenor.android.rasmobile.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.zennenor.android.redx.shadows.ShadowRScanner;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,21 +39,13 @@ public class ToolsJobsTest {
 		return app.tap(settings.findViewById(row));
 	}
 
-	static String last(List<String> calls, String prefix) {
-		String last = null;
-		for (String call : calls) {
-			last = call.startsWith(prefix) ? call : last;
-		}
-		return last;
-	}
-
 	@Test
 	public void localScanListsTheLanRecordersAndAddsOneThatOpensLive() throws Exception {
 		Activity scanner = openTool("#etc", R.id.Settings2_Etc_LocalScannerItem);
 		// Not on a LAN (Wi-Fi off): the code's alert, whose OK leaves the scanner.
 		ScreenStack.shownText(scanner, "Scan").performClick();
 		AppDriver.pass(100);
-		assertTrue(ScreenStack.dialogShows("Configure local network"));
+		assertTrue(AppDriver.dialogShows("Configure local network"));
 		AppDriver.tapDialog("OK");
 		Activity settings = app.settle();
 		assertTrue(settings instanceof SettingsActivity);
@@ -64,7 +54,7 @@ public class ToolsJobsTest {
 		scanner = app.tap(settings.findViewById(R.id.Settings2_Etc_LocalScannerItem));
 		Button scan = (Button) ScreenStack.shownText(scanner, "Scan");
 		Button cancel = (Button) ScreenStack.shownText(scanner, "Cancel");
-		ListView list = (ListView) ScreenStack.find(scanner.getWindow().getDecorView(), ListView.class);
+		ListView list = AppDriver.find(scanner, ListView.class);
 		// Cancel stops a running scan before any recorder answers.
 		scan.performClick();
 		assertTrue(cancel.isEnabled() && !scan.isEnabled());
@@ -82,14 +72,14 @@ public class ToolsJobsTest {
 		// A wrong password: the site is added, the live view opens and shows the code's failure.
 		Activity live = app.connect(list, 1, "admin", "wrong");
 		assertTrue(live instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.dialogShows("The connection failed.(3)"), 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)"), 15000));
 		AppDriver.tapDialog("OK");
 		assertSame(scanner, app.settle());
 
 		// The right password: the site is updated and the live view shows its camera.
 		live = app.connect(list, 1, "admin", "gate3");
 		assertTrue(AppDriver.waitUntil(() -> ScreenStack.shownText(app.top(), "Gate") != null, 15000));
-		assertEquals("connect 0 127.0.0.4 8016 admin", last(ShadowRWatcher.calls(), "connect"));
+		assertEquals("connect 0 127.0.0.4 8016 admin", LiveScreen.last(ShadowRWatcher.calls(), "connect"));
 		assertSame(scanner, app.back());
 		// One Back leaves the scanner once its scan has ended.
 		assertTrue(app.back() instanceof SettingsActivity);
@@ -128,7 +118,7 @@ public class ToolsJobsTest {
 
 		fen.nameRow.setText2("nowhere");
 		ScreenStack.shownText(fen, "Query").performClick();
-		assertTrue(ScreenStack.dialogShows("Connection failed") && ScreenStack.dialogShows("NO_NAME"));
+		assertTrue(AppDriver.dialogShows("Connection failed") && AppDriver.dialogShows("NO_NAME"));
 		AppDriver.tapDialog("OK");
 		assertEquals(null, AppDriver.shownDialog());
 	}

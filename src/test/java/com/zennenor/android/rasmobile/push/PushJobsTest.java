@@ -18,7 +18,6 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zennenor.android.rasmobile.AppDriver;
@@ -35,8 +34,6 @@ import com.zennenor.android.redx.RDateTime;
 import com.zennenor.android.redx.shadows.ShadowRPush;
 import com.zennenor.android.redx.util.DateConverter;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,20 +65,11 @@ public class PushJobsTest {
 
 	/** A site as the site list saves it; push = registered for push. */
 	static DeviceInfo site(String name, String address, boolean push) {
-		DeviceInfo site = new DeviceInfo();
-		site.setName(name);
-		site.setDeviceModel(address);
-		site.setStreamPort(8016);
+		DeviceInfo site = AppDriver.site(name, address, "admin", "nvr4pass", 4);
 		site.setMacAddress(MAC_2);
 		site.setOnline(true);
 		site.setLocked2(push);
 		return site;
-	}
-
-	/** The sites the user had saved before the app starts. */
-	static void saveSites(DeviceInfo... sites) {
-		SiteListManager.getInstance().setSites(new ArrayList<>(Arrays.asList(sites)));
-		SiteListManager.getInstance().save(RuntimeEnvironment.getApplication());
 	}
 
 	/**
@@ -96,6 +84,13 @@ public class PushJobsTest {
 		ReflectionHelpers.setStaticField(PushRegistrar.class, "instance", null);
 		PushRegistrar.getInstance().initialize(app, OemId.OEM_ID_IDIS);
 		((OverridePushEndpoint) PushRegistrar.getInstance().getPushEndpoint()).setOverrideHost("127.0.0.1");
+	}
+
+	/** Starts the app, and its registrar as startRegistrarForPushOem does; the transport gives it token-1. */
+	void startRegistered() throws Exception {
+		AppDriver.startApp();
+		startRegistrarForPushOem();
+		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
 	}
 
 	/** The transport sends the broadcast; each service it starts runs to its end. */
@@ -151,9 +146,7 @@ public class PushJobsTest {
 
 	@Test
 	public void registrationErrorsAndUnregistration() throws Exception {
-		AppDriver.startApp();
-		startRegistrarForPushOem();
-		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+		startRegistered();
 
 		// the transport is not available: a retry alarm after 1 s, then 2 s (back-off)
 		ShadowAlarmManager.ScheduledAlarm retry = retryAfter("SERVICE_NOT_AVAILABLE", 1000);
@@ -189,10 +182,8 @@ public class PushJobsTest {
 
 	@Test
 	public void perSitePushOnOff() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", false));
-		AppDriver.startApp();
-		startRegistrarForPushOem();
-		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+		AppDriver.saveSites(site("Head office", "127.0.0.2", false));
+		startRegistered();
 
 		// "Use push" on and then off, as SiteInfoActivity asks for it (start2 runs it only for push OEMs)
 		assertTrue(sync("Head office", "127.0.0.2", true));
@@ -210,10 +201,8 @@ public class PushJobsTest {
 
 	@Test
 	public void perSitePushRules() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", false), site("Head office 2", "127.0.0.2", false), site("Branch", "127.0.0.3", false));
-		AppDriver.startApp();
-		startRegistrarForPushOem();
-		deliver(new Intent(REGISTRATION).putExtra("registration_id", "token-1"));
+		AppDriver.saveSites(site("Head office", "127.0.0.2", false), site("Head office 2", "127.0.0.2", false), site("Branch", "127.0.0.3", false));
+		startRegistered();
 		int before = ShadowRPush.calls().size();
 
 		// a recorder without push refuses: the site's flag stays off
@@ -273,7 +262,7 @@ public class PushJobsTest {
 
 	@Test
 	public void receivingPush() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", true), site("Branch", "127.0.0.3", false));
+		AppDriver.saveSites(site("Head office", "127.0.0.2", true), site("Branch", "127.0.0.3", false));
 		View siteList = AppDriver.startApp().get().getWindow().getDecorView();
 		NotificationManager notifications = notifications();
 
@@ -294,15 +283,14 @@ public class PushJobsTest {
 		deliver(push("127.0.0.2", 2, "Alarm in 1", 1714563910L, 1));
 		assertEquals(2, PushDataStore.getInstance().getMessages().size());
 		assertEquals("127.0.0.2 - Alarm in 1", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
-		File file = app.getFileStreamPath("pushData.xml");
-		assertTrue(AppDriver.waitUntil(() -> read(file).contains("Alarm in 1") && read(file).contains("Motion"), 5000));
+		saved("Alarm in 1", "Motion");
 		// the site list marks the site with its last event
 		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(siteList, ValueHolder.getEventName(2)) != null, 3000));
 	}
 
 	@Test
 	public void receivingRules() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", true));
+		AppDriver.saveSites(site("Head office", "127.0.0.2", true));
 		AppDriver.startApp();
 		NotificationManager notifications = notifications();
 
@@ -326,19 +314,21 @@ public class PushJobsTest {
 		assertEquals(300, kept.size());
 		assertEquals("Motion 0", kept.get(0).eventLabel);
 		assertEquals("Motion 299", kept.get(299).eventLabel);
+		saved("Motion 299");
 	}
 
-	static String read(File file) {
-		try {
-			return new String(Files.readAllBytes(file.toPath()));
-		} catch (Exception e) {
-			return "";
-		}
+	/**
+	 * Waits until pushData.xml holds the texts. The store writes it on a thread of its own, which
+	 * is to be done before the app starts again or the test ends (it would write in the next test's
+	 * files).
+	 */
+	static void saved(String... texts) throws InterruptedException {
+		assertTrue(AppDriver.waitUntil(() -> Arrays.stream(texts).allMatch(AppDriver.readFile("pushData.xml")::contains), 5000));
 	}
 
 	@Test
 	public void pushMessageList() throws Exception {
-		saveSites(site("Head office", "127.0.0.2", true));
+		AppDriver.saveSites(site("Head office", "127.0.0.2", true));
 		AppDriver.startApp();
 		deliver(push("127.0.0.2", 1, "Motion", 1714554900L, 0));
 		deliver(push("127.0.0.2", 2, "Alarm in 1", 1714563910L, 1));
@@ -356,7 +346,7 @@ public class PushJobsTest {
 		assertEquals("Motion", rows(list.get()).get(0));
 
 		// a row opens the connect dialog; Search opens the site's camera at the event's time
-		ListView listView = listView(list.get().getWindow().getDecorView());
+		ListView listView = AppDriver.find(list.get(), ListView.class);
 		listView.getChildAt(2).performClick();
 		AlertDialog connect = (AlertDialog) AppDriver.shownDialog();
 		connect.getListView().performItemClick(connect.getListView().getChildAt(1), 1, 1);
@@ -367,6 +357,7 @@ public class PushJobsTest {
 		RDateTime time = search.getParcelableExtra("DATE_TIME");
 		assertEquals(Arrays.toString(new int[] {2024, 5, 1, 9, 15, 0}), Arrays.toString(DateConverter.toIntArray(time)));
 		list.pause().stop().destroy();
+		saved("1714640400");
 
 		// after a restart the messages are still listed; Remove all empties the list for good
 		AppDriver.startApp();
@@ -376,7 +367,7 @@ public class PushJobsTest {
 		shadowOf(again.get()).clickMenuItem(735481518);
 		AppDriver.pass(300);
 		assertEquals(0, rows(again.get()).size());
-		assertTrue(AppDriver.waitUntil(() -> !read(app.getFileStreamPath("pushData.xml")).contains("Motion"), 5000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.readFile("pushData.xml").equals("<?xml version=\"1.0\"?>\n<PUSH_DATA_LIST></PUSH_DATA_LIST>"), 5000));
 		AppDriver.startApp();
 		assertEquals(0, PushDataStore.getInstance().getMessages().size());
 	}
@@ -384,7 +375,7 @@ public class PushJobsTest {
 	/** The last line (the event label) of each row shown. */
 	static List<String> rows(Activity activity) {
 		List<String> labels = new ArrayList<>();
-		ListView listView = listView(activity.getWindow().getDecorView());
+		ListView listView = AppDriver.find(activity, ListView.class);
 		for (int i = 0; i < listView.getChildCount(); i++) {
 			StringBuilder texts = new StringBuilder();
 			AppDriver.appendTexts(listView.getChildAt(i), texts);
@@ -392,18 +383,5 @@ public class PushJobsTest {
 			labels.add(lines[lines.length - 1].trim());
 		}
 		return labels;
-	}
-
-	static ListView listView(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = listView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
