@@ -227,9 +227,9 @@ public class LiveControlJobsTest {
 		WatchActivity live = entrance();
 		View page = find(live, PageView.class);
 		// double tap: the time bar drops the date
-		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*"), 3000));
 		doubleTap(page);
-		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
 
 		int from = ShadowRWatcher.calls().size();
 		pinchOut(page);

@@ -112,7 +112,7 @@ public class LiveJobsTest {
 		View page = find(live, PageView.class);
 		tap(page, page.getWidth() * 0.75f, page.getHeight() * 0.25f);
 		// alone, the tile's time shows its date
-		assertTrue(tiles(live).toString(), waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*"), 3000));
 
 		live.onBackPressed();
 		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 3000));

@@ -374,7 +374,8 @@ public class SearchJobsTest {
 		assertFalse(enabled(search, 11213212) || enabled(search, 11213213));
 		tap(search, LAYOUT_1X1);
 		assertEquals("setCameraList 1000", calls().get(calls().size() - 2));
-		assertTrue(waitUntil(() -> shownTime(search, 0) == at("09:00:00") && enabled(search, CAMERA)));
+		boolean shown = waitUntil(() -> shownTime(search, 0) == at("09:00:00") && enabled(search, CAMERA));
+		assertTrue(calls() + " " + shownTime(search, 0), shown);
 		tap(search, CAMERA);
 		// named as the recorder names them once their frames came
 		assertEquals(Arrays.asList("Entrance", "Lobby"), rows().subList(0, 2));
@@ -428,8 +429,7 @@ public class SearchJobsTest {
 		assertTrue(AppDriver.waitUntil(() -> calls().contains("disconnect"), 20000));
 		assertTrue("kept ten seconds", System.nanoTime() - stopped >= 10_000_000_000L);
 		search.start().resume();
-		AppDriver.pass(300);
-		assertEquals("The search connection was closed.", toast());
+		assertTrue(waitUntil(() -> "The search connection was closed.".equals(toast())));
 	}
 
 	// ------------------------------------------------------------------ rules the jobs rest on

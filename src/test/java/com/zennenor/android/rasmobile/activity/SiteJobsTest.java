@@ -245,7 +245,8 @@ public class SiteJobsTest {
 		LiveScreen.live = AppDriver.follow(null, viewIntent(Uri.parse("siemens://127.0.0.2:8016/trackID=1&basic_auth=" + auth), null), 2000);
 		assertEquals(WatchActivity.class, LiveScreen.live.get().getClass());
 		assertEquals("one camera, the first", 1, LiveScreen.live.get().getIntent().getIntExtra("INITIAL_LAYOUT", 0));
-		assertTrue(ShadowRWatcher.calls().toString(), AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"), 10000));
+		boolean connected = AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"), 10000);
+		assertTrue(ShadowRWatcher.calls().toString(), connected);
 		assertEquals(0, SiteListManager.getInstance().size());
 		LiveScreen.leave();
 	}
