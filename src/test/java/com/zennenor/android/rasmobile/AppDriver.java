@@ -161,6 +161,11 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** The visible view of the activity whose text is the given text, or null. */
+	public static View findText(Activity activity, String text) {
+		return findText(activity.getWindow().getDecorView(), text);
+	}
+
 	/** The views under root of the type, depth first. */
 	public static <T extends View> List<T> views(View root, Class<T> type) {
 		List<T> found = new ArrayList<>();

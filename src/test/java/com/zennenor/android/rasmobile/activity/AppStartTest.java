@@ -39,7 +39,7 @@ public class AppStartTest {
 		assertTrue(settings, settings.contains("<DISCLAIMER>1</DISCLAIMER>") && settings.contains("<CODEPAGE>"));
 		assertTrue("data-usage warning", AppDriver.dialogShows("Data usage warning"));
 		assertEquals("Press the menu key to add a site.", SiteJobsTest.toast());
-		assertNotNull(AppDriver.findText(list.get().getWindow().getDecorView(), "Registered 0"));
+		assertNotNull(AppDriver.findText(list.get(), "Registered 0"));
 	}
 
 	@Test

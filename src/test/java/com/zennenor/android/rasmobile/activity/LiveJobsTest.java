@@ -46,7 +46,7 @@ public class LiveJobsTest {
 		list.get().findViewById(11211511).performClick();
 		WatchActivity live = liveFrom(list);
 		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
-		assertNotNull(findText(live.getWindow().getDecorView(), "Head office"));
+		assertNotNull(findText(live, "Head office"));
 		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
 		String entrance = tiles(live).get(0);
 		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(entrance), 3000));

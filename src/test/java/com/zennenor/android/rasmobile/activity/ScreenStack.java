@@ -169,14 +169,9 @@ final class ScreenStack {
 		AppDriver.tapDialog(button);
 	}
 
-	/** The view of the activity that shows the text, or null. */
-	static View shownText(Activity activity, String text) {
-		return AppDriver.findText(activity.getWindow().getDecorView(), text);
-	}
-
 	/** Taps Scan on the local scanner and waits for the scan's end; returns the list of recorders. */
 	static ListView scan(Activity scanner) throws Exception {
-		Button scan = (Button) shownText(scanner, "Scan");
+		Button scan = (Button) AppDriver.findText(scanner, "Scan");
 		scan.performClick();
 		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
 		return AppDriver.find(scanner, ListView.class);

@@ -156,7 +156,7 @@ public class SearchEventJobsTest {
 				"{\"eventType\":\"1\",\"deviceAddress\":\"127.0.0.2\",\"eventLabel\":\"Motion\",\"time\":\"1714559400\",\"eventCh\":\"1\"}"));
 		list.get().findViewById(11211112).performClick();
 		ActivityController<? extends Activity> pushes = AppDriver.follow(list, null, 300);
-		View row = AppDriver.findText(pushes.get().getWindow().getDecorView(), "127.0.0.2 - Cam2");
+		View row = AppDriver.findText(pushes.get(), "127.0.0.2 - Cam2");
 		while (!(row instanceof PushItemView)) {
 			row = (View) row.getParent();
 		}

@@ -114,7 +114,7 @@ public class SiteJobsTest {
 		cell.findViewById(11211400).performClick();
 		cell.findViewById(11211514).performClick();
 		ActivityController<? extends Activity> form = open(list);
-		assertNotNull(AppDriver.findText(form.get().getWindow().getDecorView(), "Edit"));
+		assertNotNull(AppDriver.findText(form.get(), "Edit"));
 
 		type(form.get(), SiteForm.NAME, "Head office");
 		assertEquals("A site with this name already exists.", toast());
@@ -142,7 +142,7 @@ public class SiteJobsTest {
 		AppDriver.pass(100);
 		tapRow(choices, "Branch");
 		tapRow(choices, "Entrance");
-		View button = AppDriver.findText(delete.get().getWindow().getDecorView(), "Delete (2)");
+		View button = AppDriver.findText(delete.get(), "Delete (2)");
 		button.performClick();
 		AppDriver.tapDialog("OK");
 		delete.get().onBackPressed();
@@ -385,7 +385,7 @@ public class SiteJobsTest {
 
 	/** Taps the text where a user sees it: the clickable view that holds it. */
 	static void tapText(Activity screen, String text) throws InterruptedException {
-		View view = AppDriver.findText(screen.getWindow().getDecorView(), text);
+		View view = AppDriver.findText(screen, text);
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
 		}

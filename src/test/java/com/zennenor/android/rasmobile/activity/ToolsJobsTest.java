@@ -43,7 +43,7 @@ public class ToolsJobsTest {
 	public void localScanListsTheLanRecordersAndAddsOneThatOpensLive() throws Exception {
 		Activity scanner = openTool("#etc", R.id.Settings2_Etc_LocalScannerItem);
 		// Not on a LAN (Wi-Fi off): the code's alert, whose OK leaves the scanner.
-		ScreenStack.shownText(scanner, "Scan").performClick();
+		AppDriver.findText(scanner, "Scan").performClick();
 		AppDriver.pass(100);
 		assertTrue(AppDriver.dialogShows("Configure local network"));
 		AppDriver.tapDialog("OK");
@@ -52,8 +52,8 @@ public class ToolsJobsTest {
 
 		ScreenStack.wifi(true);
 		scanner = app.tap(settings.findViewById(R.id.Settings2_Etc_LocalScannerItem));
-		Button scan = (Button) ScreenStack.shownText(scanner, "Scan");
-		Button cancel = (Button) ScreenStack.shownText(scanner, "Cancel");
+		Button scan = (Button) AppDriver.findText(scanner, "Scan");
+		Button cancel = (Button) AppDriver.findText(scanner, "Cancel");
 		ListView list = AppDriver.find(scanner, ListView.class);
 		// Cancel stops a running scan before any recorder answers.
 		scan.performClick();
@@ -78,21 +78,21 @@ public class ToolsJobsTest {
 
 		// The right password: the site is updated and the live view shows its camera.
 		live = app.connect(list, 1, "admin", "gate3");
-		assertTrue(AppDriver.waitUntil(() -> ScreenStack.shownText(app.top(), "Gate") != null, 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(app.top(), "Gate") != null, 15000));
 		assertEquals("connect 0 127.0.0.4 8016 admin", LiveScreen.last(ShadowRWatcher.calls(), "connect"));
 		assertSame(scanner, app.back());
 		// One Back leaves the scanner once its scan has ended.
 		assertTrue(app.back() instanceof SettingsActivity);
 		// The site list lists the added site, under the recorder's MAC.
-		assertNotNull(ScreenStack.shownText(app.back(), "001B0C100003"));
+		assertNotNull(AppDriver.findText(app.back(), "001B0C100003"));
 	}
 
 	@Test
 	public void natDiscoveryShowsThePhonesNatType() throws Exception {
 		Activity nat = openTool("#nat", R.id.Settings2_NatDiscovery_Item);
-		ScreenStack.shownText(nat, "Query").performClick();
+		AppDriver.findText(nat, "Query").performClick();
 		// The stand-in's clientNatType is 4.
-		assertNotNull(ScreenStack.shownText(nat, "Port restricted cone"));
+		assertNotNull(AppDriver.findText(nat, "Port restricted cone"));
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class ToolsJobsTest {
 		assertEquals("127.0.0.1", fen.serverAddressRow.getText2());
 		assertEquals("10000", fen.portRow.getText2());
 		fen.nameRow.setText2("headoffice");
-		ScreenStack.shownText(fen, "Query").performClick();
+		AppDriver.findText(fen, "Query").performClick();
 		assertEquals("127.0.0.1", ShadowRCore.setting("dvrnsAddress"));
 		assertEquals(10000, ShadowRCore.setting("dvrnsPort"));
 		InfoRowView[] rows = {fen.internalAddressRow, fen.externalAddressRow, fen.watchPortRow, fen.rtspPortRow, fen.webViewerPortRow, fen.natTypeRow};
@@ -117,7 +117,7 @@ public class ToolsJobsTest {
 		assertEquals("OK", fen.watchPortRow.checkButton.getText());
 
 		fen.nameRow.setText2("nowhere");
-		ScreenStack.shownText(fen, "Query").performClick();
+		AppDriver.findText(fen, "Query").performClick();
 		assertTrue(AppDriver.dialogShows("Connection failed") && AppDriver.dialogShows("NO_NAME"));
 		AppDriver.tapDialog("OK");
 		assertEquals(null, AppDriver.shownDialog());
