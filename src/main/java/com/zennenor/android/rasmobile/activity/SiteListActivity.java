@@ -62,17 +62,6 @@ public class SiteListActivity extends MessageBaseActivity {
 		return null != instance;
 	}
 
-	/**
-	 * Delivers a message to the running site list only (on its own handler), not to every
-	 * subscriber as broadcastMessage does.
-	 */
-	public static void postEvent(int what, Bundle params) {
-		SiteListActivity activity = instance;
-		if (null != activity) {
-			activity.getHandler().post(new DeliverMessageTask(activity, what, params));
-		}
-	}
-
 	/*
 	 * @see Activity#startActivityForResult()
 	 */
