@@ -656,8 +656,8 @@ public final class ValueHolder<T>
         return !isGenericOem();
     }
 
-    // The OEMs outside the mint UI (generic and HDPRO) get the horizontal PTZ toolbar with the
-    // zoom, iris and focus buttons, and PTZ on cameras that only focus or iris.
+    // The OEMs outside the mint UI (which generic and HDPRO use) get the horizontal PTZ toolbar
+    // with the zoom, iris and focus buttons, and PTZ on cameras that only focus or iris.
     public static boolean isExtendedPtzOem()
     {
         return !(isGenericOem() || isHdproOem());

@@ -2,7 +2,7 @@ package com.zennenor.android.rasmobile.activity;
 
 /**
  * A visible frame arrived while the screen was still following the cameras that have data, so
- * that phase ends: page changes now reselect cameras.
+ * live mode ends: page changes now reselect cameras.
  */
 final class LiveFrameShownTask implements Runnable {
 	private SearchActivity activity;
