@@ -125,9 +125,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      * key, the value is sent once with flag 0.
      */
     private void sendCommand(int cameraIndex, int value, Bundle data) {
-        if (cameraIndex < 0) {
-            return;
-        }
         boolean sent = true;
         if (data != null) {
             if (data.containsKey("MOTION_COMMAND")) {
@@ -157,9 +154,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      * 17 never goes out with flag 1; REPEAT on 17 sends its stop code.
      */
     private void sendRepeatCommand(int cameraIndex, int value, Bundle data) {
-        if (cameraIndex < 0) {
-            return;
-        }
         boolean sent = true;
         if (data != null) {
             if (data.containsKey("MOTION_COMMAND")) {
@@ -191,9 +185,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
      */
     private boolean sendMotionCommand(int cameraIndex, Bundle bundle) {
         boolean sent = false;
-        if (cameraIndex < 0) {
-            return sent;
-        }
 
         boolean dewarpCamera = RRendererWrapper.getInstance().getCache().isDewarpEnabled(cameraIndex);
         if (dewarpCamera) {
