@@ -1020,7 +1020,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public final void onConnectCancelled(int mode) {
-        // Mode 1 blocks the calling thread for 500 ms before reconnecting.
+        // Mode 1 blocks the calling thread for 500 ms before the connecting spinner is dismissed.
         if (mode == 1) {
             try {
                 Thread.sleep(500L);
