@@ -57,11 +57,6 @@ public class WidgetStreamController implements WidgetStreamCallback
 	 * further view. Cleared by start and reset.
 	 */
 	private AtomicBoolean busy             = new AtomicBoolean(false);
-	/**
-	 * Set by stop(): the session ends at the widget's own request, after its view is drawn, so the
-	 * disconnect that follows shows no error image over that view. Cleared by start and reset.
-	 */
-	private boolean stopped                = false;
 	private static WidgetStreamController instance
 	                                       = null;
 
@@ -103,7 +98,6 @@ public class WidgetStreamController implements WidgetStreamCallback
 			this.context      = context;
 			this.widgetId     = widgetId;
 			this.channelIndex = channelIndex;
-			this.stopped      = false;
 		}
 		
 		this.busy.set(false);
@@ -132,14 +126,12 @@ public class WidgetStreamController implements WidgetStreamCallback
 	{
 		Context context;
 		int widgetId;
-		boolean stopped;
 		
 		synchronized (this.lock)
 		{
 			// Get to show error
 			context  = this.context;
 			widgetId = this.widgetId;
-			stopped  = this.stopped;
 		}
 
         // Resets before dispatching, so the controller is idle when the PerformUpdate and Done
@@ -148,9 +140,9 @@ public class WidgetStreamController implements WidgetStreamCallback
         
 		if (context != null)
 		{
-			// Reason 1 skips the error image, and so does a stop() after a drawn view. Every other
-			// reason, including 0 from RetryConnectTask, shows it.
-			if (reason != 1 && !stopped)
+			// Reason 1 skips the error image. Every other reason, including 0 from
+			// RetryConnectTask, shows it.
+			if (reason != 1)
 			{
 				MainWidgetProvider.post(new NetworkErrorViewTask(context, widgetId));
 			}
@@ -304,10 +296,6 @@ public class WidgetStreamController implements WidgetStreamCallback
 	
 	public final void stop()
 	{
-		synchronized (lock)
-		{
-			stopped = true;
-		}
         WidgetWatcherWrapper.getInstance().releaseCallback(this);
 	}
 	
@@ -322,7 +310,6 @@ public class WidgetStreamController implements WidgetStreamCallback
 			context = null;
 			widgetId = 0;
             channelIndex = 0;
-            stopped = false;
 		}
 
 		busy.set(false);
