@@ -7,7 +7,6 @@ package com.zennenor.android.widgetx.redx;
 final class DisconnectNotifierThread extends Thread
 {
     //----- Variables -----//
-    private WidgetWatcherWrapper owner;
     private WidgetStreamCallback callback;
     //----- --------- -----//
     
@@ -16,7 +15,6 @@ final class DisconnectNotifierThread extends Thread
     //----- Constructor -----//
     DisconnectNotifierThread(WidgetWatcherWrapper owner)
     {
-        this.owner = owner;
         this.callback = owner.callback;
     }
     //----- ----------- -----//
