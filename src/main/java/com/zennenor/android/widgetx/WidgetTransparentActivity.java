@@ -55,8 +55,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 			
 			if (message != null) {
 				ArrayList<String> cameraNames = message.getStringArrayList("STRING_ARRAY");
-				// Both arrays are required. A message missing either one leaves the progress shown
-				// with no dialog.
+				// Both arrays are required. A message missing either one shows no dialog.
 				if (cameraNames == null) return;
 				
 				int channels[] = message.getIntArray("INT_ARRAY");

@@ -79,8 +79,8 @@ class WidgetWatcherWrapper implements RWatcherListener
 			{
 				if (NetworkPinger.isInternetReachable() && deviceInfo.getActive())
 				{
-					// The server address and port are pushed to RCore only when the pinger is
-					// enabled and the device is active.
+					// The server address and port are pushed to RCore only when the pinger finds
+					// the internet reachable and the device is active.
 					RCore.getInstance().setDvrnsServer(Settings2.getInstance().getDvrnsAddress(), Settings2.getInstance().getDvrnsPort());
 				}
 
