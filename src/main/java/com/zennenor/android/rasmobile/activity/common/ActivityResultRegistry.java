@@ -48,7 +48,7 @@ public final class ActivityResultRegistry {
         }
     }
 
-    public synchronized boolean hasValue(String key) {
+    public boolean hasValue(String key) {
         return isRegistered(key);
     }
 
