@@ -52,7 +52,7 @@ import com.siemens.android.ras.R;
 
 /**
  * Playback search screen. Searcher and renderer callbacks are turned into 100160xxx broadcasts and
- * handled in onServiceMessage, and view work is posted to the handler. Which controls are enabled
+ * handled in onMessage, and view work is posted to the handler. Which controls are enabled
  * follows the state kept in SearchStateHolder.
  */
 public class SearchActivity extends NetworkBaseActivity implements ResultListener, DewarpCallback, SearcherListener
@@ -90,7 +90,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     boolean interactionFlag = false;
 
     /**
-     * When the bundle carries MOTION_COMMAND and the camera has a cached frame, the motion command
+     * When the bundle carries MOTION_COMMAND and the camera has dewarp info, the motion command
      * is sent instead. With REPEAT true the action is sent with flag 1, except action 8. REPEAT
      * false, or action 8, always sends action 8 with flag 0. Without a REPEAT key, the action is
      * sent with flag 0.
@@ -161,7 +161,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         switch (action)
         {
         // These cases break instead of returning, so after motion and dewarp are enabled from the
-        // cached frame, the code after the switch still disables every transport button and locks
+        // dewarp info, the code after the switch still disables every transport button and locks
         // the grid.
         case -200:
         case 100:
@@ -342,7 +342,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
     /**
      * This follows the same rules as sendCommand but calls isTimeAvailable. Action 17, or REPEAT
-     * false, is passed through ValueHolder.normalizeCode and sent with flag 0.
+     * false, is passed through ValueHolder.toStopCommand and sent with flag 0.
      */
     private void sendRepeatCommand(int what, int buttonAction, Bundle bundle)
     {
@@ -373,7 +373,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     /**
-     * The flag is set before posting, so an onTimeChanged call that arrives before the task runs
+     * The flag is set before posting, so an onNoTimeAvailable call arriving before the task runs
      * skips the live-time branch.
      */
     static void postEventSearch(SearchActivity activity, int value)
@@ -391,7 +391,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     /**
-     * Returns false without sending when the camera has no cached frame, so callers fall back to
+     * Returns false without sending when the camera has no dewarp info, so callers fall back to
      * their regular command. A null bundle gets a type-one command. The command is scaled to the
      * pixel size of that camera's rectangle.
      */
@@ -565,7 +565,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     {
         switch (eventType)
         {
-        // Camera count comes from onCameraCountChanged. An out-of-range initialCamera becomes 0,
+        // Camera count comes from onCameraCount. An out-of-range initialCamera becomes 0,
         // for example 5 with 4 cameras; -1 stays -1. Titles are the RS_CAM string followed by the
         // 1-based number.
         case 100160001:
@@ -694,7 +694,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
             break;
 
-        // Motion and dewarp follow the cached frame of that camera. An active motion overlay is
+        // Motion and dewarp follow the dewarp info of that camera. An active motion overlay is
         // toggled through button 11213515, and motionOn is then forced off.
         case 100160060:
             if (null != extra)
@@ -732,7 +732,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     /**
-     * Re-sent as 100160002 so onServiceMessage does the teardown. The info is attached only when
+     * Re-sent as 100160002 so onMessage does the teardown. The info is attached only when
      * present.
      */
     @Override
@@ -1271,7 +1271,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
         layoutView.setLabel(((site != null) && !site.isTemporary()) ? site.getName() : "");
         controlBar.resetMenus();
-        // -200 marks startup; onDeviceEvent uses it to post StartupFrameTask.
+        // -200 marks startup; onFrame uses it to post SearchStopRunnable.
         applyMode(-200);
 
         // Without a site nothing connects, and the title stays empty.
@@ -1387,7 +1387,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 getHandler().post(new SearchNoRecordClearRunnable(this));
             }
 
-            // liveMode is cleared here, so LiveEndTask is posted once per live period.
+            // liveMode is cleared here, so NoDataDialogTask is posted once per live period.
             if (liveMode)
             {
                 getHandler().post(new NoDataDialogTask(this));
@@ -1595,7 +1595,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             }
 
             // The view is locked while motion is on. Type two is sent on and type zero off, but
-            // only when the camera has a cached frame.
+            // only when the camera has dewarp info.
             case 11213515:
             {
                 motionOn = !motionOn;
@@ -1616,7 +1616,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             }
 
             // With an event result pending, the first press has no extra: it enters -4, remembers
-            // the action and reselects the date. The replay from onServiceMessage carries an
+            // the action and reselects the date. The replay from onMessage carries an
             // extra, so it stops playback and clears the pending flag. Without a pending result,
             // it simply stops and resets the timeline.
             case 11213611:
