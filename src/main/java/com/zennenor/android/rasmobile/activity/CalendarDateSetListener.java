@@ -13,7 +13,7 @@ final class CalendarDateSetListener implements DateSelectionListener {
     @Override
     public final void onDateSelected(int year, int month, int day) {
         // The date is stored first, so the broadcast and the searcher call both see the new
-        // selectedDate.
+        // searchDate.
         activity.searchDate.setDate(year, month, day);
         MessageBaseActivity.broadcastMessage(2091772920, null);
         RSearcherWrapper.getInstance().selectDate(activity.searchDate, false);

@@ -9,7 +9,7 @@ final class SearchEndRunnable implements Runnable {
 	}
 
     /**
-     * Enters mode -10 and tells updateControls whether the view's mode is 1.
+     * Enters mode -10 and tells setMenuVisible whether the grid mode is 1.
      */
     @Override
     public final void run() {

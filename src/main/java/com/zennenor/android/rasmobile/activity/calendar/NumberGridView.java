@@ -130,7 +130,7 @@ public final class NumberGridView extends LinearLayout implements
 
         int btnMargin = (int) (4 * dm.density);
 
-        // If dpToPx(32) is 96 and dpToPx(8) is 24, a 1080-pixel screen gives (1080 - 96) / 8 - 24
+        // If 32 dp is 96 px and 8 dp is 24 px, a 1080-pixel screen gives (1080 - 96) / 8 - 24
         // = 99 pixels. The 32 pairs with the row's two 16dp side margins.
         int btnWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.scaleDpToPixels(32.0F)) / 8 - ScreenUtil.scaleDpToPixels(8.0F);
 
