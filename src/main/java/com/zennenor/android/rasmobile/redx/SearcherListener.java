@@ -5,8 +5,8 @@ import com.zennenor.android.redx.RDate;
 import com.zennenor.android.redx.RDisconnectInfo;
 
 /**
- * Receives what RSearcherWrapper hears from the searcher. Every method is called on the searcher's
- * callback thread.
+ * Receives what RSearcherWrapper hears from the searcher, on the searcher's callback thread; only
+ * onDateUnavailable comes from a queued request, which runs on the UI thread.
  */
 public interface SearcherListener {
     public void onCameraCount(int count);
