@@ -653,7 +653,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             break;
         }
         case 100160020:
-            // If no camera is selected, the screen falls back to no-data mode.
+            // If no hour of the date has recordings, the screen falls back to no-data mode.
             if (sActive)
             {
                 boolean[] selected = RSearcherWrapper.getInstance().getState().getHourMask();
