@@ -5,10 +5,13 @@ package com.zennenor.android.rasmobile.activity;
  * live mode ends: page changes now reselect cameras.
  */
 final class LiveFrameShownTask implements Runnable {
+
 	private SearchActivity activity;
+
 	LiveFrameShownTask(SearchActivity activity) {
 		this.activity = activity;
 	}
+
 	@Override
 	public final void run() {
 		SearchActivity.clearLiveMode(activity);
