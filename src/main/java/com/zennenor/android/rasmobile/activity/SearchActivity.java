@@ -557,7 +557,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     @Override
     public final void onScale(int index, int scale)
     {
-        searchView.setChannelState(index, scale);
+        getHandler().post(new RenderStatusTask(searchView, index, scale));
     }
 
     @Override

@@ -432,7 +432,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public final void onScale(int maxWidth, int maxHeight) {
-        getHandler().post(new WatchScaleTask(this, maxWidth, maxHeight));
+        getHandler().post(new RenderStatusTask(liveView, maxWidth, maxHeight));
     }
 
     @Override
