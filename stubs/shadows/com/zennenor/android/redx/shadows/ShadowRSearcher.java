@@ -1,5 +1,8 @@
 package com.zennenor.android.redx.shadows;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zennenor.android.redx.RDate;
 import com.zennenor.android.redx.REvent;
 import com.zennenor.android.redx.REventQueryCondition;
@@ -41,7 +44,10 @@ import java.util.concurrent.ScheduledFuture;
 @Implements(RSearcher.class)
 public class ShadowRSearcher {
 	static final long TICK_MS = 250;
-	/** Answers and the first frames come this long after the call or the connect, as over a network. */
+	/**
+	 * Answers come this long after the call, and the first frames this long after the UI thread
+	 * has handled the connect, as over a network.
+	 */
 	static final long LATENCY_MS = 50;
 	private static final long DAY_MS = 24 * 3600 * 1000L;
 	private static final Recorders.Calls calls = new Recorders.Calls();
@@ -247,11 +253,13 @@ public class ShadowRSearcher {
 		if (connected && dates.length > 0) {
 			long last = DateConverter.dateToJavaDate(dates[dates.length - 1]).getTime();
 			day = last;
-			worker.postDelayed(() -> {
+			// as on a device, whose UI thread has handled the connection long before the first
+			// frames come over the network: they come LATENCY_MS after it has
+			new Handler(Looper.getMainLooper()).post(() -> worker.postDelayed(() -> {
 				if (connected) {
 					seek(first(last, nextDay(last)));
 				}
-			}, LATENCY_MS);
+			}, LATENCY_MS));
 		}
 	}
 
