@@ -28,9 +28,9 @@ final class SplashLaunchThread extends Thread {
     @Override
     public final void run() {
         try {
-            // When ready, waits 30 steps of 100 ms, about 3 seconds, before finishSplashWait; an
+            // When the splash shows, waits 30 steps of 100 ms, about 3 seconds, before finishSplashWait; an
             // exception skips the rest of the wait and that call.
-            if (SplashActivity.splashConfig.ready) {
+            if (SplashActivity.splashConfig.scaled) {
                 int x = 0; 
                 
                 while (x < 3000) {
