@@ -1,6 +1,6 @@
 package com.zennenor.android.rasmobile.activity;
 
-/** Forces the site list to refresh. */
+/** Shows the UEIP participation dialog, after the data-usage warning when that is shown. */
 final class SiteListRefreshRunnable implements Runnable {
     private SiteListActivity activity;
     

@@ -37,7 +37,7 @@ public class TimePickerLauncher {
     }
 
     /**
-     * Minute and second start at 0, and enabledFlags is passed on to the TimePickerView.
+     * Minute and second start at 0, and enabledFlags is passed on to the WheelPicker.
      */
     public TimePickerLauncher(Context context,
                               int hour,
