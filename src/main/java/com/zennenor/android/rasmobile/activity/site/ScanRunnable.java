@@ -54,6 +54,9 @@ final class ScanRunnable implements Runnable
             target.scanInfo.setScanInfo(site.getActive() ? 1 : 0, target.address, site.getStreamPort());
             SiteMacAddressResolver.scanTarget = target;
 
+            // The last site's scan has finished, but the scanner keeps scanStarted until told,
+            // and startScan would then cancel instead of scanning.
+            resolver.scanner.clearScanStarted();
             resolver.scanner.startScan(target.scanInfo);
 
             while (SiteMacAddressResolver.pendingMacs.contains(name) && !SiteMacAddressResolver.cancelled)
