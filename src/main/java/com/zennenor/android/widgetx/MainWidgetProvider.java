@@ -111,7 +111,7 @@ public class MainWidgetProvider extends AppWidgetProvider
 			switch (message.action) {
 				case RequestChangeCamera:
 					// While an update is pending, further RequestChangeCamera and UpdateImage taps
-					// are dropped silently. onDeleted clears the flag.
+					// are dropped silently. Done (refreshAll) and onDeleted clear the flag.
 					synchronized (lock) {
 						if (updatePending) return;
 						updatePending = true;

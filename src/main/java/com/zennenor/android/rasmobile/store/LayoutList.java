@@ -165,7 +165,7 @@ public class LayoutList implements ItemCallback {
         HashMap<String, ItemList> backupSites = this.layouts;
         this.layouts = new HashMap<String, ItemList>();
 
-        // The listener must be set before parsing so that each parsed group reaches addLayout.
+        // The listener must be set before parsing so that each parsed group reaches accept.
         SiteGroupParser.getInstance().setListener(this);
         if (!XmlFileHelper.parseFile(context, SiteGroupParser.getInstance(), FILENAME)) {
             this.layouts = backupSites;

@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 /**
  * Application settings singleton. Fields are package-private so SettingsXml can fill a fresh
- * instance while parsing, and copyFrom then moves those values into the singleton. Most accessors
+ * instance while parsing, and accept then moves those values into the singleton. Most accessors
  * lock on the object.
  */
 public class Settings2 implements ItemCallback

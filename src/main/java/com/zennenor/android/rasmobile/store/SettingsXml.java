@@ -6,7 +6,7 @@ import com.zennenor.android.rasmobile.push.PushRegistrar;
 
 /**
  * Reads and writes settings.xml under the root tag SETTINGS. Parsing fills a fresh Settings2 from
- * createItem, and Settings2.copyFrom then applies it.
+ * createItem, and Settings2.accept then applies it.
  */
 public final class SettingsXml extends AbstractXmlHandler
 {

@@ -24,7 +24,7 @@ public final class SiteGroupParser extends AbstractXmlHandler {
     static String toXml(ItemList itemList) {
         StringBuffer buffer = new StringBuffer();
         appendOpenTag(buffer, "SITEGROUPINFO");
-        // Names are escaped and camera ids written as decimal text, which is what setElementText
+        // Names are escaped and camera ids written as decimal text, which is what applyAttribute
         // reads back.
         appendElement(buffer, "_NAME", escapeXml(itemList.getName()));
         appendOpenTag(buffer, "_SITEINFO_KEY_LIST");

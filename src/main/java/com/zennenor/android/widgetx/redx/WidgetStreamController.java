@@ -169,7 +169,7 @@ public class WidgetStreamController implements WidgetStreamCallback
 		
 		try
 		{
-			// Any exception here is only logged. If it occurs before getBitmap returns, bitmap
+			// Any exception here is only logged. If it occurs before getOrCreate returns, bitmap
 			// stays null and nothing is saved or posted.
 			ByteBuffer buffer = ByteBuffer.wrap(PeerMemory.allocateByteArray(frameInfo.sequence, frameInfo.dataSize));
 			buffer.position(0);
