@@ -59,7 +59,6 @@ public final class Recorders {
 	private static long realStart;
 	private static int clientNatType;
 	private static long nextPeer = 1;
-	private static final Map<Long, byte[]> memory = new HashMap<>();
 	private static final Map<String, Long> memoryKeys = new HashMap<>();
 	private static final Map<String, Object> settings = new HashMap<>();
 
@@ -290,7 +289,6 @@ public final class Recorders {
 			application = app;
 			recorders = null;
 			settings.clear();
-			memory.clear();
 			memoryKeys.clear();
 			frames.clear();
 		}
@@ -496,16 +494,17 @@ public final class Recorders {
 
 	// ---------------------------------------------------------------- frame memory
 
-	/** Facts about a block of frame memory: whose picture it is and how it is laid out. */
+	/** A block of frame memory: whose picture it is, its size and its bytes. */
 	public static final class Frame {
 		public final Camera camera;
-		public final int format, width, height;
+		public final int width, height;
+		final byte[] bytes;
 
-		Frame(Camera camera, int format, int width, int height) {
+		Frame(Camera camera, int width, int height, byte[] bytes) {
 			this.camera = camera;
-			this.format = format;
 			this.width = width;
 			this.height = height;
+			this.bytes = bytes;
 		}
 	}
 
@@ -545,10 +544,9 @@ public final class Recorders {
 					System.arraycopy(pixel.array(), 0, bytes, i, 4);
 				}
 			}
-			address = 0x10000000L + memory.size() * 0x1000000L;
-			memory.put(address, bytes);
+			address = 0x10000000L + frames.size() * 0x1000000L;
 			memoryKeys.put(key, address);
-			frames.put(address, new Frame(c, format, w, h));
+			frames.put(address, new Frame(c, w, h, bytes));
 		}
 		return address;
 	}
@@ -558,16 +556,16 @@ public final class Recorders {
 	}
 
 	public static synchronized int length(long address) {
-		byte[] bytes = memory.get(address);
-		return bytes == null ? 0 : bytes.length;
+		Frame f = frames.get(address);
+		return f == null ? 0 : f.bytes.length;
 	}
 
 	public static synchronized byte[] read(long address, long length) {
-		byte[] bytes = memory.get(address);
-		if (bytes == null) {
+		Frame f = frames.get(address);
+		if (f == null) {
 			throw new IllegalArgumentException("no frame memory at " + Long.toHexString(address));
 		}
-		return Arrays.copyOf(bytes, (int) length);
+		return Arrays.copyOf(f.bytes, (int) length);
 	}
 
 	// ---------------------------------------------------------------- worker threads
