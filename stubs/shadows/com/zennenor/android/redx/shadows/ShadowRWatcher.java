@@ -23,10 +23,11 @@ import java.util.concurrent.ScheduledFuture;
  * recorders (devices) and the renderer that lets the app's code run: RWatcher's natives, a live
  * connection to a recorder of stubs/recorders.json. connect answers at once and the result follows
  * on the watcher's own thread: onConnected and onStatusLoaded, then a frame every 200 ms for each
- * camera in the mask (a solid picture of the camera's colour, stamped with the recorders' clock),
- * or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is always followed by
- * onDisconnected(1, 0, info). PTZ, preset, alarm-out, beep, motion and audio calls are answered
- * from the recorder's capabilities and kept in calls(). breakConnections plays a broken network.
+ * live camera (status 1) in the mask (a solid picture of the camera's colour, stamped with the
+ * recorders' clock), or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is
+ * always followed by onDisconnected(1, 0, info). PTZ, preset, alarm-out, beep, motion and audio
+ * calls are answered from the recorder's capabilities and kept in calls(). breakConnections plays a
+ * broken network.
  */
 @Implements(RWatcher.class)
 public class ShadowRWatcher {
