@@ -31,7 +31,7 @@ final class CancelListener implements DialogInterface.OnCancelListener
         {
             if (activity.progressThreads.size() > 0)
             {
-                // Whenever connections is non-empty it must contain requestId. Otherwise get()
+                // Whenever progressThreads is non-empty it must contain requestId. Otherwise get()
                 // returns null and setState throws.
                 ConnectionThread connectionThread = (ConnectionThread)activity.progressThreads.get(requestId);
                 connectionThread.setState(3);

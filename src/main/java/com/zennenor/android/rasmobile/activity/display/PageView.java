@@ -218,7 +218,7 @@ public class PageView extends FrameLayout implements View.OnTouchListener
                 int nth = item.channel;
 
                 // Page, row and column come from the channel number, not the list position; e.g.
-                // if getCellCount(2) is 4, channel 5 lands on page 1, row 1 / 2 = 0, column 1.
+                // if square(2) is 4, channel 5 lands on page 1, row 1 / 2 = 0, column 1.
                 // Mode 0 divides by 1.
                 int curRow = nth / ValueHolder.square(layoutMode);
                 int curCol = (nth % ValueHolder.square(layoutMode)) / (layoutMode == 0 ? 1 : layoutMode);
