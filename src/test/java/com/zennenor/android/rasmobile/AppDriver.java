@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -140,6 +141,11 @@ public final class AppDriver {
 			}
 		}
 		return shown;
+	}
+
+	/** The text of the toast shown last, or null. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The visible view under root whose text is the given text, or null. */

@@ -38,7 +38,7 @@ public class AppStartTest {
 		assertTrue(settings, settings.contains("<VERSION>109</VERSION>"));
 		assertTrue(settings, settings.contains("<DISCLAIMER>1</DISCLAIMER>") && settings.contains("<CODEPAGE>"));
 		assertTrue("data-usage warning", AppDriver.dialogShows("Data usage warning"));
-		assertEquals("Press the menu key to add a site.", SiteJobsTest.toast());
+		assertEquals("Press the menu key to add a site.", AppDriver.toast());
 		assertNotNull(AppDriver.findText(list.get(), "Registered 0"));
 	}
 

@@ -1,5 +1,6 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static com.zennenor.android.rasmobile.AppDriver.views;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static com.zennenor.android.rasmobile.activity.SearchJobsTest.*;

@@ -1,5 +1,6 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static com.zennenor.android.rasmobile.AppDriver.views;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static org.junit.Assert.assertEquals;
@@ -189,10 +190,6 @@ public class SearchJobsTest {
 	static String lastCall() {
 		List<String> calls = calls();
 		return calls.get(calls.size() - 1);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Opens the calendar of the search screen. */

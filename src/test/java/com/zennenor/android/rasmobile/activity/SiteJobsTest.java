@@ -3,6 +3,7 @@ package com.zennenor.android.rasmobile.activity;
 import static com.zennenor.android.rasmobile.AppDriver.readFile;
 import static com.zennenor.android.rasmobile.AppDriver.saveSites;
 import static com.zennenor.android.rasmobile.AppDriver.site;
+import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** Site management (issue 5), from the app's start as a user does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -425,9 +425,5 @@ public class SiteJobsTest {
 		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 5000));
 		ListView items = ((android.app.AlertDialog) AppDriver.shownDialog()).getListView();
 		tapRow(items, text);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 }
