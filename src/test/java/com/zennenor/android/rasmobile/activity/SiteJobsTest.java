@@ -349,17 +349,12 @@ public class SiteJobsTest {
 	/** The names the site list shows, top to bottom. */
 	static List<String> listedNames(Activity list) throws InterruptedException {
 		AppDriver.pass(100);
-		ListView view = list(list);
+		ListView view = AppDriver.find(list, ListView.class);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < view.getChildCount(); i++) {
 			names.add(((TextView) view.getChildAt(i).findViewById(11211412)).getText().toString());
 		}
 		return names;
-	}
-
-	/** The site list's (or the delete screen's) list. */
-	static ListView list(Activity screen) {
-		return AppDriver.views(screen.getWindow().getDecorView(), ListView.class).get(0);
 	}
 
 	/** Saves a site group of (site, camera) pairs in layoutlist.xml through the app's own store. */
@@ -373,8 +368,8 @@ public class SiteJobsTest {
 	}
 
 	/** The site list's cell that shows the name. */
-	static View cell(Activity list, String name) throws InterruptedException {
-		ListView view = list(list);
+	static View cell(Activity list, String name) {
+		ListView view = AppDriver.find(list, ListView.class);
 		for (int i = 0; i < view.getChildCount(); i++) {
 			if (name.contentEquals(((TextView) view.getChildAt(i).findViewById(11211412)).getText())) {
 				return view.getChildAt(i);
@@ -421,9 +416,8 @@ public class SiteJobsTest {
 	}
 
 	/** Taps the entry of the showing dialog's list that shows the text. */
-	static void tapDialogItem(String text) throws InterruptedException {
+	static void tapDialogItem(String text) throws Exception {
 		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 5000));
-		ListView items = ((android.app.AlertDialog) AppDriver.shownDialog()).getListView();
-		tapRow(items, text);
+		LiveScreen.tapRow(text);
 	}
 }
