@@ -1,5 +1,6 @@
 package com.zennenor.android.rasmobile;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.util.SparseArray;
@@ -301,6 +303,12 @@ public final class AppDriver {
 		} catch (IOException e) {
 			return "";
 		}
+	}
+
+	/** Asserts that the pixel has the colour, within 8 in each of red, green and blue. */
+	public static void assertColour(int rgb, int pixel) {
+		assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(rgb) - Color.red(pixel)) <= 8
+				&& Math.abs(Color.green(rgb) - Color.green(pixel)) <= 8 && Math.abs(Color.blue(rgb) - Color.blue(pixel)) <= 8);
 	}
 
 	/** Appends the visible texts under view, one per line, indented. */

@@ -1,5 +1,6 @@
 package com.zennenor.android.widgetx;
 
+import static com.zennenor.android.rasmobile.AppDriver.assertColour;
 import static com.zennenor.android.rasmobile.AppDriver.saveSites;
 import static com.zennenor.android.rasmobile.AppDriver.site;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,11 +102,6 @@ public class WidgetJobsTest {
 		widget(id).findViewById(R.id.widgetImageViewFrame).performClick();
 		AppDriver.pass(100);
 		assertTrue(AppDriver.waitUntil(() -> !MainWidgetProvider.updatePending, 8000));
-	}
-
-	static void assertColour(int rgb, int pixel) {
-		assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(rgb) - Color.red(pixel)) <= 8
-				&& Math.abs(Color.green(rgb) - Color.green(pixel)) <= 8 && Math.abs(Color.blue(rgb) - Color.blue(pixel)) <= 8);
 	}
 
 	@Test

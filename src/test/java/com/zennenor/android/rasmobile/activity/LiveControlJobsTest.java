@@ -208,18 +208,9 @@ public class LiveControlJobsTest {
 		Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(352, picture.getWidth());
 		int pixel = picture.getPixel(176, 120);
-		assertTrue(Integer.toHexString(pixel), near(pixel, 0xE53935));
+		assertColour(0xE53935, pixel);
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Uri.fromFile(new File(folder, name)), scan.getData());
-	}
-
-	static boolean near(int argb, int rgb) {
-		for (int shift = 0; shift < 24; shift += 8) {
-			if (Math.abs(((argb >> shift) & 0xFF) - ((rgb >> shift) & 0xFF)) > 8) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	@Test
