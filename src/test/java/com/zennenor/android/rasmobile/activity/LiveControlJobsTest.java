@@ -27,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -333,7 +332,7 @@ public class LiveControlJobsTest {
 		pass(500);
 		assertSame(live, LiveScreen.live.get());
 		assertEquals("", rate(live));
-		assertEquals(1, Collections.frequency(ShadowRWatcher.calls(), "connect 0 127.0.0.2 8016 admin"));
+		assertEquals(1, count("connect 0 127.0.0.2 8016 admin"));
 		View page = find(live, PageView.class);
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Layout 1x1", "Layout 2x2", "Audio"), rows());

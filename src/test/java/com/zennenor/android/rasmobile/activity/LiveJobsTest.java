@@ -17,7 +17,6 @@ import com.zennenor.android.redx.shadows.Recorders;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -221,9 +220,5 @@ public class LiveJobsTest {
 		ShadowRWatcher.breakConnections("127.0.0.3", Recorders.UNREACHABLE);
 		pass(2500);
 		assertEquals(connects + 1, count("connect 0 127.0.0.3 8016 viewer"));
-	}
-
-	static int count(String call) {
-		return Collections.frequency(ShadowRWatcher.calls(), call);
 	}
 }

@@ -15,8 +15,10 @@ import android.widget.ListView;
 import com.zennenor.android.rasmobile.activity.display.CameraView;
 import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
+import com.zennenor.android.redx.shadows.ShadowRWatcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.android.controller.ActivityController;
@@ -71,6 +73,11 @@ final class LiveScreen {
 			found = call.startsWith(prefix) ? call : found;
 		}
 		return found;
+	}
+
+	/** How many times the call reached the recorder's live connection. */
+	static int count(String call) {
+		return Collections.frequency(ShadowRWatcher.calls(), call);
 	}
 
 	/** The tiles on the shown page, in reading order. */
