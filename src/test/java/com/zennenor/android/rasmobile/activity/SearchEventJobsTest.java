@@ -273,7 +273,7 @@ public class SearchEventJobsTest {
 		list.get().startActivity(new Intent(list.get(), SearchActivity.class).putExtras(extras));
 		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
 		onTop(search.get());
-		assertTrue(waitUntil(() -> AppDriver.shownDialog() != null && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("No recorded data.")));
+		assertTrue(waitUntil(() -> AppDriver.dialogShows("No recorded data.")));
 		assertTrue(ShadowToast.showedToast("No recorded data.\n5/3/24"));
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 1000"), calls());
 		AppDriver.tapDialog("OK");

@@ -121,13 +121,9 @@ public class SearchJobsTest {
 	}
 
 	static CameraView tile(View view, int camera) {
-		if (view instanceof CameraView && ((CameraView) view).getChannel() == camera) {
-			return (CameraView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			CameraView found = tile(((ViewGroup) view).getChildAt(i), camera);
-			if (found != null) {
-				return found;
+		for (CameraView tile : views(view, CameraView.class)) {
+			if (tile.getChannel() == camera) {
+				return tile;
 			}
 		}
 		return null;
@@ -247,7 +243,7 @@ public class SearchJobsTest {
 		assertEquals(at("08:00:00"), shownTime(search, 1));
 		assertTrue(enabled(search, CALENDAR) && enabled(search, EVENT) && enabled(search, NEXT));
 		assertEquals("the connecting spinner is gone", null, AppDriver.shownDialog());
-		assertTrue(waitUntil(() -> texts(search.getWindow().getDecorView()).stream().anyMatch(text -> text.startsWith("Received data : "))));
+		assertTrue(waitUntil(() -> LiveScreen.rate(search).startsWith("Received data : ")));
 	}
 
 	@Test
@@ -438,7 +434,7 @@ public class SearchJobsTest {
 		list.get().findViewById(11211512).performClick();
 		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
 		onTop(search.get());
-		assertTrue(waitUntil(() -> AppDriver.shownDialog() != null && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("The connection failed.(3)")));
+		assertTrue(waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
 		assertEquals("The search connection was closed.", toast());
 		assertFalse(enabled(search.get(), PLAY));
 		AppDriver.tapDialog("OK");
