@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home-screen widget: add it (pick a site and a camera), show a frame on tap, open live from
@@ -179,7 +178,7 @@ public class WidgetJobsTest {
 		AppDriver.startApp();
 		ActivityController<? extends Activity> configure = configure();
 		assertTrue(configure.get().isFinishing());
-		assertEquals("No widget information was received.", ShadowToast.getTextOfLatestToast());
+		assertEquals("No widget information was received.", AppDriver.toast());
 		configure.pause().stop().destroy();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
 
@@ -214,7 +213,7 @@ public class WidgetJobsTest {
 		}
 		configure = configure();
 		assertTrue(configure.get().isFinishing());
-		assertEquals("No more widgets can be added.", ShadowToast.getTextOfLatestToast());
+		assertEquals("No more widgets can be added.", AppDriver.toast());
 	}
 
 	@Test
@@ -236,7 +235,7 @@ public class WidgetJobsTest {
 		// a site deleted since: told, and the next tap is taken again
 		int deleted = placedWidget("Deleted", 0);
 		tapFrame(deleted);
-		assertEquals("The widget information is missing.", ShadowToast.getTextOfLatestToast());
+		assertEquals("The widget information is missing.", AppDriver.toast());
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
 
 /** Issue 7, the live view's controls: each job from the app's start, as a user reaches it. */
@@ -198,7 +197,7 @@ public class LiveControlJobsTest {
 	public void aSnapshotWritesAJpegOfTheCamerasColour() throws Exception {
 		WatchActivity live = entrance();
 		shadowOf(live).clickMenuItem(1010);
-		assertTrue(waitUntil(() -> "Image saved.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SIEMENS");
 		assertEquals(1, folder.list().length);
 		String name = folder.list()[0];
@@ -344,7 +343,7 @@ public class LiveControlJobsTest {
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Capture", "Layout 1x1", "Layout 2x2", "Audio"), rows());
 		tapRow("Capture");
-		assertTrue(waitUntil(() -> "Image saved.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
 	}
 
 	@Test

@@ -45,7 +45,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: Settings, opened from the site list's action bar as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,10 +181,10 @@ public class SettingsJobsTest {
 			assertTrue(codes[i], shown(settings, rows[i]));
 		}
 		type(settings, R.id.Settings2_Server_AddressItem, "#ips");
-		assertEquals("IPS Checker is enabled", ShadowToast.getTextOfLatestToast());
+		assertEquals("IPS Checker is enabled", AppDriver.toast());
 		assertTrue(AppConfig.ipsCheckerEnabled && AppConfig.ipsCheckerActivated);
 		type(settings, R.id.Settings2_Server_AddressItem, "#oem;kt");
-		assertEquals("OEM_ID_KT", ShadowToast.getTextOfLatestToast());
+		assertEquals("OEM_ID_KT", AppDriver.toast());
 		assertEquals(OemId.OEM_ID_KT.toREDOEMID(), ShadowRCore.setting("oem"));
 		for (String code : new String[] {"#preset", "#builtin", "#default", "#oem;siemens"}) {
 			type(settings, R.id.Settings2_Server_AddressItem, code);
@@ -193,7 +192,7 @@ public class SettingsJobsTest {
 		assertEquals(OemId.OEM_ID_SIEMENS.toREDOEMID(), ShadowRCore.setting("oem"));
 		// No ping program on this machine: the code counts a ping it cannot run as an answer.
 		type(settings, R.id.Settings2_Server_AddressItem, "ping;127.0.0.1");
-		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(AppDriver.toast()), 15000));
 		assertEquals("", subtitle(settings, R.id.Settings2_Server_AddressItem));
 		assertTrue(AppDriver.readFile("settings.xml").contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
 
