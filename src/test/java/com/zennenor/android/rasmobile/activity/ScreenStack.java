@@ -163,12 +163,6 @@ final class ScreenStack {
 		return start();
 	}
 
-	/** The showing dialog's text field gets the text, then its button is tapped. */
-	static void typeInDialog(String text, String button) throws Exception {
-		AppDriver.views(AppDriver.shownDialog().getWindow().getDecorView(), EditText.class).get(0).setText(text);
-		AppDriver.tapDialog(button);
-	}
-
 	/** Taps Scan on the local scanner and waits for the scan's end; returns the list of recorders. */
 	static ListView scan(Activity scanner) throws Exception {
 		Button scan = (Button) AppDriver.findText(scanner, "Scan");

@@ -60,7 +60,8 @@ public class SettingsJobsTest {
 	static void type(Activity settings, int row, String text) throws Exception {
 		settings.findViewById(row).performClick();
 		AppDriver.pass(100);
-		ScreenStack.typeInDialog(text, "OK");
+		AppDriver.views(AppDriver.shownDialog().getWindow().getDecorView(), EditText.class).get(0).setText(text);
+		AppDriver.tapDialog("OK");
 		AppDriver.pass(100);
 	}
 
