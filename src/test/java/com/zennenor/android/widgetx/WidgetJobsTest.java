@@ -1,5 +1,6 @@
 package com.zennenor.android.widgetx;
 
+import static com.zennenor.android.rasmobile.AppDriver.assertColour;
 import static com.zennenor.android.rasmobile.AppDriver.saveSites;
 import static com.zennenor.android.rasmobile.AppDriver.site;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home-screen widget: add it (pick a site and a camera), show a frame on tap, open live from
@@ -102,11 +101,6 @@ public class WidgetJobsTest {
 		widget(id).findViewById(R.id.widgetImageViewFrame).performClick();
 		AppDriver.pass(100);
 		assertTrue(AppDriver.waitUntil(() -> !MainWidgetProvider.updatePending, 8000));
-	}
-
-	static void assertColour(int rgb, int pixel) {
-		assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(rgb) - Color.red(pixel)) <= 8
-				&& Math.abs(Color.green(rgb) - Color.green(pixel)) <= 8 && Math.abs(Color.blue(rgb) - Color.blue(pixel)) <= 8);
 	}
 
 	@Test
@@ -184,7 +178,7 @@ public class WidgetJobsTest {
 		AppDriver.startApp();
 		ActivityController<? extends Activity> configure = configure();
 		assertTrue(configure.get().isFinishing());
-		assertEquals("No widget information was received.", ShadowToast.getTextOfLatestToast());
+		assertEquals("No widget information was received.", AppDriver.toast());
 		configure.pause().stop().destroy();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(configure.get()).getResultCode());
 
@@ -219,7 +213,7 @@ public class WidgetJobsTest {
 		}
 		configure = configure();
 		assertTrue(configure.get().isFinishing());
-		assertEquals("No more widgets can be added.", ShadowToast.getTextOfLatestToast());
+		assertEquals("No more widgets can be added.", AppDriver.toast());
 	}
 
 	@Test
@@ -241,7 +235,7 @@ public class WidgetJobsTest {
 		// a site deleted since: told, and the next tap is taken again
 		int deleted = placedWidget("Deleted", 0);
 		tapFrame(deleted);
-		assertEquals("The widget information is missing.", ShadowToast.getTextOfLatestToast());
+		assertEquals("The widget information is missing.", AppDriver.toast());
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
 
 /** Issue 7, the live view's controls: each job from the app's start, as a user reaches it. */
@@ -199,7 +197,7 @@ public class LiveControlJobsTest {
 	public void aSnapshotWritesAJpegOfTheCamerasColour() throws Exception {
 		WatchActivity live = entrance();
 		shadowOf(live).clickMenuItem(1010);
-		assertTrue(waitUntil(() -> "Image saved.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SIEMENS");
 		assertEquals(1, folder.list().length);
 		String name = folder.list()[0];
@@ -208,18 +206,9 @@ public class LiveControlJobsTest {
 		Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(352, picture.getWidth());
 		int pixel = picture.getPixel(176, 120);
-		assertTrue(Integer.toHexString(pixel), near(pixel, 0xE53935));
+		assertColour(0xE53935, pixel);
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Uri.fromFile(new File(folder, name)), scan.getData());
-	}
-
-	static boolean near(int argb, int rgb) {
-		for (int shift = 0; shift < 24; shift += 8) {
-			if (Math.abs(((argb >> shift) & 0xFF) - ((rgb >> shift) & 0xFF)) > 8) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	@Test
@@ -342,7 +331,7 @@ public class LiveControlJobsTest {
 		pass(500);
 		assertSame(live, LiveScreen.live.get());
 		assertEquals("", rate(live));
-		assertEquals(1, Collections.frequency(ShadowRWatcher.calls(), "connect 0 127.0.0.2 8016 admin"));
+		assertEquals(1, count("connect 0 127.0.0.2 8016 admin"));
 		View page = find(live, PageView.class);
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Layout 1x1", "Layout 2x2", "Audio"), rows());
@@ -354,7 +343,7 @@ public class LiveControlJobsTest {
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Capture", "Layout 1x1", "Layout 2x2", "Audio"), rows());
 		tapRow("Capture");
-		assertTrue(waitUntil(() -> "Image saved.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zennenor.android.rasmobile.activity;
 
+import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static com.zennenor.android.rasmobile.AppDriver.views;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static org.junit.Assert.assertEquals;
@@ -120,13 +121,9 @@ public class SearchJobsTest {
 	}
 
 	static CameraView tile(View view, int camera) {
-		if (view instanceof CameraView && ((CameraView) view).getChannel() == camera) {
-			return (CameraView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			CameraView found = tile(((ViewGroup) view).getChildAt(i), camera);
-			if (found != null) {
-				return found;
+		for (CameraView tile : views(view, CameraView.class)) {
+			if (tile.getChannel() == camera) {
+				return tile;
 			}
 		}
 		return null;
@@ -191,10 +188,6 @@ public class SearchJobsTest {
 		return calls.get(calls.size() - 1);
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Opens the calendar of the search screen. */
 	static ActivityController<? extends Activity> calendar(ActivityController<? extends Activity> search) throws Exception {
 		tap(search.get(), CALENDAR);
@@ -250,7 +243,7 @@ public class SearchJobsTest {
 		assertEquals(at("08:00:00"), shownTime(search, 1));
 		assertTrue(enabled(search, CALENDAR) && enabled(search, EVENT) && enabled(search, NEXT));
 		assertEquals("the connecting spinner is gone", null, AppDriver.shownDialog());
-		assertTrue(waitUntil(() -> texts(search.getWindow().getDecorView()).stream().anyMatch(text -> text.startsWith("Received data : "))));
+		assertTrue(waitUntil(() -> LiveScreen.rate(search).startsWith("Received data : ")));
 	}
 
 	@Test
@@ -441,7 +434,7 @@ public class SearchJobsTest {
 		list.get().findViewById(11211512).performClick();
 		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
 		onTop(search.get());
-		assertTrue(waitUntil(() -> AppDriver.shownDialog() != null && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("The connection failed.(3)")));
+		assertTrue(waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
 		assertEquals("The search connection was closed.", toast());
 		assertFalse(enabled(search.get(), PLAY));
 		AppDriver.tapDialog("OK");
