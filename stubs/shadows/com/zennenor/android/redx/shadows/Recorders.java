@@ -50,8 +50,8 @@ public final class Recorders {
 	public static final int UNREACHABLE = 10;
 	/** Disconnect reason and authentication failure reason for a wrong user or password. */
 	public static final int LOGIN_FAILED = 3;
-	/** Service ports, in the order of RDeviceInfo._port. */
-	public static final int ADMIN = 0, WATCH = 1, SEARCH = 2, AUDIO = 3;
+	/** Indexes in Recorder.ports (the order of RDeviceInfo._port) of the services connected to. */
+	public static final int WATCH = 1, SEARCH = 2;
 
 	private static Object application;
 	private static List<Recorder> recorders;

@@ -58,11 +58,6 @@ public class ShadowRCore {
 	}
 
 	@Implementation
-	protected String nativeGetClientDeviceId() {
-		return Recorders.setting("clientDeviceId", "");
-	}
-
-	@Implementation
 	protected void nativeSetImageFormat(int format) {
 		Recorders.put("imageFormat", format);
 	}
@@ -87,16 +82,6 @@ public class ShadowRCore {
 	protected void nativeSetDvrnsServer(String address, int port) {
 		Recorders.put("dvrnsAddress", address);
 		Recorders.put("dvrnsPort", port);
-	}
-
-	@Implementation
-	protected String nativeDvrnsServerAddress() {
-		return Recorders.setting("dvrnsAddress", "");
-	}
-
-	@Implementation
-	protected int nativeDvrnsServerPort() {
-		return Recorders.setting("dvrnsPort", 0);
 	}
 
 	@Implementation

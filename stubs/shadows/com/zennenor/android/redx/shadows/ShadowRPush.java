@@ -67,20 +67,6 @@ public class ShadowRPush {
 	}
 
 	@Implementation
-	protected String nativeServerAddress() {
-		synchronized (calls) {
-			return serverAddress;
-		}
-	}
-
-	@Implementation
-	protected int nativeServerPort() {
-		synchronized (calls) {
-			return serverPort;
-		}
-	}
-
-	@Implementation
 	protected boolean nativeRegisterDeviceToken(String appId, String macAddress, String userId, String deviceToken) {
 		return record("registerDeviceToken " + appId + " " + macAddress + " " + userId + " " + deviceToken);
 	}
