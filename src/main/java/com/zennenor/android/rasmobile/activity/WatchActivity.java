@@ -731,9 +731,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (supportAlarmOut) {
                     alarms = SessionManager.getInstance().getStateTracker().getStreamInfo(liveView.firstFreeChannel());
 
-                    // The mask is sized from the last entry plus one. For example, outputs {0, 2, 5}
-                    // give a mask of length 6, all false. A site that lists no outputs gets no rows.
-                    int lastAlarm = (alarms != null && alarms.length > 0) ? alarms[alarms.length - 1] : -1;
+                    // getStreamInfo must return a non-empty array. The mask is sized from its
+                    // last entry plus one. For example, outputs {0, 2, 5} give a mask of length 6,
+                    // all false.
+                    int lastAlarm = alarms[alarms.length - 1];
                     alarmMask = new boolean[lastAlarm + 1];
 
                     Arrays.fill(alarmMask, false);

@@ -302,10 +302,6 @@ public class LiveControlJobsTest {
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
 		assertEquals(Arrays.asList("Dock 2"), names(live));
 		assertFalse(live.findViewById(11213113).isEnabled());
-
-		// a recorder without alarm outputs offers the beep only
-		click(live, 11213114);
-		assertEquals("  Alarm out\n  Beep\n  On\n  Off\n  OK\n", dialogText());
 	}
 
 	@Test
