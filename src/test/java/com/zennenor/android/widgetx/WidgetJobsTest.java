@@ -158,6 +158,9 @@ public class WidgetJobsTest {
 		assertEquals(WatchActivity.class, live.get().getClass());
 		assertEquals(2, live.get().getIntent().getIntExtra("INITIAL_CAMERA", -1));
 		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("setCameraList 0010"), 8000));
+		// Back goes to the home screen, as the widget's start asks
+		live.get().onBackPressed();
+		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		live.pause().stop().destroy();
 	}
 

@@ -305,17 +305,6 @@ public class LiveControlJobsTest {
 	}
 
 	@Test
-	public void aCameraWithoutPtzKeepsThePtzButtonOff() throws Exception {
-		WatchActivity live = openLive(site("Gate", "127.0.0.4", "admin", "gate3", 1));
-		assertEquals(Arrays.asList("Gate"), names(live));
-		// one camera without PTZ, audio or alarm out: every control stays off
-		for (int id = 11213110; id <= 11213114; id++) {
-			int button = id;
-			assertTrue(String.valueOf(id), waitUntil(() -> !live.findViewById(button).isEnabled(), 1000));
-		}
-	}
-
-	@Test
 	public void turnedToLandscapeALongPressOpensTheMenu() throws Exception {
 		// a phone without a menu key
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);

@@ -3,13 +3,11 @@ package com.zennenor.android.rasmobile.activity;
 import static com.zennenor.android.rasmobile.AppDriver.*;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zennenor.android.rasmobile.activity.common.ReturnTarget;
 import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.LayoutList;
@@ -167,26 +165,6 @@ public class LiveJobsTest {
 		assertTrue(dialogText(), dialogText().contains("Disconnected.(0)"));
 		tapDialog("OK");
 		assertTrue(live.isFinishing());
-	}
-
-	@Test
-	public void theWidgetLinkOpensLiveOnItsCameraAndBackGoesHome() throws Exception {
-		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2));
-		// as the widget's tap starts the app (WidgetLaunchTask)
-		Intent intent = launcherIntent();
-		intent.putExtra("WATCH_SITENAME", "Branch");
-		intent.putExtra("WATCH_CAMERA", 1);
-		intent.putExtra("BACKWARD_ACTIVITY_DESTINATION", ReturnTarget.ANDROID_LAUNCHER.ordinal());
-		LiveScreen.live = follow(null, intent, 2000);
-		WatchActivity watch = (WatchActivity) LiveScreen.live.get();
-		assertTrue(waitUntil(() -> tiles(watch).size() == 1 && tiles(watch).get(0).startsWith("Storage|"), 10000));
-		assertEquals("connect 0 127.0.0.3 8016 viewer", ShadowRWatcher.calls().get(0));
-		assertEquals("setCameraList 01", last(ShadowRWatcher.calls(), "setCameraList"));
-		watch.onBackPressed();
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-		assertTrue(watch.isFinishing());
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
 	}
 
 	@Test

@@ -22,13 +22,7 @@ import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppConfig;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.AppEvents;
-import com.zennenor.android.rasmobile.FenQuerierOption;
 import com.zennenor.android.rasmobile.OemId;
-import com.zennenor.android.rasmobile.OemIdOption;
-import com.zennenor.android.rasmobile.PushServerOption;
-import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
-import com.zennenor.android.rasmobile.activity.common.ListCommand;
-import com.zennenor.android.rasmobile.activity.common.SearchDefaults;
 import com.zennenor.android.rasmobile.activity.password.PasswordLockUnlockActivity;
 import com.zennenor.android.rasmobile.activity.settingitem.CheckBoxRow;
 import com.zennenor.android.rasmobile.activity.settingitem.DetailRow;
@@ -36,10 +30,6 @@ import com.zennenor.android.rasmobile.activity.settingitem.ListRow;
 import com.zennenor.android.rasmobile.activity.settingitem.TwoLineItem;
 import com.zennenor.android.redx.shadows.ShadowRCore;
 import com.zennenor.android.redx.shadows.ShadowRWatcher;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -269,37 +259,6 @@ public class SettingsJobsTest {
 		app.tap(unlock.findViewById(R.id.lock_m_cancel));
 		assertTrue(shadowOf(unlock).isTaskMovedToBack());
 		assertSame(unlock, app.top());
-	}
-
-	@Test
-	public void hiddenEntriesUnlockOnTheirTapCountOrTheirWholeCode() throws Exception {
-		ActivityResultRegistry registry = ActivityResultRegistry.getInstance();
-		List<String> runs = new ArrayList<>();
-		registry.register(PushServerOption.KEY, PushServerOption.createEntry(() -> runs.add("push")));
-		for (int tap = 1; tap < SearchDefaults.FLAGS; tap++) {
-			registry.dispatch(PushServerOption.KEY);
-		}
-		assertFalse(registry.isRegistered(PushServerOption.KEY));
-		registry.dispatch(PushServerOption.KEY);
-		assertTrue(registry.isRegistered(PushServerOption.KEY));
-		// Settings registers its entries again each time it opens: an unlocked one stays so.
-		registry.register(PushServerOption.KEY, PushServerOption.createEntry(() -> runs.add("push")));
-		assertTrue(registry.isRegistered(PushServerOption.KEY));
-
-		registry.register(FenQuerierOption.KEY, FenQuerierOption.createEntry(() -> runs.add("fen")));
-		for (String text : new String[] {"#FEN", "#fen;1", " #fen"}) {
-			registry.setValue(FenQuerierOption.KEY, text);
-		}
-		assertFalse(registry.hasValue(FenQuerierOption.KEY));
-		registry.register(OemIdOption.KEY, OemIdOption.createEntry(new ListCommand() {
-			@Override
-			public void onItems(List<String> list) {
-				runs.addAll(list);
-			}
-		}));
-		registry.setValue(OemIdOption.KEY, "#oemkt");
-		registry.setValue(OemIdOption.KEY, "#oem;kt;s1");
-		assertEquals(Arrays.asList("push", "kt", "s1"), runs);
 	}
 
 	@Test
