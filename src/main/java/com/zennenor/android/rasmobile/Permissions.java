@@ -3,7 +3,8 @@ package com.zennenor.android.rasmobile;
 /**
  * Registry keys dispatched from screens other than Settings.
  */
-public final class Permissions {
+public final class Permissions
+{
     /**
      * Taps on the data rate indicator of the live view: the IPS checker entry.
      */

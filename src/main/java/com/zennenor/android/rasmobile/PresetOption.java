@@ -6,7 +6,8 @@ import com.zennenor.android.rasmobile.activity.common.SearchCommand;
  * Developer menu entry "#preset": typed as the server address it is taken as a code, not saved as
  * the address. Nothing else in the app reads it.
  */
-public final class PresetOption {
+public final class PresetOption
+{
     public static final String KEY = FifthUnlockCode.KEY;
 
     public static final SearchCommand ENTRY = new SearchCommand("#preset", (Runnable) null);

@@ -6,10 +6,12 @@ import com.zennenor.android.rasmobile.activity.common.SearchCommand;
  * Developer menu entry: shows the Push Server row of Settings after SearchDefaults.FLAGS taps on the
  * Push Messages header.
  */
-public final class PushServerOption {
+public final class PushServerOption
+{
     public static final String KEY = ConfigUnlockCode.KEY;
 
-    public static SearchCommand createEntry(Runnable command) {
+    public static SearchCommand createEntry(Runnable command)
+    {
         return new SearchCommand(command);
     }
 }

@@ -16,41 +16,48 @@ import java.io.FileNotFoundException;
  * sends it with, as content://<package>.setup/<file name>: Android refuses file:// links that
  * leave the app.
  */
-public class SetupFileProvider extends ContentProvider {
-
+public class SetupFileProvider extends ContentProvider
+{
 	@Override
-	public boolean onCreate() {
+	public boolean onCreate()
+	{
 		return true;
 	}
 
 	@Override
-	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
+	{
 		File setup = new File(getContext().getCacheDir(), uri.getLastPathSegment());
 		return ParcelFileDescriptor.open(setup, ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override
-	public String getType(Uri uri) {
+	public String getType(Uri uri)
+	{
 		return ValueHolder.getMimeType();
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+	{
 		return null;
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
+	public Uri insert(Uri uri, ContentValues values)
+	{
 		return null;
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
+	public int delete(Uri uri, String selection, String[] selectionArgs)
+	{
 		return 0;
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+	{
 		return 0;
 	}
 }

@@ -3,8 +3,7 @@ package com.zennenor.android.rasmobile.activity.widget;
 /**
  * What a ButtonItem shows and how it behaves in its ButtonBar.
  */
-public final class ButtonConfig
-{
+public final class ButtonConfig {
     public int iconRes = 0;
     public boolean hasLabel = false;
     public String label = "";
