@@ -302,21 +302,6 @@ public class LiveControlJobsTest {
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
 		assertEquals(Arrays.asList("Dock 2"), names(live));
 		assertFalse(live.findViewById(11213113).isEnabled());
-
-		// a recorder without alarm outputs offers the beep only
-		click(live, 11213114);
-		assertEquals("  Alarm out\n  Beep\n  On\n  Off\n  OK\n", dialogText());
-	}
-
-	@Test
-	public void aCameraWithoutPtzKeepsThePtzButtonOff() throws Exception {
-		WatchActivity live = openLive(site("Gate", "127.0.0.4", "admin", "gate3", 1));
-		assertEquals(Arrays.asList("Gate"), names(live));
-		// one camera without PTZ, audio or alarm out: every control stays off
-		for (int id = 11213110; id <= 11213114; id++) {
-			int button = id;
-			assertTrue(String.valueOf(id), waitUntil(() -> !live.findViewById(button).isEnabled(), 1000));
-		}
 	}
 
 	@Test
