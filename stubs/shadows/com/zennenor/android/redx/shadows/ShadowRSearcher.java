@@ -30,8 +30,9 @@ import java.util.concurrent.ScheduledFuture;
  * recorders (devices) and the renderer that lets the app's code run: RSearcher's natives, the
  * recorded video of a recorder of stubs/recorders.json. Every call is queued on the searcher's own
  * thread and answered there in order. After connect: onConnected, onReceiveDateList (the days with
- * recordings, ascending), and frames at the start of the last day. A frame is one per selected
- * camera that recorded at the position, stamped with the position. requestTimeList makes its date
+ * recordings, ascending), onReceiveTimeList of the last day, and frames at the start of that day. A
+ * frame is one per selected camera that recorded at the position, stamped with the position.
+ * requestTimeList makes its date
  * current, answers the hours with recordings of any camera, then goes to the first recorded instant
  * of the date; moveTo and moveToHour seek from a time of the current date, first and last go to its
  * ends, next and previous step a second (and pause); a move that finds nothing answers
@@ -253,6 +254,9 @@ public class ShadowRSearcher {
 		if (connected && dates.length > 0) {
 			long last = DateConverter.dateToJavaDate(dates[dates.length - 1]).getTime();
 			day = last;
+			if ((l = listener()) != null) {
+				l.onReceiveTimeList(hours(last));
+			}
 			// as on a device, whose UI thread has handled the connection long before the first
 			// frames come over the network: they come LATENCY_MS after it has
 			new Handler(Looper.getMainLooper()).post(() -> worker.postDelayed(() -> {
@@ -344,21 +348,26 @@ public class ShadowRSearcher {
 		long d = DateConverter.dateToJavaDate(date).getTime();
 		queue("requestTimeList " + date, () -> {
 			day = d;
-			boolean[] hours = new boolean[24];
-			for (int h = 0; h < 24; h++) {
-				long from = d + h * 3600 * 1000L, to = from + 3600 * 1000L;
-				for (Recorders.Camera c : recorder.cameras) {
-					for (long[] r : c.recordings) {
-						hours[h] |= r[0] < to && r[1] > from;
-					}
-				}
-			}
 			RSearcherListener l = listener();
 			if (l != null) {
-				l.onReceiveTimeList(hours);
+				l.onReceiveTimeList(hours(d));
 			}
 			seek(first(d, nextDay(d)));
 		});
+	}
+
+	/** The hours of the day from midnight d in which any camera recorded. */
+	private boolean[] hours(long d) {
+		boolean[] hours = new boolean[24];
+		for (int h = 0; h < 24; h++) {
+			long from = d + h * 3600 * 1000L, to = from + 3600 * 1000L;
+			for (Recorders.Camera c : recorder.cameras) {
+				for (long[] r : c.recordings) {
+					hours[h] |= r[0] < to && r[1] > from;
+				}
+			}
+		}
+		return hours;
 	}
 
 	private static long seconds(RTime t) {

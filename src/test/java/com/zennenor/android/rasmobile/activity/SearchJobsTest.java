@@ -261,9 +261,8 @@ public class SearchJobsTest {
 		}
 		assertEquals(Arrays.asList(1, 2), days);
 		assertTrue(texts(calendar.get().getWindow().getDecorView()).contains("May 2024"));
-		pickDay(calendar.get(), 1);
-		assertEquals(Arrays.asList(8, 9, 10, 11, 12, 13, 14, 15, 16, 17), hours(calendar.get()));
-		pickDay(calendar.get(), 2);
+		// the day search shows is selected and its hours are offered at once
+		assertTrue(day(calendar.get(), 2).isSelected());
 		assertEquals(Arrays.asList(8, 9, 10, 13, 14), hours(calendar.get()));
 		calendar.get().findViewById(R.id.slot0 + 8).performClick();
 		AppDriver.pass(200);
@@ -448,6 +447,7 @@ public class SearchJobsTest {
 		showCamera(search.get(), 1);
 		ActivityController<? extends Activity> calendar = calendar(search);
 		pickDay(calendar.get(), 1);
+		assertEquals(Arrays.asList(8, 9, 10, 11, 12, 13, 14, 15, 16, 17), hours(calendar.get()));
 		pickDay(calendar.get(), 2);
 		// Lobby records until 10:30 on 05-02; 13:00 is offered for Fisheye
 		calendar.get().findViewById(R.id.slot0 + 13).performClick();
