@@ -32,7 +32,8 @@ import java.util.concurrent.ScheduledFuture;
  * thread and answered there in order. After connect: onConnected, onReceiveDateList (the days with
  * recordings, ascending), onReceiveTimeList of the last day, and frames at the start of that day. A
  * frame is one per selected camera that recorded at the position, stamped with the position.
- * requestTimeList makes its date
+ * setCameraList only changes the cameras whose frames come (it is no move: the app follows it with
+ * one, and no frame or onNoFrameLoaded answers it). requestTimeList makes its date
  * current, answers the hours with recordings of any camera, then goes to the first recorded instant
  * of the date; moveTo and moveToHour seek from a time of the current date, first and last go to its
  * ends, next and previous step a second (and pause); a move that finds nothing answers
@@ -333,14 +334,7 @@ public class ShadowRSearcher {
 		for (boolean b : m) {
 			s.append(b ? '1' : '0');
 		}
-		queue("setCameraList " + s, () -> {
-			mask = m;
-			boolean here = false;
-			for (Recorders.Camera c : recorder.cameras) {
-				here |= selected(c.index) && c.recordedAt(position);
-			}
-			seek(here ? position : first(position, nextDay(day)));
-		});
+		queue("setCameraList " + s, () -> mask = m);
 	}
 
 	@Implementation

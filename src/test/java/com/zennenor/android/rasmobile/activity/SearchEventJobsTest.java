@@ -152,12 +152,13 @@ public class SearchEventJobsTest {
 	@Test
 	public void pushedEventOpensSearchAtItsTime() throws Exception {
 		ActivityController<? extends Activity> list = startWithSite();
-		// a push arrives as the push service stores it: Motion on camera 2 at 2024-05-01 10:30:00
+		// a push arrives as the push service stores it: Motion on camera 4 at 2024-05-01 10:30:00;
+		// camera 4 records only on 05-01, so nothing where search opens (05-02 08:00:00)
 		PushDataStore.getInstance().addMessage(PushMessage.fromJson(
-				"{\"eventType\":\"1\",\"deviceAddress\":\"127.0.0.2\",\"eventLabel\":\"Motion\",\"time\":\"1714559400\",\"eventCh\":\"1\"}"));
+				"{\"eventType\":\"1\",\"deviceAddress\":\"127.0.0.2\",\"eventLabel\":\"Motion\",\"time\":\"1714559400\",\"eventCh\":\"3\"}"));
 		list.get().findViewById(11211112).performClick();
 		ActivityController<? extends Activity> pushes = AppDriver.follow(list, null, 300);
-		View row = AppDriver.findText(pushes.get(), "127.0.0.2 - Cam2");
+		View row = AppDriver.findText(pushes.get(), "127.0.0.2 - Cam4");
 		while (!(row instanceof PushItemView)) {
 			row = (View) row.getParent();
 		}
@@ -165,9 +166,11 @@ public class SearchEventJobsTest {
 		AppDriver.pass(200);
 		pickRow(1);
 		ActivityController<? extends Activity> search = searchUp(pushes);
-		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0100", "requestTimeList 2024-05-01", "moveTo 10:30:00"), calls());
-		assertTrue(waitUntil(() -> shownTime(search.get(), 1) == at("10:30:00")));
+		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0001", "requestTimeList 2024-05-01", "moveTo 10:30:00"), calls());
+		assertTrue(waitUntil(() -> shownTime(search.get(), 3) == at("10:30:00")));
 		assertEquals(1, ((SearchActivity) search.get()).searchView.getGridMode());
+		assertEquals(null, AppDriver.shownDialog());
+		assertFalse(ShadowToast.showedToast("No recorded data."));
 	}
 
 	@Test
