@@ -13,6 +13,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -261,6 +264,23 @@ public class SearchJobsTest {
 		}
 		assertEquals(Arrays.asList(1, 2), days);
 		assertTrue(texts(calendar.get().getWindow().getDecorView()).contains("May 2024"));
+		// each week row's days show in the calendar's picture as each cell draws itself (the overlay on rows 2-6 hides none)
+		View decor = calendar.get().getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(picture));
+		for (DayCellView cell : views(decor, DayCellView.class)) {
+			Bitmap alone = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+			cell.draw(new Canvas(alone));
+			int[] at = new int[2];
+			cell.getLocationInWindow(at);
+			for (int y = 0; y < alone.getHeight(); y++) {
+				for (int x = 0; x < alone.getWidth(); x++) {
+					int own = alone.getPixel(x, y), shown = picture.getPixel(at[0] + x, at[1] + y);
+					assertTrue(cell.getDay() + " at " + x + "," + y, Color.alpha(own) < 255 || Math.abs(Color.red(own) - Color.red(shown))
+							+ Math.abs(Color.green(own) - Color.green(shown)) + Math.abs(Color.blue(own) - Color.blue(shown)) < 200);
+				}
+			}
+		}
 		// the day search shows is selected and its hours are offered at once
 		assertTrue(day(calendar.get(), 2).isSelected());
 		assertEquals(Arrays.asList(8, 9, 10, 13, 14), hours(calendar.get()));
