@@ -22,9 +22,9 @@ import java.util.concurrent.ScheduledFuture;
  * Stand-in for the native recorder SDK (library REDX_jni), part of a plain stand-in for the
  * recorders (devices) and the renderer that lets the app's code run: RWatcher's natives, a live
  * connection to a recorder of stubs/recorders.json. connect answers at once and the result follows
- * on the watcher's own thread: onConnected and onStatusLoaded, then a frame every 200 ms for each
- * live camera (status 1) in the mask (a solid picture of the camera's colour, stamped with the
- * recorders' clock), or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is
+ * on the watcher's own thread: onConnected, then onStatusLoaded a network round trip (LATENCY_MS)
+ * later, then a frame every 200 ms for each live camera (status 1) in the mask (a solid picture
+ * of the camera's colour, stamped with the recorders' clock), or onDisconnected(10 unreachable / 3 wrong user or password). disconnect() is
  * always followed by onDisconnected(1, 0, info). PTZ, preset, alarm-out, beep, motion and audio
  * calls are answered from the recorder's capabilities and kept in calls(). breakConnections plays a
  * broken network.
@@ -32,6 +32,8 @@ import java.util.concurrent.ScheduledFuture;
 @Implements(RWatcher.class)
 public class ShadowRWatcher {
 	static final long FRAME_MS = 200, AUDIO_MS = 200;
+	/** A network round trip: the recorder's status comes this long after onConnected. */
+	static final long LATENCY_MS = 50;
 	private static final Recorders.Calls calls = new Recorders.Calls();
 	private static final List<ShadowRWatcher> open = new ArrayList<>();
 
@@ -156,9 +158,12 @@ public class ShadowRWatcher {
 		if ((l = listener()) != null) {
 			l.onConnected();
 		}
-		if (connected && (l = listener()) != null) {
-			l.onStatusLoaded(Recorders.status(r));
-		}
+		worker.postDelayed(() -> {
+			RWatcherListener s = listener();
+			if (connected && s != null) {
+				s.onStatusLoaded(Recorders.status(r));
+			}
+		}, LATENCY_MS);
 	}
 
 	private void sendFrames() {

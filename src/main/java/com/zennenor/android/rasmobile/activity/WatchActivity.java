@@ -466,8 +466,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                     pendingLiveSwitch = currentLayout == 1;
 
                     refreshOptionsMenu();
-                    // A status that came before the camera count was known is shown now.
-                    onStatusChanged();
                 }
                 menuButton.start();
                 break;

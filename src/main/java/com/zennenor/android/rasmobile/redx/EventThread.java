@@ -56,7 +56,7 @@ public final class EventThread extends Thread implements ConnectionListener
 					updateUi = ((current == 0 && count == 1));
 				}
 
-				getHandler().post(new SessionStateTask(this, index, updateUi, count));
+				handler.post(new SessionStateTask(this, index, updateUi, count));
 				break;
 			}
 			case DISCONNECTED:
@@ -72,7 +72,7 @@ public final class EventThread extends Thread implements ConnectionListener
 
 				// The UI is notified once every opened session has disconnected.
 				boolean updateUi = (count == owner.getSessionCount());
-				getHandler().post(new DisconnectTask(this, updateUi, index));
+				handler.post(new DisconnectTask(this, updateUi, index));
 				break;
 			}
 			case RECONNECTING:
@@ -88,26 +88,6 @@ public final class EventThread extends Thread implements ConnectionListener
 		}
 	}
 
-	/**
-	 * An event can come before run() has created the handler; it waits for it.
-	 */
-	private synchronized Handler getHandler()
-	{
-		while (handler == null)
-		{
-			try
-			{
-				wait();
-			}
-			catch (InterruptedException e)
-			{
-				Thread.currentThread().interrupt();
-				break;
-			}
-		}
-		return handler;
-	}
-
 	@Override
 	public final void run()
 	{
@@ -117,13 +97,9 @@ public final class EventThread extends Thread implements ConnectionListener
 		// blocks, running the posted tasks on this thread.
 		Looper.prepare();
 
-		synchronized (this)
+		if (handler == null)
 		{
-			if (handler == null)
-			{
-				handler = new Handler();
-			}
-			notifyAll();
+			handler = new Handler();
 		}
 
 		Looper.loop();

@@ -42,14 +42,26 @@ public class LiveJobsTest {
 		saveSites();
 		ActivityController<? extends Activity> list = startPastFirstRunDialogs();
 		SiteJobsTest.addSite(list, "Head office", "127.0.0.2", "admin", "nvr4pass");
-		list.get().findViewById(11211511).performClick();
-		WatchActivity live = liveFrom(list);
-		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
-		assertNotNull(findText(live, "Head office"));
-		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
-		String entrance = tiles(live).get(0);
-		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(entrance), 3000));
+		// four connects in a row from the Live button; on each, once the fisheye's time runs (its
+		// first frame brings its dewarp info, which refreshes the toolbar), Layout is enabled and a
+		// finger's tap on it opens the layout menu
+		for (int connect = 1; connect <= 4; connect++) {
+			leave();
+			list.get().findViewById(11211511).performClick();
+			WatchActivity live = liveFrom(list);
+			assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
+			assertNotNull(findText(live, "Head office"));
+			assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M")
+					&& tiles(live).get(2).endsWith("M"), 3000));
+			String fisheye = tiles(live).get(2);
+			assertTrue(waitUntil(() -> !tiles(live).get(2).equals(fisheye), 3000));
+			View layout = live.findViewById(11213110);
+			assertTrue("connect " + connect, layout.isEnabled());
+			tap(layout, layout.getWidth() / 2f, layout.getHeight() / 2f);
+			assertTrue("connect " + connect, live.findViewById(11213200).isShown());
+		}
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin", "setCameraList 1111"), ShadowRWatcher.calls().subList(0, 2));
+		assertEquals(4, count("connect 0 127.0.0.2 8016 admin"));
 	}
 
 	@Test
