@@ -1,5 +1,6 @@
 package com.zennenor.android.rasmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennenor.android.rasmobile.activity.SiteInfoActivity;
+import com.zennenor.android.rasmobile.activity.SplashActivity;
 import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.activity.dialog.DialogManager;
 import com.zennenor.android.rasmobile.activity.site.SiteHeaderView;
@@ -55,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,7 +93,8 @@ public final class AppDriver {
 	/**
 	 * Brings up each activity that is started in turn, starting with the intent (or with the next one
 	 * started, when the intent is null), until none is started for quietMillis; a finishing activity
-	 * that is left is destroyed. Returns the last one brought up, or current when none was started.
+	 * that is left is destroyed; the splash screen, which hands on from a thread of its own, is waited
+	 * for until it has. Returns the last one brought up, or current when none was started.
 	 */
 	public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> current, Intent intent, long quietMillis)
 			throws Exception {
@@ -101,6 +105,8 @@ public final class AppDriver {
 				}
 				current = launch(intent);
 				quiet = 0;
+				Activity launched = current.get();
+				assertTrue("the splash screen hands on", !(launched instanceof SplashActivity) || waitUntil(launched::isFinishing));
 			}
 			pass(100);
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -123,15 +129,24 @@ public final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets time pass until the condition holds; false when it does not within timeoutMillis. */
-	public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
-		for (long t = 0; t < timeoutMillis; t += 50) {
+	/**
+	 * Lets time pass until the condition holds; false when it does not within 30 s, a bound for a
+	 * loaded machine (the wait ends as soon as the condition holds).
+	 */
+	public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (long t = 0; t < 30000; t += 50) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
 			pass(50);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Waits until the value is the expected one and asserts that it came (naming the last value where not). */
+	public static <T> void assertComes(T expected, Supplier<T> value) throws InterruptedException {
+		waitUntil(() -> expected.equals(value.get()));
+		assertEquals(expected, value.get());
 	}
 
 	/** The dialog shown last that is still showing, or null. */

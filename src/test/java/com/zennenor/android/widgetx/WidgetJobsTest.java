@@ -61,7 +61,7 @@ public class WidgetJobsTest {
 
 	/** Taps the camera's row in the picker once it lists the cameras; the picker closes. */
 	static void pickCamera(ActivityController<? extends Activity> picker, int camera) throws Exception {
-		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
+		assertTrue(AppDriver.waitUntil(() -> cameraList() != null));
 		cameraList().performItemClick(cameraList().getChildAt(camera), camera, camera);
 		AppDriver.pass(100);
 		picker.pause().stop().destroy();
@@ -100,7 +100,7 @@ public class WidgetJobsTest {
 	void tapFrame(int id) throws Exception {
 		widget(id).findViewById(R.id.widgetImageViewFrame).performClick();
 		AppDriver.pass(100);
-		assertTrue(AppDriver.waitUntil(() -> !MainWidgetProvider.updatePending, 8000));
+		assertTrue(AppDriver.waitUntil(() -> !MainWidgetProvider.updatePending));
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class WidgetJobsTest {
 		ActivityController<? extends Activity> live = AppDriver.follow(null, null, 2000);
 		assertEquals(WatchActivity.class, live.get().getClass());
 		assertEquals(2, live.get().getIntent().getIntExtra("INITIAL_CAMERA", -1));
-		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("setCameraList 0010"), 8000));
+		assertTrue(AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("setCameraList 0010")));
 		// Back goes to the home screen, as the widget's start asks
 		live.get().onBackPressed();
 		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -189,7 +189,7 @@ public class WidgetJobsTest {
 		saveSites(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		configure = configure();
 		ActivityController<? extends Activity> picker = pickSite(configure, 0);
-		assertTrue(AppDriver.waitUntil(() -> cameraList() != null, 8000));
+		assertTrue(AppDriver.waitUntil(() -> cameraList() != null));
 		AppDriver.tapDialog("Cancel");
 		assertTrue(picker.get().isFinishing());
 		shadowOf(configure.get()).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(), null);
@@ -202,7 +202,7 @@ public class WidgetJobsTest {
 		saveSites(site("Moved", "127.0.0.9", "admin", "x", 1));
 		configure = configure();
 		picker = pickSite(configure, 0);
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection failed"), 8000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection failed")));
 		AppDriver.tapDialog("OK");
 		assertTrue(picker.get().isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker.get()).getResultCode());

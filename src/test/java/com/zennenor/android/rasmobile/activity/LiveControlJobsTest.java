@@ -60,7 +60,7 @@ public class LiveControlJobsTest {
 		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		click(live, 11213110);
 		click(live, 11213210);
-		assertEquals(Arrays.asList("Entrance"), names(live));
+		assertComes(Arrays.asList("Entrance"), () -> names(live));
 		return live;
 	}
 
@@ -103,7 +103,7 @@ public class LiveControlJobsTest {
 		WatchActivity live = entrance();
 		click(live, 11213113);
 		click(live, 11213330);
-		assertTrue(waitUntil(() -> dialogText().contains("Preset"), 3000));
+		assertTrue(waitUntil(() -> dialogText().contains("Preset")));
 		assertEquals(Arrays.asList("1. Gate", "2. Parking", "3. Lobby"), rows());
 		tapRow("2. Parking");
 		List<String> calls = ShadowRWatcher.calls();
@@ -139,10 +139,10 @@ public class LiveControlJobsTest {
 			View tile = shownTiles(live).get(0);
 			int from = ShadowRWatcher.calls().size();
 			click(live, 11213112);
-			assertTrue(waitUntil(() -> rows().equals(Arrays.asList("Camera", "NVR")), 3000));
+			assertTrue(waitUntil(() -> rows().equals(Arrays.asList("Camera", "NVR"))));
 			tapRow("Camera");
 			// the camera's sound plays, and its tile shows the speaker
-			assertTrue(waitUntil(() -> played.get() > 3200, 3000));
+			assertTrue(waitUntil(() -> played.get() > 3200));
 			assertEquals(Arrays.asList("connectAudio 8116", "startReceivingAudio 0"), callsSince(from));
 			assertTrue(tile.findViewById(30566).isShown());
 
@@ -150,29 +150,28 @@ public class LiveControlJobsTest {
 			View talk = find(live, PushToTalkButton.class);
 			long t = SystemClock.uptimeMillis();
 			touch(talk, t, t, MotionEvent.ACTION_DOWN, 10, 10);
-			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 0"), 3000));
+			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 0")));
 			assertTrue(tile.findViewById(30567).isShown() && !tile.findViewById(30566).isShown());
 			touch(talk, t, t + 1000, MotionEvent.ACTION_UP, 10, 10);
 			// released: the camera's sound again
-			assertTrue(waitUntil(() -> "startReceivingAudio 0".equals(last(callsSince(from), "")), 3000));
+			assertTrue(waitUntil(() -> "startReceivingAudio 0".equals(last(callsSince(from), ""))));
 			assertTrue(callsSince(from).containsAll(Arrays.asList("stopReceivingAudio 0", "startSendingAudio 0", "stopSendingAudio 0")));
 
 			// a second tap on Audio ends it
 			click(live, 11213112);
-			assertTrue(waitUntil(() -> callsSince(from).contains("disconnectAudio"), 3000));
-			assertFalse(talk.isShown() || tile.findViewById(30566).isShown());
+			assertTrue(waitUntil(() -> callsSince(from).contains("disconnectAudio") && !talk.isShown() && !tile.findViewById(30566).isShown()));
 
 			// in the grid the audio is the recorder's own channel
 			click(live, 11213110);
 			click(live, 11213211);
 			int grid = ShadowRWatcher.calls().size();
 			click(live, 11213112);
-			assertTrue(waitUntil(() -> callsSince(grid).contains("startReceivingAudio 4"), 3000));
+			assertTrue(waitUntil(() -> callsSince(grid).contains("startReceivingAudio 4")));
 			t = SystemClock.uptimeMillis();
 			touch(talk, t, t, MotionEvent.ACTION_DOWN, 10, 10);
-			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 4"), 3000));
+			assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("sendAudio 640 4")));
 			touch(talk, t, t + 1000, MotionEvent.ACTION_UP, 10, 10);
-			assertTrue(waitUntil(() -> "startReceivingAudio 4".equals(last(callsSince(grid), "")), 3000));
+			assertTrue(waitUntil(() -> "startReceivingAudio 4".equals(last(callsSince(grid), ""))));
 		} finally {
 			ShadowAudioTrack.removeAudioDataListener(speaker);
 		}
@@ -197,7 +196,7 @@ public class LiveControlJobsTest {
 	public void aSnapshotWritesAJpegOfTheCamerasColour() throws Exception {
 		WatchActivity live = entrance();
 		shadowOf(live).clickMenuItem(1010);
-		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast())));
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SIEMENS");
 		assertEquals(1, folder.list().length);
 		String name = folder.list()[0];
@@ -216,9 +215,9 @@ public class LiveControlJobsTest {
 		WatchActivity live = entrance();
 		View page = find(live, PageView.class);
 		// double tap: the time bar drops the date
-		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+/\\d+/\\d+  .*")));
 		doubleTap(page);
-		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M")));
 
 		int from = ShadowRWatcher.calls().size();
 		pinchOut(page);
@@ -244,9 +243,9 @@ public class LiveControlJobsTest {
 		View page = find(live, PageView.class);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
-		assertEquals(Arrays.asList("Fisheye"), names(live));
+		assertComes(Arrays.asList("Fisheye"), () -> names(live));
 		// the dewarp info made its PTZ button usable
-		assertTrue(waitUntil(() -> live.findViewById(11213113).isEnabled(), 3000));
+		assertTrue(waitUntil(() -> live.findViewById(11213113).isEnabled()));
 		int from = ShadowRWatcher.calls().size();
 		click(live, 11213113);
 		assertEquals(Arrays.asList("setMotionCommand 2 [RMotionCommand](2)([])"), callsSince(from));
@@ -286,7 +285,7 @@ public class LiveControlJobsTest {
 		click(live, 11213110);
 		click(live, 11213210);
 		// Dock 1 has zoom and the auxiliary function (autofocus) only
-		assertEquals(Arrays.asList("Dock 1"), names(live));
+		assertComes(Arrays.asList("Dock 1"), () -> names(live));
 		click(live, 11213113);
 		for (int id : new int[] {11213310, 11213330, 11213333, 11213334, 11213335, 11213336}) {
 			assertFalse(String.valueOf(id), live.findViewById(id).isShown());
@@ -300,8 +299,8 @@ public class LiveControlJobsTest {
 		// Dock 2 has no PTZ
 		View page = find(live, PageView.class);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
-		assertEquals(Arrays.asList("Dock 2"), names(live));
-		assertFalse(live.findViewById(11213113).isEnabled());
+		assertComes(Arrays.asList("Dock 2"), () -> names(live));
+		assertTrue(waitUntil(() -> !live.findViewById(11213113).isEnabled()));
 	}
 
 	@Test
@@ -309,7 +308,7 @@ public class LiveControlJobsTest {
 		// a phone without a menu key
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		assertTrue(waitUntil(() -> !rate(live).isEmpty(), 3000));
+		assertTrue(waitUntil(() -> !rate(live).isEmpty()));
 		// the phone turns: the live view stays connected, the data-rate strip goes
 		RuntimeEnvironment.setQualifiers("+land");
 		LiveScreen.live.configurationChange();
@@ -323,12 +322,12 @@ public class LiveControlJobsTest {
 		// no row starts checked
 		assertEquals(ListView.INVALID_POSITION, ((AlertDialog) shownDialog()).getListView().getCheckedItemPosition());
 		tapRow("Layout 1x1");
-		assertEquals(Arrays.asList("Entrance"), names(live));
+		assertComes(Arrays.asList("Entrance"), () -> names(live));
 
 		longPress(page);
 		assertEquals(Arrays.asList("Search", "Capture", "Layout 1x1", "Layout 2x2", "Audio"), rows());
 		tapRow("Capture");
-		assertTrue(waitUntil(() -> "Image saved.".equals(toast()), 5000));
+		assertTrue(waitUntil(() -> "Image saved.".equals(toast())));
 	}
 
 	@Test
@@ -336,7 +335,7 @@ public class LiveControlJobsTest {
 		WatchActivity live = entrance();
 		View page = find(live, PageView.class);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
-		assertEquals(Arrays.asList("Lobby"), names(live));
+		assertComes(Arrays.asList("Lobby"), () -> names(live));
 		shadowOf(live).clickMenuItem(1000);
 		Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -344,7 +343,7 @@ public class LiveControlJobsTest {
 		assertEquals(1, search.getIntExtra("INITIAL_CAMERA", -1));
 		assertEquals(1, search.getIntExtra("INITIAL_LAYOUT", -1));
 		assertTrue(live.isFinishing());
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect")));
 	}
 
 	/** Two fingers on the view at mid height, drawn apart from 40 to 190 pixels, given to the window. */

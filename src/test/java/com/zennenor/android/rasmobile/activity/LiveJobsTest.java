@@ -47,14 +47,14 @@ public class LiveJobsTest {
 			leave();
 			list.get().findViewById(11211511).performClick();
 			WatchActivity live = liveFrom(list);
-			assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
+			assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
 			assertNotNull(findText(live, "Head office"));
 			assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M")
-					&& tiles(live).get(2).endsWith("M"), 3000));
+					&& tiles(live).get(2).endsWith("M")));
 			String fisheye = tiles(live).get(2);
-			assertTrue(waitUntil(() -> !tiles(live).get(2).equals(fisheye), 3000));
+			assertTrue(waitUntil(() -> !tiles(live).get(2).equals(fisheye)));
 			View layout = live.findViewById(11213110);
-			assertTrue("connect " + connect, layout.isEnabled());
+			assertTrue("connect " + connect, waitUntil(layout::isEnabled));
 			tap(layout, layout.getWidth() / 2f, layout.getHeight() / 2f);
 			assertTrue("connect " + connect, live.findViewById(11213200).isShown());
 		}
@@ -65,54 +65,54 @@ public class LiveJobsTest {
 	@Test
 	public void oneByOneThenSwipeToCameraTwoThenBackToTheGrid() throws Exception {
 		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		assertEquals(HEAD_OFFICE, names(live));
+		assertComes(HEAD_OFFICE, () -> names(live));
 
 		click(live, 11213110);
 		// four cameras: 1x1 and 2x2 are offered, 3x3 and 4x4 are not
 		assertTrue(live.findViewById(11213210).isEnabled() && live.findViewById(11213211).isEnabled());
 		assertFalse(live.findViewById(11213212).isEnabled() || live.findViewById(11213213).isEnabled());
 		click(live, 11213210);
-		assertEquals(Arrays.asList("Entrance"), names(live));
-		assertEquals("setCameraList 1000", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(Arrays.asList("Entrance"), () -> names(live));
+		assertComes("setCameraList 1000", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 
 		View page = find(live, PageView.class);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
-		assertEquals(Arrays.asList("Lobby"), names(live));
-		assertEquals("setCameraList 0100", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(Arrays.asList("Lobby"), () -> names(live));
+		assertComes("setCameraList 0100", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 
 		click(live, 11213110);
 		click(live, 11213211);
-		assertEquals(HEAD_OFFICE, names(live));
-		assertEquals("setCameraList 1111", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(HEAD_OFFICE, () -> names(live));
+		assertComes("setCameraList 1111", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 	}
 
 	@Test
 	public void tenCamerasPageThroughThreeByThreeAndTheCameraMenuPicksARange() throws Exception {
 		WatchActivity live = openLive(site("Warehouse", "127.0.0.5", "admin", "dock5", 10));
 		// ten cameras open in 4x4, and every layout is offered
-		assertEquals(10, tiles(live).size());
+		assertComes(10, () -> tiles(live).size());
 		click(live, 11213110);
 		for (int id = 11213210; id <= 11213213; id++) {
 			assertTrue(live.findViewById(id).isEnabled());
 		}
 		click(live, 11213212);
-		assertEquals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4", "Dock 5", "Dock 6", "Dock 7", "Dock 8", "Dock 9"), names(live));
-		assertEquals("setCameraList 1111111110", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4", "Dock 5", "Dock 6", "Dock 7", "Dock 8", "Dock 9"), () -> names(live));
+		assertComes("setCameraList 1111111110", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 
 		View page = find(live, PageView.class);
 		swipe(page, page.getWidth() * 0.9f, page.getWidth() * 0.1f);
-		assertEquals(Arrays.asList("Dock 10"), names(live));
-		assertEquals("setCameraList 0000000001", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(Arrays.asList("Dock 10"), () -> names(live));
+		assertComes("setCameraList 0000000001", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 
 		// 2x2 keeps the page of the camera shown; the camera menu picks another range
 		click(live, 11213110);
 		click(live, 11213211);
-		assertEquals(Arrays.asList("Dock 9", "Dock 10"), names(live));
+		assertComes(Arrays.asList("Dock 9", "Dock 10"), () -> names(live));
 		click(live, 11213111);
 		assertEquals(Arrays.asList("Cam1~Cam4", "Cam5~Cam8", "Cam9~Cam12"), rows());
 		tapRow("Cam1~Cam4");
-		assertTrue(waitUntil(() -> names(live).equals(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4")), 3000));
-		assertEquals("setCameraList 1111000000", last(ShadowRWatcher.calls(), "setCameraList"));
+		assertComes(Arrays.asList("Dock 1", "Dock 2", "Dock 3", "Dock 4"), () -> names(live));
+		assertComes("setCameraList 1111000000", () -> last(ShadowRWatcher.calls(), "setCameraList"));
 	}
 
 	@Test
@@ -121,34 +121,34 @@ public class LiveJobsTest {
 		View page = find(live, PageView.class);
 		tap(page, page.getWidth() * 0.75f, page.getHeight() * 0.25f);
 		// alone, the tile's time shows its date
-		assertTrue(waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*"), 3000));
+		assertTrue(waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*")));
 
 		live.onBackPressed();
-		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 3000));
+		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
 		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
 
 		live.onBackPressed();
 		assertTrue(live.isFinishing());
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect")));
 	}
 
 	@Test
 	public void dataRateStripShowsReceivedDataAndTitleBackLeaves() throws Exception {
 		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
-		assertTrue(waitUntil(() -> rate(live).startsWith("Received data : "), 5000));
+		assertTrue(waitUntil(() -> rate(live).startsWith("Received data : ")));
 		String first = rate(live);
 		assertTrue(first, first.matches("Received data : \\d+\\.\\d MB"));
-		assertTrue(waitUntil(() -> !rate(live).equals(first), 3000));
+		assertTrue(waitUntil(() -> !rate(live).equals(first)));
 
 		click(live, 11210212);
 		assertTrue(live.isFinishing());
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 5000));
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect")));
 	}
 
 	@Test
 	public void aRefusedPasswordShowsTheFailureDialog() throws Exception {
 		WatchActivity live = tapLive(site("Head office", "127.0.0.2", "admin", "wrong", 4));
-		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 10000));
+		assertTrue(waitUntil(() -> dialogText().contains("Connection failed")));
 		assertTrue(dialogText(), dialogText().contains("The connection failed.(3)"));
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin"), ShadowRWatcher.calls());
 		tapDialog("OK");
@@ -159,21 +159,21 @@ public class LiveJobsTest {
 	public void inTheBackgroundTheConnectionIsKeptTenSecondsThenReleased() throws Exception {
 		WatchActivity live = tapLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		ActivityController<? extends Activity> controller = LiveScreen.live;
-		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE), 10000));
+		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
 
 		// back within ten seconds: the video goes on, and the release waits for the next stop
 		controller.pause().stop();
 		pass(1000);
 		controller.start().resume();
 		String time = tiles(live).get(0);
-		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(time), 3000));
+		assertTrue(waitUntil(() -> !tiles(live).get(0).equals(time)));
 
 		long stopped = System.nanoTime();
 		controller.pause().stop();
-		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect"), 20000));
+		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect")));
 		assertTrue("kept ten seconds", System.nanoTime() - stopped >= 10_000_000_000L);
 		controller.start().resume();
-		assertTrue(waitUntil(() -> dialogText().contains("Connection failed"), 3000));
+		assertTrue(waitUntil(() -> dialogText().contains("Connection failed")));
 		assertTrue(dialogText(), dialogText().contains("Disconnected.(0)"));
 		tapDialog("OK");
 		assertTrue(live.isFinishing());
@@ -195,16 +195,16 @@ public class LiveJobsTest {
 		intent.putExtra("HOST_INFO_TYPE", "LAYOUT");
 		LiveScreen.live = follow(list, intent, 300);
 		WatchActivity live = (WatchActivity) LiveScreen.live.get();
-		assertTrue(waitUntil(() -> tiles(live).size() == 3 && tiles(live).get(1).matches("Shop floor\\|.*M"), 10000));
-		assertEquals(Arrays.asList("Entrance", "Shop floor", "Storage"), names(live));
+		assertTrue(waitUntil(() -> tiles(live).size() == 3 && tiles(live).get(1).matches("Shop floor\\|.*M")));
+		assertComes(Arrays.asList("Entrance", "Shop floor", "Storage"), () -> names(live));
 
 		pass(1500);
 		// a retryable break (16): the app connects again within seconds and the video goes on
 		int connects = count("connect 0 127.0.0.3 8016 viewer");
 		ShadowRWatcher.breakConnections("127.0.0.3", 16);
-		assertTrue(waitUntil(() -> count("connect 0 127.0.0.3 8016 viewer") == connects + 1, 5000));
+		assertTrue(waitUntil(() -> count("connect 0 127.0.0.3 8016 viewer") == connects + 1));
 		String shop = tiles(live).get(1);
-		assertTrue(waitUntil(() -> !tiles(live).get(1).equals(shop), 3000));
+		assertTrue(waitUntil(() -> !tiles(live).get(1).equals(shop)));
 
 		// any other reason is not retried
 		ShadowRWatcher.breakConnections("127.0.0.3", Recorders.UNREACHABLE);

@@ -49,10 +49,10 @@ final class LiveScreen {
 		return liveFrom(list);
 	}
 
-	/** Opens the site's live view as tapLive does and waits until its tiles show names. */
+	/** Opens the site's live view as tapLive does and waits until its tiles show names and the connecting spinner is gone. */
 	static WatchActivity openLive(DeviceInfo site) throws Exception {
 		WatchActivity watch = tapLive(site);
-		waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty(), 10000);
+		assertTrue("the live view came up", waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty() && shownDialog() == null));
 		return watch;
 	}
 

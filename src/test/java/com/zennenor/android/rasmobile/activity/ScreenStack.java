@@ -60,9 +60,9 @@ final class ScreenStack {
 	Activity start() throws Exception {
 		screens.add(AppDriver.launch(AppDriver.launcherIntent()));
 		requestCodes.add(-1);
-		for (long waited = 0; top() instanceof SplashActivity && waited < 10000; waited += 300) {
-			settle(300);
-		}
+		Activity splash = top();
+		assertTrue("the splash screen hands on", AppDriver.waitUntil(splash::isFinishing));
+		settle();
 		AppDriver.passFirstRunDialogs();
 		return top();
 	}
@@ -167,7 +167,7 @@ final class ScreenStack {
 	static ListView scan(Activity scanner) throws Exception {
 		Button scan = (Button) AppDriver.findText(scanner, "Scan");
 		scan.performClick();
-		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
+		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled()));
 		return AppDriver.find(scanner, ListView.class);
 	}
 

@@ -2,6 +2,7 @@ package com.zennenor.android.rasmobile.activity;
 
 import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static com.zennenor.android.rasmobile.AppDriver.views;
+import static com.zennenor.android.rasmobile.AppDriver.waitUntil;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static com.zennenor.android.rasmobile.activity.SearchJobsTest.*;
 import static org.junit.Assert.assertEquals;
@@ -166,10 +167,10 @@ public class SearchEventJobsTest {
 		AppDriver.pass(200);
 		pickRow(1);
 		ActivityController<? extends Activity> search = searchUp(pushes);
-		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0001", "requestTimeList 2024-05-01", "moveTo 10:30:00"), calls());
+		AppDriver.assertComes(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0001", "requestTimeList 2024-05-01", "moveTo 10:30:00"), () -> calls());
 		assertTrue(waitUntil(() -> shownTime(search.get(), 3) == at("10:30:00")));
 		assertEquals(1, ((SearchActivity) search.get()).searchView.getGridMode());
-		assertEquals(null, AppDriver.shownDialog());
+		assertTrue("the connecting spinner is gone", waitUntil(() -> AppDriver.shownDialog() == null));
 		assertFalse(ShadowToast.showedToast("No recorded data."));
 	}
 

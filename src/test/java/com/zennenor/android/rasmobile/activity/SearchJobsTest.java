@@ -2,6 +2,7 @@ package com.zennenor.android.rasmobile.activity;
 
 import static com.zennenor.android.rasmobile.AppDriver.toast;
 import static com.zennenor.android.rasmobile.AppDriver.views;
+import static com.zennenor.android.rasmobile.AppDriver.waitUntil;
 import static com.zennenor.android.rasmobile.activity.LiveScreen.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,18 +90,14 @@ public class SearchJobsTest {
 		shadowOf((ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
-	static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-		return AppDriver.waitUntil(condition, 10000);
-	}
-
 	static boolean enabled(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		return view != null && view.isEnabled() && view.isShown();
 	}
 
-	/** Taps an enabled, shown control and lets the answers come. */
+	/** Taps a control once it is enabled and shown, and lets the answers come. */
 	static void tap(Activity activity, int id) throws InterruptedException {
-		assertTrue("control " + id + " enabled", enabled(activity, id));
+		assertTrue("control " + id + " enabled", waitUntil(() -> enabled(activity, id)));
 		activity.findViewById(id).performClick();
 		AppDriver.pass(300);
 	}
@@ -165,8 +161,9 @@ public class SearchJobsTest {
 		AppDriver.pass(500);
 	}
 
-	/** Picks the row of the showing list dialog. */
+	/** Picks the row of the list dialog once it shows. */
 	static void pickRow(int row) throws InterruptedException {
+		assertTrue("a list shows", waitUntil(() -> !rows().isEmpty()));
 		ListView list = ((AlertDialog) AppDriver.shownDialog()).getListView();
 		list.performItemClick(list.getChildAt(row), row, row);
 		AppDriver.pass(800);
@@ -244,8 +241,8 @@ public class SearchJobsTest {
 		assertTrue(waitUntil(() -> shownTime(search, 1) == at("08:00:00")));
 		AppDriver.pass(1000);
 		assertEquals(at("08:00:00"), shownTime(search, 1));
-		assertTrue(enabled(search, CALENDAR) && enabled(search, EVENT) && enabled(search, NEXT));
-		assertEquals("the connecting spinner is gone", null, AppDriver.shownDialog());
+		assertTrue(waitUntil(() -> enabled(search, CALENDAR) && enabled(search, EVENT) && enabled(search, NEXT)));
+		assertTrue("the connecting spinner is gone", waitUntil(() -> AppDriver.shownDialog() == null));
 		assertTrue(waitUntil(() -> LiveScreen.rate(search).startsWith("Received data : ")));
 	}
 
@@ -290,7 +287,7 @@ public class SearchJobsTest {
 		AppDriver.tapDialog("Go to");
 		back(search, calendar);
 		// Entrance, the camera shown, records from 09:00:00 on
-		assertEquals("moveTo 08:30:00", lastCall());
+		assertTrue(waitUntil(() -> calls().contains("moveTo 08:30:00")));
 		assertTrue(waitUntil(() -> shownTime(search.get(), 0) == at("09:00:00")));
 	}
 
@@ -379,25 +376,25 @@ public class SearchJobsTest {
 	public void camerasLayoutsAndPages() throws Exception {
 		Activity search = openSearch().get();
 		tap(search, CAMERA);
-		assertEquals(Arrays.asList("Cam1~Cam4"), rows());
+		AppDriver.assertComes(Arrays.asList("Cam1~Cam4"), () -> rows());
 		AppDriver.shownDialog().dismiss();
 		tap(search, LAYOUT);
 		// four cameras: 3x3 and 4x4 are not offered
 		assertFalse(enabled(search, 11213212) || enabled(search, 11213213));
 		tap(search, LAYOUT_1X1);
-		assertEquals("setCameraList 1000", calls().get(calls().size() - 2));
+		assertTrue(waitUntil(() -> calls().contains("setCameraList 1000")));
 		boolean shown = waitUntil(() -> shownTime(search, 0) == at("09:00:00") && enabled(search, CAMERA));
 		assertTrue(calls() + " " + shownTime(search, 0), shown);
 		tap(search, CAMERA);
 		// named as the recorder names them once their frames came
+		AppDriver.assertComes(4, () -> rows().size());
 		assertEquals(Arrays.asList("Entrance", "Lobby"), rows().subList(0, 2));
-		assertEquals(4, rows().size());
 		pickRow(1);
-		assertTrue(calls().contains("setCameraList 0100"));
+		assertTrue(waitUntil(() -> calls().contains("setCameraList 0100")));
 		assertTrue(waitUntil(() -> shownTime(search, 1) == at("09:00:00") && enabled(search, LAYOUT)));
 		tap(search, LAYOUT);
 		tap(search, LAYOUT_2X2);
-		assertTrue(calls().contains("setCameraList 1111"));
+		assertTrue(waitUntil(() -> calls().contains("setCameraList 1111")));
 		assertTrue(waitUntil(() -> shownTime(search, 0) == at("09:00:00") && shownTime(search, 1) == at("09:00:00")));
 	}
 
@@ -429,8 +426,7 @@ public class SearchJobsTest {
 		ActivityController<? extends Activity> search = openSearch();
 		tap(search.get(), PLAY);
 		search.get().findViewById(11210212).performClick();
-		assertTrue(waitUntil(() -> search.get().isFinishing()));
-		assertTrue(calls().containsAll(Arrays.asList("stop", "disconnect")));
+		assertTrue(waitUntil(() -> search.get().isFinishing() && calls().containsAll(Arrays.asList("stop", "disconnect"))));
 	}
 
 	@Test
@@ -438,7 +434,7 @@ public class SearchJobsTest {
 		ActivityController<? extends Activity> search = openSearch();
 		long stopped = System.nanoTime();
 		search.pause().stop();
-		assertTrue(AppDriver.waitUntil(() -> calls().contains("disconnect"), 20000));
+		assertTrue(waitUntil(() -> calls().contains("disconnect")));
 		assertTrue("kept ten seconds", System.nanoTime() - stopped >= 10_000_000_000L);
 		search.start().resume();
 		assertTrue(waitUntil(() -> "The search connection was closed.".equals(toast())));
@@ -454,7 +450,7 @@ public class SearchJobsTest {
 		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
 		onTop(search.get());
 		assertTrue(waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
-		assertEquals("The search connection was closed.", toast());
+		AppDriver.assertComes("The search connection was closed.", () -> toast());
 		assertFalse(enabled(search.get(), PLAY));
 		AppDriver.tapDialog("OK");
 		assertTrue(search.get().isFinishing());

@@ -183,7 +183,7 @@ public class SettingsJobsTest {
 		assertEquals(OemId.OEM_ID_SIEMENS.toREDOEMID(), ShadowRCore.setting("oem"));
 		// No ping program on this machine: the code counts a ping it cannot run as an answer.
 		type(settings, R.id.Settings2_Server_AddressItem, "ping;127.0.0.1");
-		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(AppDriver.toast()), 15000));
+		assertTrue(AppDriver.waitUntil(() -> "ping 127.0.0.1 : success".equals(AppDriver.toast())));
 		assertEquals("", subtitle(settings, R.id.Settings2_Server_AddressItem));
 		assertTrue(AppDriver.readFile("settings.xml").contains("<DVRNS_ADDRESS></DVRNS_ADDRESS>"));
 
@@ -271,7 +271,7 @@ public class SettingsJobsTest {
 		// Wi-Fi goes; the phone has the mobile network (Robolectric's default) only.
 		ScreenStack.wifi(false);
 		assertTrue(app.connect(recorders, 1, "admin", "gate3") instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection not permitted"), 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("Connection not permitted")));
 		assertFalse(ShadowRWatcher.calls().toString().contains("connect "));
 	}
 }

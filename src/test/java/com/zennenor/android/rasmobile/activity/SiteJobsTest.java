@@ -245,7 +245,7 @@ public class SiteJobsTest {
 		LiveScreen.live = AppDriver.follow(null, viewIntent(Uri.parse("siemens://127.0.0.2:8016/trackID=1&basic_auth=" + auth), null), 2000);
 		assertEquals(WatchActivity.class, LiveScreen.live.get().getClass());
 		assertEquals("one camera, the first", 1, LiveScreen.live.get().getIntent().getIntExtra("INITIAL_LAYOUT", 0));
-		boolean connected = AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"), 10000);
+		boolean connected = AppDriver.waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin"));
 		assertTrue(ShadowRWatcher.calls().toString(), connected);
 		assertEquals(0, SiteListManager.getInstance().size());
 		LiveScreen.leave();
@@ -315,7 +315,7 @@ public class SiteJobsTest {
 
 	/** The front screen has finished: the one below gets its result and comes back up. */
 	static void back(ActivityController<? extends Activity> front, ActivityController<? extends Activity> below) throws Exception {
-		assertTrue("the screen finished", AppDriver.waitUntil(() -> front.get().isFinishing(), 10000));
+		assertTrue("the screen finished", AppDriver.waitUntil(() -> front.get().isFinishing()));
 		front.pause();
 		shadowOf(below.get()).receiveResult(front.getIntent(), shadowOf(front.get()).getResultCode(), shadowOf(front.get()).getResultIntent());
 		below.restart().resume();
@@ -402,7 +402,7 @@ public class SiteJobsTest {
 
 	/** Waits for the error dialog after a save and returns its message, closing it with OK. */
 	static String errorShown() throws InterruptedException {
-		assertTrue("an error shows", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !(AppDriver.shownDialog() instanceof android.app.ProgressDialog), 10000));
+		assertTrue("an error shows", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !(AppDriver.shownDialog() instanceof android.app.ProgressDialog)));
 		String message = ((TextView) AppDriver.shownDialog().findViewById(android.R.id.message)).getText().toString();
 		AppDriver.tapDialog("OK");
 		return message;
@@ -417,7 +417,7 @@ public class SiteJobsTest {
 
 	/** Taps the entry of the showing dialog's list that shows the text. */
 	static void tapDialogItem(String text) throws Exception {
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 5000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null));
 		LiveScreen.tapRow(text);
 	}
 }

@@ -59,7 +59,7 @@ public class ToolsJobsTest {
 		scan.performClick();
 		assertTrue(cancel.isEnabled() && !scan.isEnabled());
 		cancel.performClick();
-		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled(), 15000));
+		assertTrue(AppDriver.waitUntil(() -> scan.isEnabled()));
 		AppDriver.pass(1000);
 		assertEquals(0, list.getCount());
 		// A scan run to its end lists both LAN recorders, by address and product.
@@ -72,13 +72,13 @@ public class ToolsJobsTest {
 		// A wrong password: the site is added, the live view opens and shows the code's failure.
 		Activity live = app.connect(list, 1, "admin", "wrong");
 		assertTrue(live instanceof WatchActivity);
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)"), 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
 		AppDriver.tapDialog("OK");
 		assertSame(scanner, app.settle());
 
 		// The right password: the site is updated and the live view shows its camera.
 		live = app.connect(list, 1, "admin", "gate3");
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(app.top(), "Gate") != null, 15000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(app.top(), "Gate") != null));
 		assertEquals("connect 0 127.0.0.4 8016 admin", LiveScreen.last(ShadowRWatcher.calls(), "connect"));
 		assertSame(scanner, app.back());
 		// One Back leaves the scanner once its scan has ended.

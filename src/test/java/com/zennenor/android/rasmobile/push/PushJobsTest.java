@@ -111,7 +111,7 @@ public class PushJobsTest {
 			}
 			ServiceController<PushIntentService> service = Robolectric.buildService(PushIntentService.class, started).create().startCommand(0, 1);
 			PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
-			assertTrue(AppDriver.waitUntil(() -> wakeLock == null || !wakeLock.isHeld(), 5000));
+			assertTrue(AppDriver.waitUntil(() -> wakeLock == null || !wakeLock.isHeld()));
 			service.destroy();
 		}
 		return toTransport;
@@ -285,7 +285,7 @@ public class PushJobsTest {
 		assertEquals("127.0.0.2 - Alarm in 1", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
 		saved("Alarm in 1", "Motion");
 		// the site list marks the site with its last event
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(siteList, ValueHolder.getEventName(2)) != null, 3000));
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(siteList, ValueHolder.getEventName(2)) != null));
 	}
 
 	@Test
@@ -323,7 +323,7 @@ public class PushJobsTest {
 	 * files).
 	 */
 	static void saved(String... texts) throws InterruptedException {
-		assertTrue(AppDriver.waitUntil(() -> Arrays.stream(texts).allMatch(AppDriver.readFile("pushData.xml")::contains), 5000));
+		assertTrue(AppDriver.waitUntil(() -> Arrays.stream(texts).allMatch(AppDriver.readFile("pushData.xml")::contains)));
 	}
 
 	@Test
@@ -336,13 +336,12 @@ public class PushJobsTest {
 		// the user taps the notification: the list, newest first
 		Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
 		ActivityController<? extends Activity> list = AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
-		AppDriver.pass(300);
-		assertEquals(Arrays.asList("Alarm in 1", "Motion"), rows(list.get()));
+		AppDriver.assertComes(Arrays.asList("Alarm in 1", "Motion"), () -> rows(list.get()));
 		assertEquals(0, shadowOf(notifications()).size());
 
 		// a push while the list shows is added at the top
 		deliver(push("127.0.0.2", 1, "Motion", 1714640400L, 0));
-		assertTrue(AppDriver.waitUntil(() -> rows(list.get()).size() == 3, 3000));
+		assertTrue(AppDriver.waitUntil(() -> rows(list.get()).size() == 3));
 		assertEquals("Motion", rows(list.get()).get(0));
 
 		// a row opens the connect dialog; Search opens the site's camera at the event's time
@@ -362,12 +361,10 @@ public class PushJobsTest {
 		// after a restart the messages are still listed; Remove all empties the list for good
 		AppDriver.startApp();
 		ActivityController<? extends Activity> again = AppDriver.launch(new Intent(app, PushMessageActivity.class));
-		AppDriver.pass(300);
-		assertEquals(Arrays.asList("Motion", "Alarm in 1", "Motion"), rows(again.get()));
+		AppDriver.assertComes(Arrays.asList("Motion", "Alarm in 1", "Motion"), () -> rows(again.get()));
 		shadowOf(again.get()).clickMenuItem(735481518);
-		AppDriver.pass(300);
-		assertEquals(0, rows(again.get()).size());
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.readFile("pushData.xml").equals("<?xml version=\"1.0\"?>\n<PUSH_DATA_LIST></PUSH_DATA_LIST>"), 5000));
+		AppDriver.assertComes(0, () -> rows(again.get()).size());
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.readFile("pushData.xml").equals("<?xml version=\"1.0\"?>\n<PUSH_DATA_LIST></PUSH_DATA_LIST>")));
 		AppDriver.startApp();
 		assertEquals(0, PushDataStore.getInstance().getMessages().size());
 	}
