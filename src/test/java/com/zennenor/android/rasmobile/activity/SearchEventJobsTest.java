@@ -275,8 +275,7 @@ public class SearchEventJobsTest {
 		// as SiteClickListener sends it for a push of 2024-05-03 08:00:00
 		extras.putParcelable("DATE_TIME", DateConverter.fromMillisWithZone(1714723200000L, true));
 		list.get().startActivity(new Intent(list.get(), SearchActivity.class).putExtras(extras));
-		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
-		onTop(search.get());
+		ActivityController<? extends Activity> search = searchStarted(list);
 		assertTrue(waitUntil(() -> AppDriver.dialogShows("No recorded data.")));
 		assertTrue(ShadowToast.showedToast("No recorded data.\n5/3/24"));
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 1000"), calls());

@@ -76,10 +76,20 @@ public class SearchJobsTest {
 
 	/** Brings up the search screen that was started and waits until its controls are enabled. */
 	static ActivityController<? extends Activity> searchUp(ActivityController<? extends Activity> from) throws Exception {
-		ActivityController<? extends Activity> search = AppDriver.follow(from, null, 300);
+		ActivityController<? extends Activity> search = searchStarted(from);
 		assertTrue(search.get() instanceof SearchActivity);
-		onTop(search.get());
 		assertTrue(waitUntil(() -> enabled(search.get(), PLAY)));
+		return search;
+	}
+
+	/**
+	 * Brings up the search screen that was started; Android lists it on top, and the screen that
+	 * started it until then (the connection may close while the search screen comes up).
+	 */
+	static ActivityController<? extends Activity> searchStarted(ActivityController<? extends Activity> from) throws Exception {
+		onTop(from.get());
+		ActivityController<? extends Activity> search = AppDriver.follow(from, null, 300);
+		onTop(search.get());
 		return search;
 	}
 
@@ -447,8 +457,7 @@ public class SearchJobsTest {
 	public void wrongPasswordIsReported() throws Exception {
 		ActivityController<? extends Activity> list = startWithSite("wrong");
 		list.get().findViewById(11211512).performClick();
-		ActivityController<? extends Activity> search = AppDriver.follow(list, null, 300);
-		onTop(search.get());
+		ActivityController<? extends Activity> search = searchStarted(list);
 		assertTrue(waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
 		AppDriver.assertComes("The search connection was closed.", () -> toast());
 		assertFalse(enabled(search.get(), PLAY));

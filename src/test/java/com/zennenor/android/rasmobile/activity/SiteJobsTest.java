@@ -223,7 +223,7 @@ public class SiteJobsTest {
 		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
 		list.get().findViewById(11211113).performClick();
 		ActivityController<? extends Activity> settings = open(list);
-		AppDriver.pass(500);
+		assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(settings.get(), "Export settings") != null));
 		tapText(settings.get(), "Export settings");
 
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
