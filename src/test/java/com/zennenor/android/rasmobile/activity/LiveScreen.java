@@ -52,7 +52,8 @@ final class LiveScreen {
 	/** Opens the site's live view as tapLive does and waits until its tiles show names and the connecting spinner is gone. */
 	static WatchActivity openLive(DeviceInfo site) throws Exception {
 		WatchActivity watch = tapLive(site);
-		assertTrue("the live view came up", waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty() && shownDialog() == null));
+		boolean up = waitUntil(() -> !tiles(watch).isEmpty() && !tiles(watch).get(0).isEmpty() && shownDialog() == null);
+		assertTrue("the live view came up: " + tiles(watch) + " " + dialogText() + " " + ShadowRWatcher.calls(), up);
 		return watch;
 	}
 
