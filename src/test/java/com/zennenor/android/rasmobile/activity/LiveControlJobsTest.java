@@ -139,7 +139,7 @@ public class LiveControlJobsTest {
 			View tile = shownTiles(live).get(0);
 			int from = ShadowRWatcher.calls().size();
 			click(live, 11213112);
-			assertTrue(waitUntil(() -> rows().equals(Arrays.asList("Camera", "NVR"))));
+			assertComes(Arrays.asList("Camera", "NVR"), LiveScreen::rows);
 			tapRow("Camera");
 			// the camera's sound plays, and its tile shows the speaker
 			assertTrue(waitUntil(() -> played.get() > 3200));

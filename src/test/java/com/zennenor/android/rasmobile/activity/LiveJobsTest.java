@@ -47,7 +47,7 @@ public class LiveJobsTest {
 			leave();
 			list.get().findViewById(11211511).performClick();
 			WatchActivity live = liveFrom(list);
-			assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
+			assertComes(HEAD_OFFICE, () -> names(live));
 			assertNotNull(findText(live, "Head office"));
 			assertTrue(waitUntil(() -> tiles(live).get(0).matches("Entrance\\|PTZ\\|\\d+:\\d\\d:\\d\\d [AP]M")
 					&& tiles(live).get(2).endsWith("M")));
@@ -124,7 +124,7 @@ public class LiveJobsTest {
 		assertTrue(waitUntil(() -> tiles(live).size() == 1 && tiles(live).get(0).matches("Lobby\\|.*/.* .*")));
 
 		live.onBackPressed();
-		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
+		assertComes(HEAD_OFFICE, () -> names(live));
 		assertFalse(ShadowRWatcher.calls().contains("disconnect"));
 
 		live.onBackPressed();
@@ -159,7 +159,7 @@ public class LiveJobsTest {
 	public void inTheBackgroundTheConnectionIsKeptTenSecondsThenReleased() throws Exception {
 		WatchActivity live = tapLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
 		ActivityController<? extends Activity> controller = LiveScreen.live;
-		assertTrue(waitUntil(() -> names(live).equals(HEAD_OFFICE)));
+		assertComes(HEAD_OFFICE, () -> names(live));
 
 		// back within ten seconds: the video goes on, and the release waits for the next stop
 		controller.pause().stop();

@@ -167,7 +167,7 @@ public class SearchEventJobsTest {
 		AppDriver.pass(200);
 		pickRow(1);
 		ActivityController<? extends Activity> search = searchUp(pushes);
-		AppDriver.assertComes(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0001", "requestTimeList 2024-05-01", "moveTo 10:30:00"), () -> calls());
+		AppDriver.assertComes(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 0001", "requestTimeList 2024-05-01", "moveTo 10:30:00"), SearchJobsTest::calls);
 		assertTrue(waitUntil(() -> shownTime(search.get(), 3) == at("10:30:00")));
 		assertEquals(1, ((SearchActivity) search.get()).searchView.getGridMode());
 		assertTrue("the connecting spinner is gone", waitUntil(() -> AppDriver.shownDialog() == null));
@@ -281,6 +281,6 @@ public class SearchEventJobsTest {
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 10019 admin", "setCameraList 1000"), calls());
 		AppDriver.tapDialog("OK");
 		assertTrue(search.get().isFinishing());
-		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
+		AppDriver.assertComes("disconnect", SearchJobsTest::lastCall);
 	}
 }

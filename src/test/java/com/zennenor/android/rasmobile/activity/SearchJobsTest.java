@@ -386,7 +386,7 @@ public class SearchJobsTest {
 	public void camerasLayoutsAndPages() throws Exception {
 		Activity search = openSearch().get();
 		tap(search, CAMERA);
-		AppDriver.assertComes(Arrays.asList("Cam1~Cam4"), () -> rows());
+		AppDriver.assertComes(Arrays.asList("Cam1~Cam4"), LiveScreen::rows);
 		AppDriver.shownDialog().dismiss();
 		tap(search, LAYOUT);
 		// four cameras: 3x3 and 4x4 are not offered
@@ -417,7 +417,7 @@ public class SearchJobsTest {
 		assertEquals("Head office", live.getStringExtra("SITE_INFO_SITEKEY"));
 		assertEquals(2, live.getIntExtra("INITIAL_LAYOUT", 0));
 		assertTrue(search.get().isFinishing());
-		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
+		AppDriver.assertComes("disconnect", SearchJobsTest::lastCall);
 		LiveScreen.live = AppDriver.follow(search, live, 300);
 		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("connect 0 127.0.0.2 8016 admin")));
 		LiveScreen.leave();
@@ -428,7 +428,7 @@ public class SearchJobsTest {
 		ActivityController<? extends Activity> search = openSearch();
 		search.get().onBackPressed();
 		assertTrue(search.get().isFinishing());
-		assertTrue(waitUntil(() -> lastCall().equals("disconnect")));
+		AppDriver.assertComes("disconnect", SearchJobsTest::lastCall);
 	}
 
 	@Test
@@ -459,7 +459,7 @@ public class SearchJobsTest {
 		list.get().findViewById(11211512).performClick();
 		ActivityController<? extends Activity> search = searchStarted(list);
 		assertTrue(waitUntil(() -> AppDriver.dialogShows("The connection failed.(3)")));
-		AppDriver.assertComes("The search connection was closed.", () -> toast());
+		AppDriver.assertComes("The search connection was closed.", AppDriver::toast);
 		assertFalse(enabled(search.get(), PLAY));
 		AppDriver.tapDialog("OK");
 		assertTrue(search.get().isFinishing());
