@@ -17,7 +17,7 @@ final class ConnectionThread extends Thread {
 	private NetworkBaseActivity activity = null;
 	private int connectType = 0;
 	private ListItem site = null;
-	private int state = STATE_NOT_STARTED;
+	private volatile int state = STATE_NOT_STARTED;
 	
 	private final static int STATE_NOT_STARTED = 0;
 	private final static int STATE_CONNECTING = 1;
