@@ -83,25 +83,29 @@ public class DeleteSiteActivity extends BaseActivity implements View.OnClickList
             if (null != checkStatesArray) {
                 List<ListItem> items = activity.adapter.getItems();
                 List<String> names = new ArrayList<>();
+                List<String> layoutNames = new ArrayList<>();
+                // Layouts come first in the adapter, so positions below this count are layouts.
+                int layoutCount = LayoutList.getInstance().findLayouts(SortMode.NAME, true).size();
                 
                 // The checked-positions array keeps entries for positions that were unchecked, so
                 // each value is tested.
                 for (int i = checkStatesArray.size() - 1; 0 <= i; --i) {
                     if (checkStatesArray.get(checkStatesArray.keyAt(i))) {
-                        names.add(items.get(checkStatesArray.keyAt(i)).getName());
+                        int position = checkStatesArray.keyAt(i);
+                        (position < layoutCount ? layoutNames : names).add(items.get(position).getName());
                     }
                 }
                 
                 // Each checked entry is either a site or a layout
                 for (String name : names) {
-                    // A name matching a site is removed as a site, and its references are dropped
-                    // from layouts. Only names with no matching site are removed as layouts, so a
-                    // layout sharing a site's name stays.
+                    // A checked site is removed, and its references are dropped from layouts.
                     if (null != SiteListManager.getInstance().getSite(name)) {
                         SiteListManager.getInstance().removeSite(name);
                         LayoutList.getInstance().removeSite(name);
-                        continue;
                     }
+                }
+                for (String name : layoutNames) {
+                    // A checked layout is removed as a layout, even if a site shares its name.
                     LayoutList.getInstance().removeLayout(name);
                 }
                 
