@@ -86,7 +86,6 @@ public class FenQuerierActivity extends BaseActivity
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if(nameRow != null) {
 			((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameRow.getWindowToken(), 0);
 		}
