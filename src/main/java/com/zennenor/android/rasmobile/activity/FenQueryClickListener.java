@@ -35,7 +35,16 @@ final class FenQueryClickListener implements View.OnClickListener
                 RCore core = RCore.getInstance();
                 // Integer.parseInt throws NumberFormatException unless the port text is a plain
                 // decimal int, for example "5000".
-                core.setDvrnsServer(activity.serverAddressRow.getText2(), Integer.parseInt(activity.portRow.getText2()));
+                int port;
+                try
+                {
+                    port = Integer.parseInt(activity.portRow.getText2());
+                }
+                catch (NumberFormatException e)
+                {
+                    return;
+                }
+                core.setDvrnsServer(activity.serverAddressRow.getText2(), port);
                 RQueryResult result = RQuerier.query(input);
                 
                 // A null result leaves every field as it was.
