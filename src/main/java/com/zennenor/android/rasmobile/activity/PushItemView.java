@@ -133,6 +133,7 @@ final class PushItemView extends LinearLayout {
 			// Channels are zero-based, so channel 2 is shown as camera 3 after the site key. A
 			// missing or negative channel shows only the device address.
 			if (item.eventChannel == null || item.eventChannel.isEmpty()) {
+				cameraIndex = 0;
 				cameraView.setText(item.deviceAddress);
 			} else {
 			    cameraIndex = Integer.parseInt(item.eventChannel); 
