@@ -53,6 +53,14 @@ public class PushMessageActivity extends MessageBaseActivity {
 	// Private Member
 	// ---------------------------------------------------------------------------------------------
 	private PushListAdapter adapter = null;
+	private Timer timer = null;
+
+	private synchronized Timer getTimer() {
+		if (timer == null) {
+			timer = new Timer();
+		}
+		return timer;
+	}
 
 	@Override
 	public final void onMessage(int what, Bundle data) {
@@ -66,8 +74,8 @@ public class PushMessageActivity extends MessageBaseActivity {
 				if (!isFinishing()) {
 					if (!removeScheduled) {
 						removeScheduled	= true;
-						Timer timer = new Timer();
-						// Each call makes a new Timer whose background thread runs the refresh
+						Timer timer = getTimer();
+						// The shared Timer's background thread runs the refresh
 						// after 1000 ms.
 						timer.schedule(new PushRefreshTask(this), 1000);
 					}
@@ -119,7 +127,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 		synchronized (this) {
 			if (!reloadScheduled) {
 				reloadScheduled	= true;
-				Timer timer = new Timer();
+				Timer timer = getTimer();
 				timer.schedule(new PushCancelTask(this), 2000);
 			}
 		}
@@ -190,6 +198,12 @@ public class PushMessageActivity extends MessageBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		synchronized (this) {
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
+		}
 		super.onDestroy();
 	}
 
