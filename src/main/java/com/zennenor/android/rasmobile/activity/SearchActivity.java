@@ -645,7 +645,8 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         case 100160010:
         {
             // Switches to no-data mode only while active and with no recorded dates.
-            if (sActive && (RSearcherWrapper.getInstance().getState().getDates().length <= 0))
+            RDate[] dates = RSearcherWrapper.getInstance().getState().getDates();
+            if (sActive && ((null == dates) || (dates.length <= 0)))
             {
                 applyMode(-100);
             }
