@@ -29,6 +29,7 @@ import com.zennenor.android.redx.RDate;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows a calendar of recorded dates and a time-lapse slot bar for the searcher. The gesture
@@ -72,9 +73,18 @@ public class SearchCalendarActivity extends MessageBaseActivity
 			case 100160020:
 				// The search result refreshes the slots at once, while the wait dialog is closed
 				// by a timer task 1500 ms later.
-				Timer dialogTimer = new Timer();
-				DialogDismissTimerTask task = new DialogDismissTimerTask(this);
-				dialogTimer.schedule(task, 1500);
+				final Timer dialogTimer = new Timer();
+				final DialogDismissTimerTask task = new DialogDismissTimerTask(this);
+				dialogTimer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						try {
+							task.run();
+						} finally {
+							dialogTimer.cancel();
+						}
+					}
+				}, 1500);
 				boolean[] slots = RSearcherWrapper.getInstance().getState().getHourMask();
 				timeLapseList.setSlotVisibility(slots);
 				break;
