@@ -128,7 +128,7 @@ public class SearchEventQueryActivity extends BaseActivity {
 		cameraParam.setMargins(0, 0, 0, 1);
 		cameraView.setLayoutParams(cameraParam);
 		settingsLayout.addView(cameraView);
-		settingsLayout.addView(createSectionHeader(11212012, getString(R.string.RS_SELECT_EVENTS)));
+		settingsLayout.addView(createSectionHeader(11212013, getString(R.string.RS_SELECT_EVENTS)));
 		eventView = new EventSelectorView(this);
 		eventView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
