@@ -456,6 +456,13 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 					Toast.makeText(this, R.string.RS_FILE_IO_FAILURE, Toast.LENGTH_SHORT).show();
 					SyncFlag.clearFlag();
 					return;
