@@ -447,7 +447,14 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 			// reports success or failure.
 			showProgress(getString(R.string.RS_CONNECTING), getString(R.string.RS_DISCONNECT));
 		
-			DeviceInfo site = collectSiteFromViews();
+			DeviceInfo site;
+			try {
+				site = collectSiteFromViews();
+			} catch (NumberFormatException e) {
+				dismissProgressDialog();
+				Toast.makeText(this, getString(R.string.RS_INVALID_PORT), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			connectSite(site, null);
 		}
 		else if(view.getId() == ID_CANCEL)
@@ -716,8 +723,9 @@ public class SiteInfoActivity extends MessageBaseActivity implements View.OnClic
 	
     @Override
 	protected void onDestroy() {
-    	// Clears the shared store when the activity goes away.
+    	// Clears the shared store and closes any open spinner when the activity goes away.
     	deviceStore.clear();
+    	dismissProgressDialog();
     	super.onDestroy();
     }
 
