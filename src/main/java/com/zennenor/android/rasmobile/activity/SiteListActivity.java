@@ -324,7 +324,9 @@ public class SiteListActivity extends MessageBaseActivity {
 
             do {
                 line = reader.readLine();
-                loadedString += line;
+                if (null != line) {
+                    loadedString += line;
+                }
             } while (line != null);
 
             reader.close();
