@@ -75,21 +75,26 @@ public class SplashActivity extends Activity {
 							/*
 							 * copy the attachment to a temporary file
 							 */
-							String tmpPath = getCacheDir().getPath() + "/Setup." + ValueHolder.getOemPackageName();
+							try {
+								String tmpPath = getCacheDir().getPath() + "/Setup." + ValueHolder.getOemPackageName();
 
-							FileOutputStream os = new FileOutputStream(tmpPath);
+								FileOutputStream os = new FileOutputStream(tmpPath);
 
-							byte[] buffer = new byte[1024];
-							int read;
+								try {
+									byte[] buffer = new byte[1024];
+									int read;
 
-							while ((read = is.read(buffer)) > 0) {
-								os.write(buffer, 0, read);
+									while ((read = is.read(buffer)) > 0) {
+										os.write(buffer, 0, read);
+									}
+								} finally {
+									os.close();
+								}
+
+								exportFilePath = tmpPath;
+							} finally {
+								is.close();
 							}
-
-							os.close();
-							is.close();
-
-							exportFilePath = tmpPath;
 						}
 
 					} catch (FileNotFoundException e) {
@@ -105,7 +110,7 @@ public class SplashActivity extends Activity {
 					String encodedPath = uri.getEncodedPath();
 
 					if (0 != encodedPath.length()) {
-						path = encodedPath;
+						path = uri.getPath();
 
 					} else {
 						path = uri.getPath();
@@ -306,7 +311,7 @@ public class SplashActivity extends Activity {
 				int index = 0;
 
 				for (int i = 0; i < refs.length; ++i) {
-					float r = ratio - refs[i];
+					float r = Math.abs(ratio - refs[i]);
 
 					if (r < selected) {
 						selected = r;
