@@ -15,6 +15,7 @@ import com.zennenor.android.rasmobile.store.Settings2;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class TextEditOkListener implements DialogInterface.OnClickListener
 {
@@ -113,10 +114,25 @@ final class TextEditOkListener implements DialogInterface.OnClickListener
             Settings2.getInstance().setDvrnsAddress(value);
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard hide is scheduled before dismissing and runs 400 ms later on the Timer's
         // thread.
-        timer.schedule(new HideKeyboardTask(this), 400);
+        final HideKeyboardTask hideTask = new HideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }
