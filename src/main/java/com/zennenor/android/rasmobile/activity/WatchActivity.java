@@ -983,7 +983,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             // Only exit code 1 is handled. The renderer callback is detached before streaming
             // stops. Disconnect is called only when live or playback is running.
             case 1: {
-                liveView.onPlay();
+                if (liveView != null) {
+                    liveView.onPlay();
+                }
 
                 RRendererWrapper.getInstance().setListener((DewarpCallback) null);
 
@@ -1059,11 +1061,11 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     @Override
     public void onBackPressed() {
-        boolean singleMode = liveView.isReady();
+        boolean singleMode = liveView != null && liveView.isReady();
 
         if (singleMode) {
             liveView.resetController();
-        } else if (controlPanel.isShowing()) {
+        } else if (controlPanel != null && controlPanel.isShowing()) {
             controlPanel.autoSelectAction();
         } else {
             // Back first collapses an expanded tile, then closes the menu. Then it restores a grid
@@ -1112,6 +1114,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     @SuppressLint("NewApi")
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+
+        if (liveView == null) {
+            return;
+        }
 
         // Portrait shows the data-rate view and the spacer and drops long-click. Push-to-talk sits
         // 52 dp above the bottom, matching the spacer height. Landscape hides both views, enables
