@@ -9,7 +9,7 @@ import com.siemens.android.ras.R;
 public final class PushToTalkButton extends PressableIconLabel {
 
     /**
-     * Portrait starts as true whatever the real orientation is. Only onConfigurationChanged
+     * Portrait is read from the current configuration at construction, and onConfigurationChanged
      * updates it.
      */
     private PushToTalkStyle mode = PushToTalkStyle.Camera;
@@ -20,6 +20,9 @@ public final class PushToTalkButton extends PressableIconLabel {
 
         getLabel().setText(R.string.RS_PUSH_TO_TALK);
         getLabel().setTextSize(17.5f);
+
+        // Any orientation other than landscape, including undefined, counts as portrait.
+        portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 
         // This runs after the label is set up, because applyStyle sets the label's text color.
         setStyle(mode);
