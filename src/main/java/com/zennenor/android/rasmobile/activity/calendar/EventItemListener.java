@@ -23,8 +23,8 @@ final class EventItemListener implements ToggleListener {
             ownerView.selectedIds.remove(position);
         }
 
-        final boolean isAllSelected = ownerView.selectedIds.size() ==
-                ownerView.allIds.size();
+        final boolean isAllSelected = ownerView.selectedIds.containsAll(
+                ownerView.allIds);
 
         if (isAllSelected != ownerView.selectAllBox.isChecked()) {
             ownerView.selectAllBox.setChecked(isAllSelected);
