@@ -206,7 +206,7 @@ public final class EventSelectorView extends LinearLayout {
             }
         }
 
-        selectAllBox.setChecked(selectedIds.size() == allIds.size());
+        selectAllBox.setChecked(selectedIds.containsAll(allIds));
     }
 
     /**
