@@ -10,6 +10,7 @@ import com.zennenor.android.rasmobile.util.ScreenUtil;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Centered speed icon that hides itself 1000 ms after the last call to showSpeedIcon.
@@ -86,7 +87,16 @@ public class SpeedIndicator extends RelativeLayout
         setVisibility(View.VISIBLE);
 
         // A cancelled Timer cannot be reused, so each call needs a new one.
-        hideTimer = new Timer();
-        hideTimer.schedule(new HideIndicatorTask(this, handler), 1000);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new HideIndicatorTask(this, handler);
+        hideTimer = timer;
+        hideTimer.schedule(new TimerTask() {
+            @Override
+            public void run()
+            {
+                hideTask.run();
+                timer.cancel();
+            }
+        }, 1000);
     }
 }
