@@ -36,7 +36,7 @@ public class TimelinePanel extends CameraGridView
 
         // With a single fixed layout there is nothing for the grid controller to do, so it stays
         // disabled.
-        getGridController().setEnabled(!ValueHolder.isMultiLayoutEnabled());
+        getGridController().setEnabled(ValueHolder.isMultiLayoutEnabled());
 
         // One slot per channel index; every dispatched index must be in 0..63.
         frameTimes = new long[64];
