@@ -1,6 +1,7 @@
 package com.zennenor.android.rasmobile.activity.dialog;
 
 import android.content.DialogInterface;
+import android.os.Build;
 
 /**
  * Reports a cancel from the negative button.
@@ -16,7 +17,7 @@ final class SourceCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The listener may be null, so onCancel runs only when it is set.
-        if (null != builder.listener) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && null != builder.listener) {
             builder.listener.onCancel();
         }
         dialog.dismiss();
