@@ -118,9 +118,12 @@ final class FrameCaptureTask extends
 			try {
 				
 				final FileOutputStream outputStream = new FileOutputStream(saveFile);
-				saveImage.compress(Bitmap.CompressFormat.JPEG, 100,	outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					saveImage.compress(Bitmap.CompressFormat.JPEG, 100,	outputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 				
 				// When scaling failed, this recycles the snapshot's own image.
 				if (!saveImage.isRecycled())
