@@ -44,6 +44,7 @@ public class PageView extends FrameLayout implements View.OnTouchListener
      * Set only by setPageViews; until then applyLayout does nothing.
      */
     private boolean dataLoaded = false;
+    private boolean viewsPlaced = false;
     int layoutMode = 0;
     /**
      * One entry per pinned CameraView, rebuilt on every setPageViews call.
@@ -180,7 +181,9 @@ public class PageView extends FrameLayout implements View.OnTouchListener
             // Decides whether views are re-added to the container and whether onMove is reported
             // after layout.
             boolean layoutChanged = (layoutMode != sizeMode);
+            boolean placeViews = layoutChanged || !viewsPlaced;
 
+            viewsPlaced = true;
             layoutMode = sizeMode;
 
             if (layoutChanged && pageListener != null)
@@ -240,9 +243,10 @@ public class PageView extends FrameLayout implements View.OnTouchListener
             // page count follows the page of the last item
             this.pageCount = page + 1;
 
-            // In mode 1 with no mode change the views stay where they are. Otherwise every view is
-            // detached first, because a view with a parent cannot be added again.
-            if (!layoutChanged && sizeMode == 1)
+            // In mode 1 with no mode change and already placed views the views stay where they
+            // are. Otherwise every view is detached first, because a view with a parent cannot be
+            // added again.
+            if (!placeViews && sizeMode == 1)
             {
                 // do nothing
             }
@@ -265,7 +269,8 @@ public class PageView extends FrameLayout implements View.OnTouchListener
             }
 
             // Mode 1 places each view directly in the horizontal container, mirrored. Views are
-            // re-added only after a mode change, because otherwise they were never removed.
+            // re-added only after a mode change or new page views, because otherwise they were
+            // never removed.
             if (this.layoutMode == 1)
             {
 
@@ -278,7 +283,7 @@ public class PageView extends FrameLayout implements View.OnTouchListener
                     cv.setLayoutParams(new LinearLayout.LayoutParams(item.width, item.height));
                     cv.relayout();
 
-                    if (layoutChanged)
+                    if (placeViews)
                         this.pageContainer.addView(cv, item.width, item.height);
                 }
             }
@@ -461,6 +466,7 @@ public class PageView extends FrameLayout implements View.OnTouchListener
     public final void setPageViews(List<CameraView> _List, int _frameIndex)
     {
         this.pageViews = _List;
+        this.viewsPlaced = false;
 
         this.items.clear();
 
