@@ -38,6 +38,7 @@ public abstract class PasswordLockBaseActivity extends BaseActivity {
 	private EditText passwordInput = null;
 	private Button doneButton = null;
 	private Button cancelButton = null;
+	private Timer softInputTimer = null;
 
 	protected abstract void onDone();
 	protected abstract void onCancel();
@@ -202,6 +203,11 @@ public abstract class PasswordLockBaseActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
+		if (softInputTimer != null) {
+			softInputTimer.cancel();
+			softInputTimer = null;
+		}
+
 		// Hides the soft keyboard on leaving so it does not stay over the next screen.
 		if (passwordInput != null) {
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -216,7 +222,7 @@ public abstract class PasswordLockBaseActivity extends BaseActivity {
 
 		// The keyboard task runs 300 ms after resume, on the Timer's own background thread. A new
 		// Timer is created on every resume.
-		Timer timer = new Timer();
-		timer.schedule(new SoftInputShowTask(this), 300);
+		softInputTimer = new Timer();
+		softInputTimer.schedule(new SoftInputShowTask(this), 300);
 	}
 }
