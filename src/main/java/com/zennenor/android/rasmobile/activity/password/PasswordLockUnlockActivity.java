@@ -31,6 +31,8 @@ public class PasswordLockUnlockActivity extends PasswordLockBaseActivity {
 
 	private PasswordState passwordState = null;
 
+	private boolean ownsRunning = false;
+
 	@Override
 	public final boolean allowPasswordCheck() {
 		return false;
@@ -65,18 +67,20 @@ public class PasswordLockUnlockActivity extends PasswordLockBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// A second instance closes itself if one is already running.
+		if (running) {
+			finish();
+			return;
+		}
+
 		Intent aIntent = getIntent();
 		Bundle aBuddle = aIntent.getExtras();
 		if (aBuddle != null) {
 			goBackIfCanceled = aBuddle.getBoolean(PasswordState.LOCK_OPTION_ENABLE_GO_BACK_TO_THE_LAST_ACTIVITY_IF_CANCELED);
 		}
 
-		// A second instance closes itself if one is already running.
-		if (running) {
-			finish();
-		}
-
 		running = true;
+		ownsRunning = true;
 
 		Settings2 settings2 = Settings2.getInstance();
 		String password = settings2.getPassword();
@@ -88,7 +92,9 @@ public class PasswordLockUnlockActivity extends PasswordLockBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		running = false;
-		goBackIfCanceled = false;
+		if (ownsRunning) {
+			running = false;
+			goBackIfCanceled = false;
+		}
 	}
 }
