@@ -25,7 +25,7 @@ final class DateChangeListener implements OnValueChangedListener {
 				
 				//Re-scroll to last position for day
 				if (this.picker.selectedDay > dayOfMonth) {
-					this.picker.scrollColumnTo(2, dayOfMonth);
+					this.picker.scrollColumnTo(2, dayOfMonth - 1);
 				}
 				
 				// Items 28–30 are days 29–31. For a 28-day February all three are hidden; for a
@@ -43,7 +43,7 @@ final class DateChangeListener implements OnValueChangedListener {
 				
 				//Re-scroll to last position for day
 				if (this.picker.selectedDay > dayOfMonth) {
-					this.picker.scrollColumnTo(2, dayOfMonth);
+					this.picker.scrollColumnTo(2, dayOfMonth - 1);
 				}
 				
 				for (int i = 28; i < 31; i++) {
