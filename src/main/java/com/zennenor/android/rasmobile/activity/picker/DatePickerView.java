@@ -100,9 +100,9 @@ public final class DatePickerView extends WheelPickerView {
 		this.addColumn(this.years, 160);
 		this.addColumn(this.months, 80);
 		this.addColumn(this.days, 80);
-		this.scrollColumnTo(0, 2013);
-		this.scrollColumnTo(1, 12);
-		this.scrollColumnTo(2, 31);
+		this.scrollColumnTo(0, 2013 - this.minYear);
+		this.scrollColumnTo(1, 12 - 1);
+		this.scrollColumnTo(2, 31 - 1);
 		super.setListener(new DateChangeListener(this));
 	}
 	
@@ -111,6 +111,6 @@ public final class DatePickerView extends WheelPickerView {
 		//Fix height : 225dp
 		int forHeight = (int)(ValueHolder.getScaledDensity(getContext()) * 225);
 		// Keeps the caller's mode but forces 225 scaled dp, e.g. 450px at density 2.0.
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(heightMeasureSpec), forHeight));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(forHeight, MeasureSpec.getMode(heightMeasureSpec)));
 	}
 }
