@@ -66,6 +66,7 @@ public class WheelPickerView extends FrameLayout {
 		}
 		
 		columns.get(column).scrollToItem(value);
+		columns.get(column).invalidate();
 		invalidate();
 	}
 	
