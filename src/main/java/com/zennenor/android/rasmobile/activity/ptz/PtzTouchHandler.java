@@ -69,7 +69,7 @@ public class PtzTouchHandler implements View.OnTouchListener {
 					dragTracker.downPoint.setPosition(e.getX(), e.getY());
 				}
 				
-			}else if (actionCode == MotionEvent.ACTION_UP) {
+			}else if (actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_CANCEL) {
 				if (singleTouchTracker.hasCommand() || dragTracker.isTapped()) {				
 					dragTracker.downTime	= e.getEventTime();
 				}
@@ -182,7 +182,7 @@ public class PtzTouchHandler implements View.OnTouchListener {
 			
 			if (actionCode == MotionEvent.ACTION_POINTER_DOWN) {
 				singleTouchTracker.updateMotion(e);
-			}else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
+			}else if (actionCode == MotionEvent.ACTION_POINTER_UP || actionCode == MotionEvent.ACTION_CANCEL) {
 				singleTouchTracker.reset();
 				
 				Bundle params = new Bundle();
