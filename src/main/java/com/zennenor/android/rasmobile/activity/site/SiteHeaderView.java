@@ -108,6 +108,7 @@ public class SiteHeaderView extends RelativeLayout
 		// Highlighted when collapsed. The start state comes from the static flag.
 		btnArrangement.setHighlighted(expanded == false);
 		btnArrangement.press();
+		btnArrangement.setId(11211215);
 		btnArrangement.setClickable(true);      
 		btnArrangement.setOnClickListener(new SiteArrangementClickListener(this, btnArrangement));
         
