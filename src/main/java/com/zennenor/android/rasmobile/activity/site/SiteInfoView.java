@@ -96,11 +96,12 @@ public final class SiteInfoView extends RelativeLayout {
 		    // 좌측부분 리니어
 		    LinearLayout layoutView = new LinearLayout(context);
 		    layoutView.setOrientation(LinearLayout.VERTICAL);
+		    layoutView.setId(11211417);
 		    // Despite its name, UpthRightWidth sizes the left column.
 		    layout = new RelativeLayout.LayoutParams(UpthRightWidth,
 		    		RelativeLayout.LayoutParams.WRAP_CONTENT);
 		    layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		    layout.addRule(RelativeLayout.LEFT_OF, 11211415);
+		    layout.addRule(RelativeLayout.LEFT_OF, 11211418);
 		    layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			// The left column is inset 20dp from the cell edge.
 			layout.setMargins((int)(metrics.density * 20), 0, 0, 0);
@@ -267,7 +268,7 @@ public final class SiteInfoView extends RelativeLayout {
 
 			final int ButtonWidth = (int)(metrics.density * 44);
 			final int TextWidth = (int)(metrics.density * 120);
-			final int SeparatorWidth = (int)(metrics.density * 20);
+			final int SeparatorWidth = (int)(metrics.density * 28);
 			final int leftWidth = ScreenUtil.getScreenWidth() - ButtonWidth - TextWidth - SeparatorWidth;
 			ViewGroup.LayoutParams params = leftArea.getLayoutParams();
 			params.width = leftWidth;
