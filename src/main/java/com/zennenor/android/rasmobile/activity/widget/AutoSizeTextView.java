@@ -126,6 +126,7 @@ public final class AutoSizeTextView extends TextView {
             // ellipsis 처리
             if(addEllipsis && (size == minTextSize) && (modHeight > height)) {
                 textPaint = new TextPaint(textPaint);
+                textPaint.setTextSize(size);
 
                 StaticLayout layout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, lineSpacingExtra, false);
 
@@ -163,7 +164,7 @@ public final class AutoSizeTextView extends TextView {
             }
 
             // adjusted to 'size'
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             // Keeps TextView's own layout spacing the same as the spacing used for measuring.
             setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
