@@ -48,11 +48,10 @@ public class ButtonBar extends LinearLayout {
 
     private void clearGroupSelections() {
         // to clear group selection
-        // 현재는 group = 0 부터의 숫자 배열기반으로 가정함
-        int n = selectedByGroup.size();
-        // With groups 0 and 1 registered, n is 2 and both reset to -1.
-        for(int k = 0; k < n; k++) {
-            selectedByGroup.put(k, -1);
+        // 등록된 모든 group 을 대상으로 함
+        // Every registered group is reset to -1.
+        for(Map.Entry<Integer, Integer> entry : selectedByGroup.entrySet()) {
+            entry.setValue(-1);
         }
     }
 
@@ -172,6 +171,10 @@ public class ButtonBar extends LinearLayout {
         clearGroupSelections();
 
         removeAllViews();
+
+        if(row != null) {
+            row.removeAllViews();
+        }
 
         row = new LinearLayout(context);
 
