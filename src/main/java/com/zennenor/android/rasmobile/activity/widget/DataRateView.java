@@ -94,6 +94,7 @@ public final class DataRateView extends FrameLayout
 	public final void stop()
 	{
 		running = false;
+		wasRunning = false;
 	}
 	
 	@Override
