@@ -31,9 +31,10 @@ final class LogoClickListener implements View.OnClickListener
 		{
 			owner.infoText.setText( AppEvents.getInfoText() );
 						
+			BufferedReader br = null;
 			try
 			{
-				BufferedReader br = new BufferedReader(new FileReader(AboutLayout.SITE_LIST_PATH));   
+				br = new BufferedReader(new FileReader(AboutLayout.SITE_LIST_PATH));   
 			    
 			    String line = br.readLine();   
 	
@@ -54,6 +55,13 @@ final class LogoClickListener implements View.OnClickListener
 			catch(Exception e2)
 			{
 				Log.w(AboutLayout.TAG, e2.toString());
+			}
+			finally
+			{
+				if (br != null)
+				{
+					try { br.close(); } catch (Exception e3) { }
+				}
 			}
 		}
 	}
