@@ -25,7 +25,7 @@ public class AudioRecorder
      * Volatile so that readLoop's unlocked loop test sees stop() clearing it.
      */
     private volatile boolean recording = false;
-    private Thread thread = null;
+    private volatile Thread thread = null;
     private ByteChunkQueue processor = null;
     private RAudioFormat format = null;
     private byte[] frame = null;
@@ -142,6 +142,7 @@ public class AudioRecorder
                             // After a timeout, thread stays null and recording stays false, so
                             // start can be called again.
                             this.processor = null;
+                            this.record.release();
                             this.record = null;
                             break;
                         }
