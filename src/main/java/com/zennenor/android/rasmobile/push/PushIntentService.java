@@ -55,8 +55,8 @@ public class PushIntentService extends IntentService
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "my_wakelock");
             }
+            wakeLock.acquire();
         }
-        wakeLock.acquire();
 
         intent.setClassName(context, PushIntentService.class.getName());
         context.startService(intent);
@@ -204,7 +204,7 @@ public class PushIntentService extends IntentService
                     try
                     {
                         wakeLock.release();
-                        wakeLock = null;
+                        if (!wakeLock.isHeld()) wakeLock = null;
                     }
                     catch (Exception ex) {}
                 }
