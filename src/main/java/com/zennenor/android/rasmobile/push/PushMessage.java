@@ -23,11 +23,11 @@ public class PushMessage implements Comparable
         if (intent != null && intent.getExtras() != null)
         {
             PushMessage instance = new PushMessage();
-            instance.eventType = intent.getStringExtra("eventType");
-            instance.deviceAddress = intent.getStringExtra("deviceAddress");
-            instance.eventLabel = intent.getStringExtra("eventLabel");
-            instance.time = intent.getStringExtra("time");
-            instance.eventChannel = intent.getStringExtra("eventCh");
+            instance.eventType = intent.getExtras().getString("eventType", "");
+            instance.deviceAddress = intent.getExtras().getString("deviceAddress", "");
+            instance.eventLabel = intent.getExtras().getString("eventLabel", "");
+            instance.time = intent.getExtras().getString("time", "");
+            instance.eventChannel = intent.getExtras().getString("eventCh", "");
             return instance;
         }
         else
