@@ -84,6 +84,9 @@ public abstract class BaseSessionManager
             // Sessions are created only where missing and are reused across opens.
             ensureSessions(names.size());
 
+            // The names of the sites that got a session, in session order.
+            List<String> opened = new ArrayList<String>();
+
             for (String siteName : names)
             {
                 DeviceInfo deviceInfo = SiteListManager.getInstance().getSite(siteName);
@@ -94,6 +97,7 @@ public abstract class BaseSessionManager
 
                 sessions[count].setConfig(deviceInfo);
                 activeSlots.add(count);
+                opened.add(siteName);
                 count++;
             }
 
@@ -106,7 +110,8 @@ public abstract class BaseSessionManager
             {
                 names.indexOf(item.getName());
                 slotValues[slotTotal] = item.getIndex();
-                slotChannels[slotTotal] = names.indexOf(item.getName());
+                // A site that is gone maps to no session (-1).
+                slotChannels[slotTotal] = opened.indexOf(item.getName());
                 slotTotal++;
             }
         }
