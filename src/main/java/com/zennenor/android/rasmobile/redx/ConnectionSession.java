@@ -156,7 +156,8 @@ public abstract class ConnectionSession {
 		}	// if
 		boolean changed = false;
 		synchronized (this.stateLock) {
-			if (this.state != ConnectionState.CONNECTING) {
+			if ((this.state != ConnectionState.CONNECTING) && (this.state != ConnectionState.CONNECTED)
+					&& (this.state != ConnectionState.RECONNECTING)) {
 				this.state = ConnectionState.CONNECTING;
 				changed = true;
 			}	// if
@@ -239,7 +240,8 @@ public abstract class ConnectionSession {
 
 		// Features are gathered only when a listener is set. This set is only ever added to, so it
 		// accumulates across the reconnects of one site (setConfig starts it anew).
-		if (changed && (this.listener != null)) {
+		ConnectionListener l = this.listener;
+		if (changed && (l != null)) {
 			RemoteFeature feature = null;
 			int typeVal = 0;
 
@@ -260,10 +262,9 @@ public abstract class ConnectionSession {
 				this.config.setAlarmOutputs(detected);
 			}	// if
 
-			ConnectionListener l = this.listener;
 			int sessionId  = this.sessionId;
 			l.onCameraChanged(this.getRemoteVersion());
-			this.listener.onConnectionChanged(this.sessionId, this.state);
+			l.onConnectionChanged(sessionId, this.state);
 		}	// if
 	}
 	// ============================================================
