@@ -3,11 +3,37 @@ package com.zennenor.android.rasmobile.redx;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
+
 public final class EventThread extends Thread implements ConnectionListener
 {
 	final BaseSessionManager owner;
 
-	private Handler handler = null;
+	private volatile Handler handler = null;
+
+	private final CountDownLatch handlerReady = new CountDownLatch(1);
+
+	private Handler awaitHandler()
+	{
+		boolean interrupted = false;
+		while (true)
+		{
+			try
+			{
+				handlerReady.await();
+				break;
+			}
+			catch (InterruptedException e)
+			{
+				interrupted = true;
+			}
+		}
+		if (interrupted)
+		{
+			Thread.currentThread().interrupt();
+		}
+		return handler;
+	}
 
 	public EventThread(BaseSessionManager owner)
 	{
@@ -56,7 +82,7 @@ public final class EventThread extends Thread implements ConnectionListener
 					updateUi = ((current == 0 && count == 1));
 				}
 
-				handler.post(new SessionStateTask(this, index, updateUi, count));
+				awaitHandler().post(new SessionStateTask(this, index, updateUi, count));
 				break;
 			}
 			case DISCONNECTED:
@@ -72,7 +98,7 @@ public final class EventThread extends Thread implements ConnectionListener
 
 				// The UI is notified once every opened session has disconnected.
 				boolean updateUi = (count == owner.getSessionCount());
-				handler.post(new DisconnectTask(this, updateUi, index));
+				awaitHandler().post(new DisconnectTask(this, updateUi, index));
 				break;
 			}
 			case RECONNECTING:
@@ -101,6 +127,7 @@ public final class EventThread extends Thread implements ConnectionListener
 		{
 			handler = new Handler();
 		}
+		handlerReady.countDown();
 
 		Looper.loop();
 	}
