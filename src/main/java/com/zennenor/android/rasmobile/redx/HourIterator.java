@@ -17,10 +17,10 @@ public final class HourIterator {
 
     this.time = time;
     boolean[] hourMask = RSearcherWrapper.getInstance().getState().getHourMask();
-    final int len = 24 - this.time.getHour();
+    final int len = 24;
     // The start hour is always the first entry, even when its mask bit is clear.
     this.hours.add(time.getHour());
-    for (int i = 0; i < len; ++i) {
+    for (int i = 1; i < len; ++i) {
       int hour = this.time.getHour() + i;
       int hourPrev = this.time.getHour() - i;
       if (hour < 24 && hourMask[hour])
