@@ -65,7 +65,8 @@ public final class RequestQueue {
 
   public final RequestType peekType() {
     // An empty queue reports UNDEFINED, the same type that enqueue ignores.
-    return (queue.isEmpty() ? RequestType.UNDEFINED : queue.element().type);
+    QueuedRequest head = queue.peek();
+    return (head == null ? RequestType.UNDEFINED : head.type);
   }
 
   public final boolean isEmpty() {
