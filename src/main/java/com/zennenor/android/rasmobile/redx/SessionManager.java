@@ -575,7 +575,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			}
 
 			int index = getValue(activeIndex);
-			if (!stateTracker.isModeSet(index))
+			if (!stateTracker.isModeSet(activeIndex))
 			{
 				return false;
 			}
@@ -679,7 +679,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			}
 
 			int index = getValue(activeIndex);
-			if (!stateTracker.isEnabled(index))
+			if (!stateTracker.isEnabled(activeIndex))
 			{
 				return false;
 			}
@@ -828,6 +828,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	public final void scheduleReconnect()
 	{
 		ReconnectTask task = new ReconnectTask(this);
+		cancelReconnect();
 		timer = new Timer();
 		timer.schedule(task, 10000);
 	}
