@@ -395,12 +395,15 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 			this.callback.onCount(this.getSessionId(), this.currentChannel);
 		}	// if
 
-		// All four flags are cleared without videoLock or audioLock.
-		this.videoStarted = false;
-		this.audioStarted = false;
-
-		this.audioReady = false;
-		this.videoReady = false;
+		// The video flags are cleared under videoLock and the audio flags under audioLock.
+		synchronized (this.videoLock) {
+			this.videoStarted = false;
+			this.videoReady = false;
+		}	// synchronized (this.videoLock)
+		synchronized (this.audioLock) {
+			this.audioStarted = false;
+			this.audioReady = false;
+		}	// synchronized (this.audioLock)
 	}
 
 	@Override
