@@ -124,6 +124,9 @@ public final class DeviceRegistry
 
 	public final List<DeviceEntry> getEntries()
 	{
-		return new ArrayList<DeviceEntry>(entries.values());
+		synchronized (this)
+		{
+			return new ArrayList<DeviceEntry>(entries.values());
+		}
 	}
 }
