@@ -32,11 +32,11 @@ public final class ItemSorter implements ItemComparator
 		if (lhs != null && rhs != null)
 		{
 			// A pinned item goes before any unpinned one, in either direction.
-			if (lhs.getPinned())
+			if (lhs.getPinned() && !rhs.getPinned())
 			{
 				ret = -1;
 			}
-			else if (rhs.getPinned())
+			else if (rhs.getPinned() && !lhs.getPinned())
 			{
 				ret = 1;
 			}
