@@ -73,12 +73,12 @@ public class LayoutList implements ItemCallback {
                 if (layout != null) {
                     siteIndex.unindexLayout(layout);
                     layout.removeByName(siteName);
-                }
-                // A layout left with no sites is removed rather than kept empty.
-                if (layout.getItemCount() == 0) {
-                    this.removeLayout(layoutName);
-                } else {
-                    this.replaceLayout(layoutName, layout);
+                    // A layout left with no sites is removed rather than kept empty.
+                    if (layout.getItemCount() == 0) {
+                        this.removeLayout(layoutName);
+                    } else {
+                        this.replaceLayout(layoutName, layout);
+                    }
                 }
             }
         }
@@ -160,15 +160,18 @@ public class LayoutList implements ItemCallback {
     }
 
     public final boolean load(Context context) {
-        // The old map is kept so that a failed parse restores it. Layouts parsed before the
-        // failure are then discarded.
+        // The old map and index are kept so that a failed parse restores them. Layouts parsed
+        // before the failure are then discarded.
         HashMap<String, ItemList> backupSites = this.layouts;
+        SiteLayoutIndex backupIndex = this.siteIndex;
         this.layouts = new HashMap<String, ItemList>();
+        this.siteIndex = new SiteLayoutIndex();
 
         // The listener must be set before parsing so that each parsed group reaches accept.
         SiteGroupParser.getInstance().setListener(this);
         if (!XmlFileHelper.parseFile(context, SiteGroupParser.getInstance(), FILENAME)) {
             this.layouts = backupSites;
+            this.siteIndex = backupIndex;
         }
         return true;
     }
