@@ -17,6 +17,7 @@ public class PushDataHandler extends DefaultHandler
 	private String				currentElement		= null;
 	private PushMessage			currentMessage		= null;
 	private PushMessage			lastChecked			= null;
+	private StringBuilder		messageText			= new StringBuilder();
 
 	// 마지막 확인 메세지 정보 반환
 	public PushMessage getLastChecked()
@@ -41,12 +42,27 @@ public class PushDataHandler extends DefaultHandler
 		{
 			currentElement = localName;
 		}
+
+		if (localName.equals("MESSAGE") || localName.equals("PUSH_DATA_LAST_CHECKED"))
+		{
+			messageText.setLength(0);
+		}
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException
 	{
 		super.endElement(uri, localName, qName);
+
+		if (localName.equals("MESSAGE") && !messageText.toString().trim().equals(""))
+		{
+			currentMessage = PushMessage.fromJson(messageText.toString());
+		}
+
+		if (localName.equals("PUSH_DATA_LAST_CHECKED") && !messageText.toString().trim().equals(""))
+		{
+			lastChecked = PushMessage.fromJson(messageText.toString());
+		}
 
 		if (localName.equalsIgnoreCase("PUSH_DATA"))// end of current message tag
 		{
@@ -64,16 +80,11 @@ public class PushDataHandler extends DefaultHandler
 	{
 		String value = new String(ch, start, length);
 
-		// Whitespace-only text is skipped. If SAX splits the JSON into several chunks, each chunk
-		// is parsed on its own and the last one wins.
-		if (!value.trim().equals("") && currentElement.equals("MESSAGE"))
+		// MESSAGE and PUSH_DATA_LAST_CHECKED text is collected across chunks and parsed when the
+		// element ends.
+		if ("MESSAGE".equals(currentElement) || "PUSH_DATA_LAST_CHECKED".equals(currentElement))
 		{
-			currentMessage = PushMessage.fromJson(value);
-		}
-
-		if (!value.trim().equals("") && currentElement.equals("PUSH_DATA_LAST_CHECKED"))
-		{
-			lastChecked = PushMessage.fromJson(value);
+			messageText.append(value);
 		}
 	}
 }
