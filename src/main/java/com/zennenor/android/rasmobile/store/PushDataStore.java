@@ -200,8 +200,15 @@ public class PushDataStore
 				DataInputStream is = openInput();
 				if (is != null)
 				{
-					reader.parse(new InputSource(is));
-					this.lastChecked = saxHandler.getLastChecked();
+					try
+					{
+						reader.parse(new InputSource(is));
+						this.lastChecked = saxHandler.getLastChecked();
+					}
+					finally
+					{
+						is.close();
+					}
 				}
 			}
 			catch (ParserConfigurationException e)
