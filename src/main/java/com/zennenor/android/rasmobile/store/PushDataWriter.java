@@ -42,8 +42,14 @@ final class PushDataWriter implements Runnable
 			{
 				// Each pass replaces the whole file.
 				FileOutputStream output = MainApp.getAppContext().openFileOutput("pushData.xml", Context.MODE_PRIVATE);
-				output.write(data);
-				output.close();
+				try
+				{
+					output.write(data);
+				}
+				finally
+				{
+					output.close();
+				}
 			}
 			catch (FileNotFoundException e)
 			{
