@@ -72,7 +72,10 @@ public class PushRegistry
 	 */
 	public final void release()
 	{
-		PushDataStore.getInstance().setLastChecked(lastEntry);
+		if (lastEntry != null)
+		{
+			PushDataStore.getInstance().setLastChecked(lastEntry);
+		}
 		portMap.clear();
 	}
 
