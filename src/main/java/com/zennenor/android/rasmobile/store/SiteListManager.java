@@ -258,14 +258,17 @@ public final class SiteListManager implements ItemCallback
 	{
 		/* site list 가져오기 실패시 기존 정보 유지. */
 		final HashMap<String, DeviceInfo> oldSites = sites;
-		// accept fills this fresh map while parsing. On failure the previous map is put back.
+		final TreeSet<String> oldFavoriteNames = favoriteNames;
+		// accept fills these fresh collections while parsing. On failure the previous ones are put back.
 		sites = new HashMap<String, DeviceInfo>();
+		favoriteNames = new TreeSet<String>();
 
 		SiteInfoSerializer.getInstance().setListener(this);
 		// Both the file and its "_" backup failed or the file is missing.
 		if (!XmlFileHelper.parseFile(context, SiteInfoSerializer.getInstance(), "sitelist.xml"))
 		{
 			sites = oldSites;
+			favoriteNames = oldFavoriteNames;
 			if (ValueHolder.isSpecoOem())
 			{
 				final DeviceSource source = DeviceInfo.createSource();
