@@ -172,8 +172,14 @@ public class XmlFileHelper
 			{
 				// Uses the platform default charset, which is UTF-8 on Android.
 				byte[] bytes = contents.getBytes();
-				output.write(bytes);
-				output.close();
+				try
+				{
+					output.write(bytes);
+				}
+				finally
+				{
+					output.close();
+				}
 			}
 		}
 		catch (FileNotFoundException e)
@@ -191,10 +197,12 @@ public class XmlFileHelper
 	private static boolean copyFile(Context context, String src, String dst)
 	{
 		boolean success = true;
+		FileInputStream input = null;
+		FileOutputStream output = null;
 		try
 		{
-			FileInputStream input = context.openFileInput(src);
-			FileOutputStream output = context.openFileOutput(dst, Context.MODE_PRIVATE);
+			input = context.openFileInput(src);
+			output = context.openFileOutput(dst, Context.MODE_PRIVATE);
 
 			// Copies in 1024-byte chunks until read returns -1.
 			byte[] buffer = new byte[1024];
@@ -215,6 +223,31 @@ public class XmlFileHelper
 			e.printStackTrace();
 			// writeFile ignores this result and overwrites the main file anyway.
 			success = false;
+		}
+		finally
+		{
+			try
+			{
+				if (output != null)
+				{
+					output.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			try
+			{
+				if (input != null)
+				{
+					input.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return success;
 	}
