@@ -24,7 +24,7 @@ public final class CalendarUtil
 		// computation of an index starts from 1 so we need
 		// to subtract 1 in this method
 		int index = (month - 1) % 12;
-		if(index < -1)
+		if(index < 0)
 			index = 0;
 		return DateFormatSymbols.getInstance().getMonths()[index];
 	}
