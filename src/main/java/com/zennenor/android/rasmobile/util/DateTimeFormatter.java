@@ -291,7 +291,7 @@ public class DateTimeFormatter
 		case 8: // pt
 			if (displayHours)
 			{
-				fmt = "H'h'mm'ss";
+				fmt = "H'h'mm''ss";
 			}
 			else
 			{
