@@ -14,11 +14,13 @@ public class NativeLoader {
 		if(!loaded) {
 			try {
 				System.loadLibrary("REDX_jni");
+				RCore.getInstance();
+				loaded = true;
 			} catch(Exception e) {
 				e.printStackTrace();
+			} catch(UnsatisfiedLinkError e) {
+				e.printStackTrace();
 			}
-			RCore.getInstance();
-			loaded = true;
 		}
 	}
 	
