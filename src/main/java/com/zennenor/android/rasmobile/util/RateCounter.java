@@ -59,7 +59,7 @@ public final class RateCounter {
 	 * @return void
 	 */
 	public final void increment() {
-		this.count.set(this.count.get() + 1);
+		this.count.incrementAndGet();
 	}
 
 	/**
