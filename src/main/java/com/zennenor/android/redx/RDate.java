@@ -90,6 +90,9 @@ public final class RDate implements Parcelable
 		if (this == o || o == null)
 			return super.equals(o);
 
+		if (!(o instanceof RDate))
+			return false;
+
 		RDate other = (RDate)o;
 		return (_year == other._year && _month == other._month && _day == other._day);
 	}
