@@ -84,7 +84,7 @@ public final class RDateTime implements Parcelable
 	@Override
 	public final boolean equals(Object o)
 	{
-		if (this == o || o == null)
+		if (this == o || !(o instanceof RDateTime))
 			return super.equals(o);
 
 		RDateTime o1 = (RDateTime)o;
