@@ -57,7 +57,15 @@ public class RFrameRenderInfo {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof RFrameRenderInfo)) {
+			return false;
+		}
 		return _index == ((RFrameRenderInfo) obj)._index;
+	}
+
+	@Override
+	public int hashCode() {
+		return _index;
 	}
 
 	@Override
