@@ -92,6 +92,15 @@ public final class RSize
 	}
 
 	/**
+	 * Returns a hash code consistent with equals
+	 */
+	@Override
+	public final int hashCode()
+	{
+		return 31 * _width + _height;
+	}
+
+	/**
 	 * Returns a string representation of the object
 	 */
 	@Override
