@@ -401,6 +401,7 @@ public class MainWidgetProvider extends AppWidgetProvider
 				for (int widgetId: appWidgetIds)
 				{
 					WidgetSettings settings = WidgetSettingsStore.getInstance().load(context, widgetId);
+					if (settings == null) continue;
 					settings.setCameraStatus(0);
 					settings.setImageUpdated(false);
 					settings.setDateTime(new RDateTime());
