@@ -255,7 +255,7 @@ public class WidgetTransparentActivity extends NetworkBaseActivity implements Wi
 					AppWidgetManager.INVALID_APPWIDGET_ID);
 		}
         
-        siteName = extras != null ? extras.getString("WATCH_SITENAME") : "";
+        siteName = extras != null ? extras.getString("WATCH_SITENAME", "") : "";
         cameraIndex = extras != null ? extras.getInt("WATCH_CAMERA", 0) : 0;
         // With no extras the site name is empty, so there is no site: the result is
         // RESULT_CANCELED and nothing connects.
