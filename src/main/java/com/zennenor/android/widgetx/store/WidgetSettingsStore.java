@@ -118,6 +118,7 @@ public class WidgetSettingsStore {
 
 	public final void save(Context context, int id, WidgetSettings settings) {
 		synchronized (lock) {
+			loadWidgetIds(context, widgetIds);
 			widgetIds.add(id);
 			saveWidgetIds(context, widgetIds);
 			WidgetPrefs.save(context, settings);
@@ -133,6 +134,7 @@ public class WidgetSettingsStore {
 
 	public final void remove(Context context, int id) {
 		synchronized (lock) {
+			loadWidgetIds(context, widgetIds);
 			widgetIds.remove(id);
 			WidgetPrefs.clear(context, id);
 			saveWidgetIds(context, widgetIds);
