@@ -3,6 +3,7 @@ package com.zennenor.android.rasmobile.activity;
 import android.content.DialogInterface;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PortCancelListener implements DialogInterface.OnClickListener
 {
@@ -17,8 +18,23 @@ final class PortCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is saved on cancel; the keyboard hide runs 400 ms after scheduling.
-        Timer timer = new Timer();
-        timer.schedule(new PortCancelHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new PortCancelHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }

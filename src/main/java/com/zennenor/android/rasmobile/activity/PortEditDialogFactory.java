@@ -10,6 +10,7 @@ import com.zennenor.android.rasmobile.activity.dialog.DialogFactory;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Builds the port edit dialog around a layout, passed in by the caller, that holds textInput.
@@ -39,8 +40,23 @@ final class PortEditDialogFactory implements DialogFactory
                                   new PortCancelListener(this));
         // Shows the keyboard 300 ms later on a new Timer's thread, after the dialog has been
         // returned.
-        Timer timer = new Timer();
-        timer.schedule(new PortShowKeyboardTask(this), 300);
+        final Timer timer = new Timer();
+        final TimerTask showKeyboardTask = new PortShowKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    showKeyboardTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 300);
         return builder.create();
     }
 }

@@ -6,6 +6,7 @@ import com.zennenor.android.rasmobile.store.Settings2;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PortEditOkListener implements DialogInterface.OnClickListener
 {
@@ -30,8 +31,23 @@ final class PortEditOkListener implements DialogInterface.OnClickListener
         // NumberFormatException.
         Settings2.getInstance().setDvrnsPort(Integer.valueOf(value));
 
-        Timer timer = new Timer();
-        timer.schedule(new PortHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new PortHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.zennenor.android.rasmobile.activity;
 import android.content.DialogInterface;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PushCancelListener implements DialogInterface.OnClickListener
 {
@@ -17,8 +18,23 @@ final class PushCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is added on cancel; the keyboard hide runs 400 ms after scheduling.
-        Timer timer = new Timer();
-        timer.schedule(new PushCancelHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new PushCancelHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }

@@ -9,6 +9,7 @@ import com.zennenor.android.rasmobile.activity.dialog.DialogFactory;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Builds the push address dialog; unlike the other edit dialogs, its title is a literal rather
@@ -39,8 +40,23 @@ final class PushEditDialogFactory implements DialogFactory
                                   new PushCancelListener(this));
         // Shows the keyboard 300 ms later on a new Timer's thread, after the dialog has been
         // returned.
-        Timer timer = new Timer();
-        timer.schedule(new PushShowKeyboardTask(this), 300);
+        final Timer timer = new Timer();
+        final TimerTask showKeyboardTask = new PushShowKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    showKeyboardTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 300);
         return builder.create();
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.zennenor.android.rasmobile.store.Settings2;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PushEditOkListener implements DialogInterface.OnClickListener
 {
@@ -22,8 +23,23 @@ final class PushEditOkListener implements DialogInterface.OnClickListener
         // The text is added as typed, even when empty; no default is substituted here.
         Settings2.getInstance().addPushToken(value);
 
-        Timer timer = new Timer();
-        timer.schedule(new PushHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new PushHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }

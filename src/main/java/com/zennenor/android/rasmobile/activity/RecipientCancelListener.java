@@ -3,6 +3,7 @@ package com.zennenor.android.rasmobile.activity;
 import android.content.DialogInterface;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class RecipientCancelListener implements DialogInterface.OnClickListener
 {
@@ -17,8 +18,23 @@ final class RecipientCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is saved on cancel; the keyboard hide runs 400 ms after scheduling.
-        Timer timer = new Timer();
-        timer.schedule(new RecipientCancelHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new RecipientCancelHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }

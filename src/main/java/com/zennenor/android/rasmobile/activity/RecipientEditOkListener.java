@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.zennenor.android.rasmobile.store.Settings2;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class RecipientEditOkListener implements DialogInterface.OnClickListener
 {
@@ -22,8 +23,23 @@ final class RecipientEditOkListener implements DialogInterface.OnClickListener
         // The number is saved as typed, empty included; no default number is substituted.
         Settings2.getInstance().setPhoneNumber(value);
 
-        Timer timer = new Timer();
-        timer.schedule(new RecipientHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new RecipientHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }
