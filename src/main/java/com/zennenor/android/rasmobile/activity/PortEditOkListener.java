@@ -27,9 +27,14 @@ final class PortEditOkListener implements DialogInterface.OnClickListener
             value = factory.activity.getString(R.string.APP_DVRNS_PORT);
         }
 
-        // The text must be a decimal int such as "80"; otherwise Integer.valueOf throws
-        // NumberFormatException.
-        Settings2.getInstance().setDvrnsPort(Integer.valueOf(value));
+        // A text that is not a decimal int such as "80" is not saved.
+        try
+        {
+            Settings2.getInstance().setDvrnsPort(Integer.valueOf(value));
+        }
+        catch (NumberFormatException e)
+        {
+        }
 
         final Timer timer = new Timer();
         final TimerTask hideTask = new PortHideKeyboardTask(this);
