@@ -26,6 +26,7 @@ import com.zennenor.android.widgetx.store.WidgetSettingsStore;
 import com.siemens.android.ras.R;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Configuration screen for a new widget. Picking a site opens WidgetTransparentActivity with
@@ -141,7 +142,7 @@ public class WidgetSiteListActivity extends MessageBaseActivity implements Adapt
 		if (siteListManager.isEmpty()) {
 			Toast.makeText(this, getString(R.string.RS_WIDGET_IPC_FAIL_INFO_EMPTY), Toast.LENGTH_SHORT).show();
 			finish();
-		} else if (WidgetSettingsStore.getInstance().size() >= 6) {
+		} else if (WidgetSettingsStore.getInstance().getWidgetIds(this, new TreeSet<Integer>()).size() >= 6) {
 			Toast.makeText(this, R.string.RS_WIDGET_NUMBER_OF_WIDGET_EXCEEDED, Toast.LENGTH_LONG).show();
 			finish();
 		} else {
