@@ -98,6 +98,12 @@ public final class RDate implements Parcelable
 	}
 
 	@Override
+	public final int hashCode()
+	{
+		return (_year * 13 + _month) * 32 + _day;
+	}
+
+	@Override
 	public final String toString()
 	{
 		// Zero-padded to at least four, two and two digits: year 7, month 3, day 5 prints

@@ -92,6 +92,12 @@ public final class RDateTime implements Parcelable
 	}
 
 	@Override
+	public final int hashCode()
+	{
+		return _date.hashCode();
+	}
+
+	@Override
 	public final String toString()
 	{
 		String dateStr = _date.toString();

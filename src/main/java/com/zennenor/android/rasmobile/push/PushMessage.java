@@ -90,7 +90,7 @@ public class PushMessage implements Comparable
 
     @Override
     public boolean equals(Object o) {
-        PushMessage rhs = (PushMessage)o;
+        PushMessage rhs = (o instanceof PushMessage) ? (PushMessage)o : null;
         if (rhs != null) {
             return (this.eventType.compareTo(rhs.eventType) == 0
                     && this.deviceAddress.compareTo(rhs.deviceAddress) == 0
