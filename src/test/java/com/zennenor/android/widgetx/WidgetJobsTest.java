@@ -277,4 +277,18 @@ public class WidgetJobsTest {
 		assertEquals(false, WidgetSettingsStore.getInstance().contains(app, id));
 		assertEquals(false, MainWidgetProvider.updatePending);
 	}
+
+	@Test
+	public void deletedInANewProcessKeepsTheOtherWidgets() throws Exception {
+		AppDriver.freshProcess();
+		int kept = placedWidget("Head office", 0), deleted = placedWidget("Head office", 1);
+		// the home screen deletes one in a new process of the app
+		AppDriver.freshProcess();
+
+		app.sendBroadcast(new Intent().setClass(app, MainWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {deleted}).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, deleted));
+		AppDriver.pass(100);
+		assertEquals(false, WidgetSettingsStore.getInstance().contains(app, deleted));
+		assertEquals(true, WidgetSettingsStore.getInstance().contains(app, kept));
+	}
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Issue 6, the live view: each job from the app's start, as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,14 @@ public class LiveJobsTest {
 		}
 		assertEquals(Arrays.asList("connect 0 127.0.0.2 8016 admin", "setCameraList 1111"), ShadowRWatcher.calls().subList(0, 2));
 		assertEquals(4, count("connect 0 127.0.0.2 8016 admin"));
+	}
+
+	@Test
+	@Config(qualifiers = "pt")
+	public void inPortugueseTheTilesShowTheirTimes() throws Exception {
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		// Portuguese: a 24-hour clock, written 18h00'02
+		assertTrue(waitUntil(() -> tiles(live).get(1).matches("Lobby\\|\\d+h\\d\\d'\\d\\d")));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.siemens.android.ras.R;
 import com.zennenor.android.rasmobile.AppDriver;
 import com.zennenor.android.rasmobile.activity.calendar.DayCellView;
 import com.zennenor.android.rasmobile.activity.display.CameraView;
+import com.zennenor.android.rasmobile.activity.display.PageView;
 import com.zennenor.android.rasmobile.activity.picker.WheelColumn;
 import com.zennenor.android.rasmobile.store.DeviceInfo;
 import com.zennenor.android.redx.shadows.ShadowRSearcher;
@@ -406,6 +407,20 @@ public class SearchJobsTest {
 		tap(search, LAYOUT_2X2);
 		assertTrue(waitUntil(() -> calls().contains("setCameraList 1111")));
 		assertTrue(waitUntil(() -> shownTime(search, 0) == at("09:00:00") && shownTime(search, 1) == at("09:00:00")));
+	}
+
+	@Test
+	public void aTappedTileShowsItsCameraAloneAndBackRestoresTheGrid() throws Exception {
+		Activity search = openSearch().get();
+		View page = AppDriver.find(search, PageView.class);
+		LiveScreen.tap(page, page.getWidth() * 0.75f, page.getHeight() * 0.25f);
+		AppDriver.assertComes("setCameraList 0100", () -> LiveScreen.last(calls(), "setCameraList"));
+		AppDriver.assertComes(1, () -> LiveScreen.shownTiles(search).size());
+		assertEquals(1, ((CameraView) LiveScreen.shownTiles(search).get(0)).getChannel());
+
+		search.onBackPressed();
+		AppDriver.assertComes("setCameraList 1111", () -> LiveScreen.last(calls(), "setCameraList"));
+		AppDriver.assertComes(4, () -> LiveScreen.shownTiles(search).size());
 	}
 
 	@Test

@@ -155,6 +155,26 @@ public class SiteJobsTest {
 	}
 
 	@Test
+	public void deleteAGroupNamedAsASite() throws Exception {
+		saveSites(site("Branch", "127.0.0.3", "viewer", "branch2", 2), site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		seedGroup("Branch", "Head office", 0);
+		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
+
+		tapMenu(list, "Delete site");
+		ActivityController<? extends Activity> delete = open(list);
+		AppDriver.pass(100);
+		// groups are listed first: the first "Branch" is the group
+		tapRow((ListView) delete.get().findViewById(500), "Branch");
+		AppDriver.findText(delete.get(), "Delete (1)").performClick();
+		AppDriver.tapDialog("OK");
+		delete.get().onBackPressed();
+		back(delete, list);
+
+		assertEquals(List.of("Branch", "Head office"), listedNames(list.get()));
+		assertFalse(readFile("layoutlist.xml").contains("Branch"));
+	}
+
+	@Test
 	public void favouritesAndSortOrder() throws Exception {
 		saveSites(site("Alpha", "127.0.0.2", "admin", "nvr4pass", 4), site("Bravo", "127.0.0.3", "viewer", "branch2", 2), site("Charlie", "127.0.0.4", "admin", "gate3", 1));
 		ActivityController<? extends Activity> list = AppDriver.startPastFirstRunDialogs();
