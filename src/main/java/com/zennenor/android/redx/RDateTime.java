@@ -84,11 +84,17 @@ public final class RDateTime implements Parcelable
 	@Override
 	public final boolean equals(Object o)
 	{
-		if (this == o || o == null)
+		if (this == o || !(o instanceof RDateTime))
 			return super.equals(o);
 
 		RDateTime o1 = (RDateTime)o;
 		return _date.equals(o1._date) && _time.equals(o1._time);
+	}
+
+	@Override
+	public final int hashCode()
+	{
+		return _date.hashCode();
 	}
 
 	@Override

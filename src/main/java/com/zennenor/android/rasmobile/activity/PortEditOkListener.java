@@ -6,6 +6,7 @@ import com.zennenor.android.rasmobile.store.Settings2;
 import com.siemens.android.ras.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PortEditOkListener implements DialogInterface.OnClickListener
 {
@@ -26,12 +27,32 @@ final class PortEditOkListener implements DialogInterface.OnClickListener
             value = factory.activity.getString(R.string.APP_DVRNS_PORT);
         }
 
-        // The text must be a decimal int such as "80"; otherwise Integer.valueOf throws
-        // NumberFormatException.
-        Settings2.getInstance().setDvrnsPort(Integer.valueOf(value));
+        // A text that is not a decimal int such as "80" is not saved.
+        try
+        {
+            Settings2.getInstance().setDvrnsPort(Integer.valueOf(value));
+        }
+        catch (NumberFormatException e)
+        {
+        }
 
-        Timer timer = new Timer();
-        timer.schedule(new PortHideKeyboardTask(this), 400);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new PortHideKeyboardTask(this);
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    hideTask.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 400);
         dialog.dismiss();
     }
 }
