@@ -298,7 +298,7 @@ public final class AppDriver {
 		site.setWebPort(8116);
 		site.setUsername(user);
 		site.setPassword(password);
-		site.setAlarmOutputs(cameras);
+		site.setCameraCount(cameras);
 		return site;
 	}
 

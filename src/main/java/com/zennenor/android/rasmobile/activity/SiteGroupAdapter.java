@@ -35,9 +35,9 @@ final class SiteGroupAdapter extends BaseAdapter {
 		} else {
 			for (DeviceInfo info : SiteListManager.getInstance().getSortedAllSites()) {
 				// One entry per alarm output; for example, 3 outputs give indices 0, 1 and 2.
-				final int cc = info.getAlarmOutputs();
+				final int cc = info.getCameraCount();
 				
-				// A site with no alarm outputs still gets one entry, with index 0.
+				// A site with no camera count still gets one entry, with index 0.
 				if (cc == 0) {
 					items.add(IndexedName.create(info.getName(), 0));
 				} else {

@@ -120,7 +120,7 @@ public abstract class BaseSessionManager
     }
 
     /**
-     * Maps slot i to channel i of session 0. slotTotal is the device's alarm output count, or 64
+     * Maps slot i to channel i of session 0. slotTotal is the device's camera count, or 64
      * when that is zero. onCameraChanged may update it later.
      */
     private final int openSingle(DeviceInfo deviceInfo)
@@ -147,7 +147,7 @@ public abstract class BaseSessionManager
             sessions[0].setConfig(deviceInfo);
             activeSlots.add(0);
 
-            slotTotal = (deviceInfo.getAlarmOutputs() != 0) ? deviceInfo.getAlarmOutputs() : 64;
+            slotTotal = (deviceInfo.getCameraCount() != 0) ? deviceInfo.getCameraCount() : 64;
             sessionCount.set(1);
         }
 

@@ -258,8 +258,8 @@ public abstract class ConnectionSession {
 
 			// The remote version is read twice, once for the config and once for onCameraChanged.
 			int detected = this.getRemoteVersion();
-			if ((this.config != null) && (this.config.getAlarmOutputs() != detected)) {
-				this.config.setAlarmOutputs(detected);
+			if ((this.config != null) && (this.config.getCameraCount() != detected)) {
+				this.config.setCameraCount(detected);
 			}	// if
 
 			int sessionId  = this.sessionId;

@@ -373,8 +373,8 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	// ============================================================
 	@Override
 	protected final int getRemoteVersion() {
-		// Returns the camera count. ConnectionSession stores it as alarm outputs and passes it to
-		// onCameraChanged.
+		// Returns the camera count. ConnectionSession stores it as the site's camera count and
+		// passes it to onCameraChanged.
 		return this.watcher.getCameraCount();
 	}
 	// ============================================================
@@ -421,9 +421,9 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 			AddressHolder hold = new AddressHolder();
 			AppEvents.getOemId();
 			Type eventType = Type.WATCH;
-			// Here the address type comes from getVideoChannels, not from the active flag used in
+			// Here the address type comes from getAddressType, not from the active flag used in
 			// openWatcher.
-			hold.addressType = AddressType.fromREDConnectionType(this.getConfig().getVideoChannels());
+			hold.addressType = AddressType.fromREDConnectionType(this.getConfig().getAddressType());
 			this.watcher.getProductModel();
 			ParseUtil.getInstance();
 			ParseUtil.flush();

@@ -187,10 +187,10 @@ public final class DeviceInfo extends ListItem {
         this.webPort = info.webPort;
         // Copies into this object's own array rather than sharing the source's array.
         System.arraycopy(info.macAddress, 0, this.macAddress, 0, 6);
-        this.videoChannels = info.videoChannels;
-        this.audioChannels = info.audioChannels;
-        this.alarmInputs = info.alarmInputs;
-        this.alarmOutputs = info.alarmOutputs;
+        this.addressType = info.addressType;
+        this.gateway = info.gateway;
+        this.subnetMask = info.subnetMask;
+        this.cameraCount = info.cameraCount;
         this.sessionCount = info.sessionCount;
         this.online = info.online;
         this.active = info.active;
@@ -215,10 +215,10 @@ public final class DeviceInfo extends ListItem {
         // The reported MAC must hold at least six bytes, or arraycopy throws.
         System.arraycopy(info.getMacAddress(), 0, this.macAddress, 0, 6);
 
-        this.videoChannels = info.getAddressType();
-        this.audioChannels = info.getGateway();
-        this.alarmInputs = info.getSubnetMask();
-        this.alarmOutputs = info.getCameraCount();
+        this.addressType = info.getAddressType();
+        this.gateway = info.getGateway();
+        this.subnetMask = info.getSubnetMask();
+        this.cameraCount = info.getCameraCount();
         this.online = info.isPushSupported();
         // active follows the caller's online argument, while this.online comes from the reported
         // info.
@@ -285,19 +285,19 @@ public final class DeviceInfo extends ListItem {
         }
     }
 
-    public void setVideoChannels(int count) {
-        this.videoChannels = count;
+    public void setAddressType(int type) {
+        this.addressType = type;
     }
 
-    public int getVideoChannels() { return videoChannels; }
+    public int getAddressType() { return addressType; }
 
-    public void setAudioChannels(int count) { this.audioChannels = count; }
+    public void setGateway(int gateway) { this.gateway = gateway; }
 
-    public void setAlarmInputs(int count) { this.alarmInputs = count; }
+    public void setSubnetMask(int subnetMask) { this.subnetMask = subnetMask; }
 
-    public void setAlarmOutputs(int count) { this.alarmOutputs = count; }
+    public void setCameraCount(int count) { this.cameraCount = count; }
 
-    public int getAlarmOutputs() { return alarmOutputs; }
+    public int getCameraCount() { return cameraCount; }
 
     public void setSessionCount(int count) { this.sessionCount = count; }
 
@@ -370,10 +370,10 @@ public final class DeviceInfo extends ListItem {
      * Device's MAC address, six bytes, first hex pair first.
      */
     private byte[] macAddress;
-    int videoChannels;
-    int audioChannels;
-    int alarmInputs;
-    int alarmOutputs;
+    int addressType;
+    int gateway;
+    int subnetMask;
+    int cameraCount;
     /**
      * Current session count.
      */

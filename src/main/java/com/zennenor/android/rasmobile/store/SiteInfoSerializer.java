@@ -26,10 +26,10 @@ public final class SiteInfoSerializer extends AbstractXmlHandler {
         appendBooleanElement(buffer, "IS_NON_EDITABLE", info.getLocked());
         appendBooleanElement(buffer, "IS_UNITY", info.portsMatch);
         appendBooleanElement(buffer, "IS_FAVORITE", info.getFavorite());
-        appendIntElement(buffer, "ADDRESS_TYPE", info.videoChannels);
-        appendIntElement(buffer, "GATEWAY", info.audioChannels);
-        appendIntElement(buffer, "SUBNETMASK", info.alarmInputs);
-        appendIntElement(buffer, "CAMERA_COUNT", info.alarmOutputs);
+        appendIntElement(buffer, "ADDRESS_TYPE", info.addressType);
+        appendIntElement(buffer, "GATEWAY", info.gateway);
+        appendIntElement(buffer, "SUBNETMASK", info.subnetMask);
+        appendIntElement(buffer, "CAMERA_COUNT", info.cameraCount);
         appendElement(buffer, "PRODUCT_NAME", escapeXml(info.ipAddress));
         appendBooleanElement(buffer, "SUPPORT_PUSH", info.online);
         appendIntElement(buffer, "DEVICE_TYPE", info.modelId);
@@ -101,16 +101,16 @@ public final class SiteInfoSerializer extends AbstractXmlHandler {
             info.setFavorite( value.contentEquals("0") ? false: true );
         }
         else if (name.equalsIgnoreCase("ADDRESS_TYPE")) {
-            info.setVideoChannels(Integer.valueOf(value));
+            info.setAddressType(Integer.valueOf(value));
         }
         else if (name.equalsIgnoreCase("GATEWAY")) {
-            info.setAudioChannels(Integer.valueOf(value));
+            info.setGateway(Integer.valueOf(value));
         }
         else if (name.equalsIgnoreCase("SUBNETMASK")) {
-            info.setAlarmInputs(Integer.valueOf(value));
+            info.setSubnetMask(Integer.valueOf(value));
         }
         else if (name.equalsIgnoreCase("CAMERA_COUNT")) {
-            info.setAlarmOutputs(Integer.valueOf(value));
+            info.setCameraCount(Integer.valueOf(value));
         }
         else if (name.equalsIgnoreCase("PRODUCT_NAME")) {
         	info.setIpAddress(value);

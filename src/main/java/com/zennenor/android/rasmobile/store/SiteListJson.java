@@ -51,7 +51,7 @@ public class SiteListJson {
             }
             catch (Exception ignored) {}
 
-            info.setAlarmOutputs( (channel == null || channel.isEmpty())? 0: Integer.parseInt(channel) );
+            info.setCameraCount( (channel == null || channel.isEmpty())? 0: Integer.parseInt(channel) );
 
             String sp = site.getString("KEY_SitePassword");
             String pp = decryptText(info.getName(), sp);
@@ -176,7 +176,7 @@ public class SiteListJson {
             site.put("KEY_SiteUserId", info.getUsername());
             site.put("KEY_SitePassword", p);
             site.put("KEY_SiteProductInfo", product);
-            site.put("KEY_SiteCameraCount", info.getAlarmOutputs());
+            site.put("KEY_SiteCameraCount", info.getCameraCount());
             site.put("KEY_SiteUseUnityPort", info.getPortsMatch());
             site.put("KEY_SiteIsFavorite", info.getFavorite());
             site.put("KEY_SiteAdminPort", String.format("%d", info.getControlPort()));

@@ -73,7 +73,7 @@ public class SiteJobsTest {
 		DeviceInfo head = SiteListManager.getInstance().getSite("Head office & yard");
 		assertEquals("nvr4pass", head.getPassword());
 		assertEquals(8016, head.getStreamPort());
-		assertEquals(4, head.getAlarmOutputs());
+		assertEquals(4, head.getCameraCount());
 	}
 
 	@Test
