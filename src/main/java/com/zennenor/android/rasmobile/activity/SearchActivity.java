@@ -73,7 +73,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     int cameraCount = 0;
     DeviceInfo site = null;
     private RDate searchDate = null;
-    private boolean hasPlaybackData = true;
+    private boolean eventSearchSupported = true;
     private int initialCamera = -1;
     private int initialLayout = 0;
     boolean liveMode = true;
@@ -151,7 +151,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // A null or empty date array counts as no recordings, which hides playback and advanced
         // search.
         boolean hasDate = (null != dates) ? (dates.length > 0) : false;
-        boolean hasPlayback = hasPlaybackData && hasDate;
+        boolean eventSearchVisible = eventSearchSupported && hasDate;
         // Advanced playback needs more than one camera and at least one date. The grid camera
         // button also needs grid mode.
         boolean hasPlayBackAdvanced = (cameraCount > 1) && hasDate;
@@ -184,7 +184,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setFastForwardEnabled(false);
             controlBar.setLastEnabled(false);
             controlBar.setPlayEnabled(false);
-            controlBar.setMenuVisibility(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
+            controlBar.setMenuVisibility(eventSearchVisible, hasDate, hasPlayBackAdvanced, showGridCameraButton);
 
             if (showGridCameraButton)
             {
@@ -229,7 +229,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             controlBar.setNextEnabled(true);
             controlBar.setFastForwardEnabled(true);
             controlBar.setLastEnabled(true);
-            controlBar.setMenuVisibility(hasPlayback, hasDate, hasPlayBackAdvanced, showGridCameraButton);
+            controlBar.setMenuVisibility(eventSearchVisible, hasDate, hasPlayBackAdvanced, showGridCameraButton);
 
             if (showGridCameraButton)
             {
@@ -577,7 +577,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
             if (null != extra)
             {
-                hasPlaybackData = RSearcherWrapper.getInstance().isSingleCamera();
+                eventSearchSupported = RSearcherWrapper.getInstance().isEventSearchSupported();
                 cameraCount = extra.getInt("CAMERA_COUNT");
                 initialCamera = initialCamera < cameraCount ? initialCamera : 0;
 

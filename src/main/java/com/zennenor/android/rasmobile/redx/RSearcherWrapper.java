@@ -272,7 +272,7 @@ public class RSearcherWrapper implements RSearcherListener {
         return searcher.getSupportEvents();
     }
 
-    public final boolean isSingleCamera() {
+    public final boolean isEventSearchSupported() {
         return searcher.isSupport(1);
     }
 
