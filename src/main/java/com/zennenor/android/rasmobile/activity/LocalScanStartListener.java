@@ -23,7 +23,7 @@ final class LocalScanStartListener implements View.OnClickListener
     {
         // Scanning needs Wi-Fi or mobile data. Otherwise an alert appears whose OK finishes the
         // activity.
-        if (!NetworkUtil.isWifiConnected() && !NetworkUtil.isMobileNetworkConnected())
+        if (!NetworkUtil.isWifiConnected() && !NetworkUtil.isEthernetConnected())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             // The alert is not cancelable, so OK is the only way out.

@@ -139,20 +139,20 @@ public abstract class NetworkBaseActivity extends MessageBaseActivity {
 		// check network connection.
 		boolean isNetworkAvaialble = true;
 		String siteName = site.getName();
-		// isWifi holds the mobile-network check. When it is true, every check below is skipped and
+		// When an Ethernet link is up, every check below is skipped and
 		// the connection goes ahead.
-		boolean isWifi = NetworkUtil.isMobileNetworkConnected();
-		boolean disabledCellular = !Settings2.getInstance().isWifiOnly();
+		boolean ethernetConnected = NetworkUtil.isEthernetConnected();
+		boolean disabledCellular = !Settings2.getInstance().isCellularDataAllowed();
 		boolean wifiConnected = NetworkUtil.isWifiConnected();
 		boolean mobileDataConnected = NetworkUtil.isMobileDataConnected();
 		boolean wimaxConnected = NetworkUtil.isWimaxConnected();
-		if (!isWifi) {
+		if (!ethernetConnected) {
 			// With no Wi-Fi, mobile data or WiMax link, the connection is refused. Any
 			// DialogManager dialog is closed first so the alert is the only one shown, and then
 			// the spinner is dismissed.
 			if (!wifiConnected && !mobileDataConnected && !wimaxConnected) {
 				isNetworkAvaialble = false;
-				if (!isWifi) {
+				if (!ethernetConnected) {
 					if (DialogManager.getInstance().isShowing()) {
 						DialogManager.getInstance().dismiss();
 					}

@@ -8,7 +8,7 @@ final class SettingToggleListener implements ToggleListener
     @Override
     public final void onCheckedChanged(boolean checked)
     {
-        // Saves the switch state through setWifiOnly; nothing else is updated.
-        Settings2.getInstance().setWifiOnly(checked);
+        // Saves the switch state through setCellularDataAllowed; nothing else is updated.
+        Settings2.getInstance().setCellularDataAllowed(checked);
     }
 }

@@ -213,7 +213,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener, S
 
 		this.soundToggle.setChecked(Settings2.getInstance().isPushSound());
 
-		this.cellularDataToggle.setChecked(Settings2.getInstance().isWifiOnly());
+		this.cellularDataToggle.setChecked(Settings2.getInstance().isCellularDataAllowed());
 
 		this.bandwidthLimitItem.setChecked(Settings2.getInstance().isLowNetwork());
 

@@ -39,7 +39,7 @@ public class Settings2 implements ItemCallback
 	boolean			pushVibrate				= true;
 	boolean			pushSound				= true;
 	String			pushAddress				= "";
-	boolean			wifiOnly				= true;
+	boolean			cellularDataAllowed				= true;
 	boolean			lowNetwork				= true;
 	boolean			ptzReverseGesture		= false;
 	boolean			passwordLock			= false;
@@ -229,7 +229,7 @@ public class Settings2 implements ItemCallback
 			instance.pushAddress = item.pushAddress;
 			instance.networkWarning = item.networkWarning;
 			instance.disclaimerAccepted = item.disclaimerAccepted;
-			instance.wifiOnly = item.wifiOnly;
+			instance.cellularDataAllowed = item.cellularDataAllowed;
 			instance.lowNetwork = item.lowNetwork;
 			instance.ptzReverseGesture = item.ptzReverseGesture;
 			instance.passwordLock = item.passwordLock;
@@ -381,11 +381,11 @@ public class Settings2 implements ItemCallback
 		saveChanges();
 	}
 
-	public final void setWifiOnly(boolean enabled)
+	public final void setCellularDataAllowed(boolean enabled)
 	{
 		synchronized (this)
 		{
-			wifiOnly = enabled;
+			cellularDataAllowed = enabled;
 		}
 		saveChanges();
 	}
@@ -448,11 +448,11 @@ public class Settings2 implements ItemCallback
 		}
 	}
 
-	public final boolean isWifiOnly()
+	public final boolean isCellularDataAllowed()
 	{
 		synchronized (this)
 		{
-			return wifiOnly;
+			return cellularDataAllowed;
 		}
 	}
 	

@@ -62,7 +62,7 @@ public final class SettingsXml extends AbstractXmlHandler
 		else if (tag.equalsIgnoreCase("USE_PUSH_SOUND"))
 			settings.pushSound = "0".equals(value) ? false : true;
 		else if (tag.equalsIgnoreCase("IS_WIFI_ONLY"))
-			settings.wifiOnly = "0".equals(value) ? false : true;
+			settings.cellularDataAllowed = "0".equals(value) ? false : true;
 		else if (tag.equalsIgnoreCase("USE_PTZ_REVERSE_GESTURE"))
 			settings.ptzReverseGesture = "0".equals(value) ? false : true;
 		else if (tag.equalsIgnoreCase("PUSH_ADDRESS"))
@@ -124,7 +124,7 @@ public final class SettingsXml extends AbstractXmlHandler
 				appendBooleanElement(sb, "NETWORK_BAD_WARNNING", s.networkWarning);
 				appendBooleanElement(sb, "USE_PUSH_VIBRATE", s.pushVibrate);
 				appendBooleanElement(sb, "USE_PUSH_SOUND", s.pushSound);
-				appendBooleanElement(sb, "IS_WIFI_ONLY", s.wifiOnly);
+				appendBooleanElement(sb, "IS_WIFI_ONLY", s.cellularDataAllowed);
 				appendBooleanElement(sb, "USE_PTZ_REVERSE_GESTURE", s.ptzReverseGesture);
 
 				// PUSH_ADDRESS is taken from the current push endpoint, not from the pushAddress

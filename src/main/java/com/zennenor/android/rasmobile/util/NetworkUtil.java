@@ -96,7 +96,7 @@ public class NetworkUtil
 	 * lint, so the runtime gate must stay.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	public static boolean isMobileNetworkConnected() 
+	public static boolean isEthernetConnected() 
 	{
 		boolean connected = false;
 		if (DeviceCapabilities.isHoneycombMr2OrLater()) 
