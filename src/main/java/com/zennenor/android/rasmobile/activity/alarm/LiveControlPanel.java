@@ -342,7 +342,7 @@ public class LiveControlPanel extends RelativeLayout implements ResultListener, 
      */
     public final void autoSelectAction() {
         if (mIsLocked) {
-            if (mJoystick.isIdle()) {
+            if (mJoystick.isTouchActive()) {
                 selectAction(11213310);
             } else {
                 selectAction(11213113);

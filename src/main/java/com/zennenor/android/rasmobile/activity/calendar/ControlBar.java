@@ -630,7 +630,7 @@ public class ControlBar extends RelativeLayout implements ResultListener, Button
     // expanded otherwise to the PTZ menu id, and an open selector to the layout id.
     if (this.expanded)
     {
-      if (this.ptzController.isIdle())
+      if (this.ptzController.isTouchActive())
         refreshButton(11213310);
       else
         refreshButton(11213515);

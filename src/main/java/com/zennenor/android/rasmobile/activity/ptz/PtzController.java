@@ -81,7 +81,7 @@ public class PtzController
 		}
 	}
 
-	public final boolean isIdle() {
+	public final boolean isTouchActive() {
 		return !idle;
 	}
 
