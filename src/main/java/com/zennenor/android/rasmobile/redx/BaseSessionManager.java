@@ -108,7 +108,6 @@ public abstract class BaseSessionManager
 
             for (IndexedName item : items)
             {
-                names.indexOf(item.getName());
                 slotValues[slotTotal] = item.getIndex();
                 // A site that is gone maps to no session (-1).
                 slotChannels[slotTotal] = opened.indexOf(item.getName());
