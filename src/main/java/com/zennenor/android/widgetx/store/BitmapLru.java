@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import java.lang.ref.SoftReference;
 
-final class BitmapLru extends android.support.v4.a.b {
+final class BitmapLru extends android.util.LruCache {
 	private ReusableBitmapCache owner = null;
 
 	BitmapLru(ReusableBitmapCache cache, int size) {
@@ -16,7 +16,7 @@ final class BitmapLru extends android.support.v4.a.b {
 	}
 
 	@Override
-	protected final void a(
+	protected final void entryRemoved(
 		boolean wasEvicted,
 		Object key,
 		Object oldValue,
@@ -31,11 +31,11 @@ final class BitmapLru extends android.support.v4.a.b {
 		owner.reusableBitmaps.add(
 			new SoftReference<Bitmap>(data));
 
-		super.a(wasEvicted, position, data, replacement);
+		super.entryRemoved(wasEvicted, position, data, replacement);
 	}
 
 	@Override
-	protected final int b(Object data) {
+	protected final int sizeOf(Object key, Object data) {
 		int r = ReusableBitmapCache.sizeOf((Bitmap) data);
 		// Counts every entry as at least one unit, even one whose size is zero.
 		return (r == 0) ? 1 : r;

@@ -25,7 +25,7 @@ public final class ReusableBitmapCache {
 	Set<SoftReference<Bitmap>> reusableBitmaps = null;
 
 
-	private android.support.v4.a.b<Integer, Bitmap> cache = null;
+	private android.util.LruCache<Integer, Bitmap> cache = null;
 	private Config config = null;
 
 	public ReusableBitmapCache(Config config) {
@@ -137,7 +137,7 @@ public final class ReusableBitmapCache {
 	}
 
 	public final Bitmap get(int position) {
-		return cache.a(Integer.valueOf(position));
+		return cache.get(Integer.valueOf(position));
 	}
 
 	public final Bitmap getOrCreate(int position, int width, int height) {
@@ -153,8 +153,8 @@ public final class ReusableBitmapCache {
 			ret = Bitmap.createBitmap(width, height, config);
 		}
 
-		cache.a(Integer.valueOf(position), ret);
+		cache.put(Integer.valueOf(position), ret);
 
-		return cache.a(Integer.valueOf(position));
+		return cache.get(Integer.valueOf(position));
 	}
 }
