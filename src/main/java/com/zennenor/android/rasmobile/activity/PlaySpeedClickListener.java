@@ -38,7 +38,7 @@ final class PlaySpeedClickListener implements android.content.DialogInterface.On
                 speed = 160;
                 break;
         }
-        RSearcherWrapper.getInstance().setCameraIndex(speed);
+        RSearcherWrapper.getInstance().setSpeed(speed);
         // Dismissed after sending, so one tap closes the list.
         dialog.dismiss();
     }

@@ -11,7 +11,7 @@ import com.zennenor.android.redx.RMotionCommand;
 final class PlayerControlCallback implements MotionListener {
     @Override
     public final void onFrameTimestamp(long timestamp) {
-        RSearcherWrapper.getInstance().seekToTimestamp(timestamp);
+        RSearcherWrapper.getInstance().setRenderer(timestamp);
     }
 
     @Override

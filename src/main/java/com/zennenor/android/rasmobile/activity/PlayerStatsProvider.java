@@ -21,7 +21,7 @@ final class PlayerStatsProvider implements RateSource {
     @Override
     public final long getBytes() {
         // A failed usage query reports 0 bytes; the same usage object is refilled on each call.
-        return RSearcherWrapper.getInstance().isNetworkUsageOk(usage) ? usage.getBytes() : 0L;
+        return RSearcherWrapper.getInstance().getNetworkUsage(usage) ? usage.getBytes() : 0L;
     }
 
     @Override

@@ -108,16 +108,16 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             {
                 if (bundle.getBoolean("REPEAT") && (8 != action))
                 {
-                    RSearcherWrapper.getInstance().hasFrameAt(what, action, 1);
+                    RSearcherWrapper.getInstance().usePtz(what, action, 1);
                 }
                 else
                 {
-                    RSearcherWrapper.getInstance().hasFrameAt(what, 8, 0);
+                    RSearcherWrapper.getInstance().usePtz(what, 8, 0);
                 }
             }
             else
             {
-                RSearcherWrapper.getInstance().hasFrameAt(what, action, 0);
+                RSearcherWrapper.getInstance().usePtz(what, action, 0);
             }
         }
     }
@@ -341,7 +341,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     }
 
     /**
-     * This follows the same rules as sendCommand but calls isTimeAvailable. Action 17, or REPEAT
+     * This follows the same rules as sendCommand but calls movePtz. Action 17, or REPEAT
      * false, is passed through ValueHolder.toStopCommand and sent with flag 0.
      */
     private void sendRepeatCommand(int what, int buttonAction, Bundle bundle)
@@ -357,17 +357,17 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             {
                 if (bundle.getBoolean("REPEAT") && (17 != buttonAction))
                 {
-                    RSearcherWrapper.getInstance().isTimeAvailable(what, buttonAction, 1);
+                    RSearcherWrapper.getInstance().movePtz(what, buttonAction, 1);
                 }
                 else
                 {
                     int repeatedMonth = ValueHolder.toStopCommand(buttonAction);
-                    RSearcherWrapper.getInstance().isTimeAvailable(what, repeatedMonth, 0);
+                    RSearcherWrapper.getInstance().movePtz(what, repeatedMonth, 0);
                 }
             }
             else
             {
-                RSearcherWrapper.getInstance().isTimeAvailable(what, buttonAction, 0);
+                RSearcherWrapper.getInstance().movePtz(what, buttonAction, 0);
             }
         }
     }
@@ -463,7 +463,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
      */
     final void stopPlayback()
     {
-        RSearcherWrapper.getInstance().pause();
+        RSearcherWrapper.getInstance().stop();
     }
 
     /**
@@ -488,7 +488,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         // cleared before disconnecting so late results are ignored.
         case 1000:
         {
-            RSearcherWrapper.getInstance().pause();
+            RSearcherWrapper.getInstance().stop();
 
             Intent intent;
             String siteKey = (null != site) ? site.getName() : "";
@@ -548,7 +548,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     {
         final boolean[] selected = searchView.getSelection();
 
-        RSearcherWrapper.getInstance().setTimeSlots(selected);
+        RSearcherWrapper.getInstance().setCameraList(selected);
         applyMode(100);
         tracker.stop();
         tracker.start();
@@ -899,9 +899,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
             searchView.clear();
             RRendererWrapper.getInstance().setListener((DewarpCallback) null);
 
-            if (RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying())
+            if (RSearcherWrapper.getInstance().isConnected() || RSearcherWrapper.getInstance().isConnecting())
             {
-                RSearcherWrapper.getInstance().play();
+                RSearcherWrapper.getInstance().disconnect();
                 return true;
             }
         }
@@ -1019,7 +1019,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 {
                     searchView.activateVisibleItems();
                     applyCameraSelection();
-                    RSearcherWrapper.getInstance().setMotionMode(index);
+                    RSearcherWrapper.getInstance().moveToEvent(index);
                 }
             }
 
@@ -1292,7 +1292,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
     {
         RSearcherWrapper.getInstance().cancelTimeSlotTimer();
 
-        if (RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying())
+        if (RSearcherWrapper.getInstance().isConnected() || RSearcherWrapper.getInstance().isConnecting())
         {
             abortRequest(2);
         }
@@ -1440,7 +1440,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
             if (action < 0)
             {               
-                RSearcherWrapper.getInstance().play();
+                RSearcherWrapper.getInstance().disconnect();
 
                 setDisconnectInfo(type, !info.getActive() ? 0 : action, (RDisconnectInfo) null);
             }
@@ -1625,7 +1625,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 {
                     if (extra != null)
                     {
-                        RSearcherWrapper.getInstance().stop();
+                        RSearcherWrapper.getInstance().moveToFirst();
 
                         eventResultPending = false;
 
@@ -1642,7 +1642,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 applyMode(-4);
                 searchView.activateVisibleItems();
-                RSearcherWrapper.getInstance().stop();
+                RSearcherWrapper.getInstance().moveToFirst();
 
                 break;
 
@@ -1669,7 +1669,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 if (-3 != prevState)
                 {
-                    RSearcherWrapper.getInstance().stepBackward();
+                    RSearcherWrapper.getInstance().rewind();
                     if (AppConfig.ipsCheckerEnabled)
                     {
                         tracker.start();
@@ -1677,7 +1677,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
                 else
                 {
-                    RSearcherWrapper.getInstance().setCameraIndex(targetCamera);
+                    RSearcherWrapper.getInstance().setSpeed(targetCamera);
                 }
 
                 break;
@@ -1692,7 +1692,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                     if (extra.getBoolean("SEARCH_PLAY_OR_PAUSE"))
                     {
                         applyMode(2);
-                        RSearcherWrapper.getInstance().stepForward();
+                        RSearcherWrapper.getInstance().play();
                         if (AppConfig.ipsCheckerEnabled)
                         {
                             tracker.start();
@@ -1701,7 +1701,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                     else
                     {
                         applyMode(0);
-                        RSearcherWrapper.getInstance().pause();
+                        RSearcherWrapper.getInstance().stop();
                         if (AppConfig.ipsCheckerEnabled)
                         {
                             tracker.stop();
@@ -1712,7 +1712,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 {
                     Toast.makeText(this, "What?", Toast.LENGTH_SHORT).show();
                     applyMode(-100);
-                    RSearcherWrapper.getInstance().pause();
+                    RSearcherWrapper.getInstance().stop();
                 }
 
                 break;
@@ -1744,7 +1744,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 }
                 else
                 {
-                    RSearcherWrapper.getInstance().setCameraIndex(targetCamera);
+                    RSearcherWrapper.getInstance().setSpeed(targetCamera);
                 }
 
                 break;
@@ -1755,14 +1755,14 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                 RSearcherWrapper.getInstance().nextFrame();
                 break;
 
-            // This follows the same two-step pattern as 11213611, but uses state 4 and fastRewind.
+            // This follows the same two-step pattern as 11213611, but uses state 4 and moveToLast.
             case 11213617:
                 if (eventResultPending)
                 {
                     if (extra != null)
                     {
                         eventResultPending = false;
-                        RSearcherWrapper.getInstance().fastRewind();
+                        RSearcherWrapper.getInstance().moveToLast();
 
                         break;
                     }
@@ -1777,7 +1777,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
 
                 applyMode(4);
                 searchView.activateVisibleItems();
-                RSearcherWrapper.getInstance().fastRewind();
+                RSearcherWrapper.getInstance().moveToLast();
 
                 break;
 
@@ -1845,7 +1845,7 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
                         {
                             int eventResultIndex = extra.getInt("SEARCH_EVENT_RESULT_INDEX");
                             applyCameraSelection();
-                            RSearcherWrapper.getInstance().setMotionMode(eventResultIndex);
+                            RSearcherWrapper.getInstance().moveToEvent(eventResultIndex);
                         }
 
                         break;

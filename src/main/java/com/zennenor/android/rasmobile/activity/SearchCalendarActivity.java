@@ -259,7 +259,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 		super.onResume();
 		RSearcherWrapper.getInstance().cancelTimeSlotTimer();
 		// The activity closes itself on resume when the searcher is neither playing nor recording.
-		if (!RSearcherWrapper.getInstance().isPlaying() && !RSearcherWrapper.getInstance().isRecording()) {
+		if (!RSearcherWrapper.getInstance().isConnecting() && !RSearcherWrapper.getInstance().isConnected()) {
 			finish();
 		}
 	}

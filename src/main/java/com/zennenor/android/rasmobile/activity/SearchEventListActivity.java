@@ -432,7 +432,7 @@ public class SearchEventListActivity extends MessageBaseActivity implements View
 		super.onResume();
 		RSearcherWrapper.getInstance().cancelTimeSlotTimer();
 		// Once the searcher is neither recording nor playing, this screen closes on return.
-		if (!(RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying()))
+		if (!(RSearcherWrapper.getInstance().isConnected() || RSearcherWrapper.getInstance().isConnecting()))
 			finish();
 	}
 

@@ -154,7 +154,7 @@ public class SearchEventQueryActivity extends BaseActivity {
 		super.onResume();
 		RSearcherWrapper.getInstance().cancelTimeSlotTimer();
 		// Closes once the searcher is neither recording nor playing.
-		if (!(RSearcherWrapper.getInstance().isRecording() || RSearcherWrapper.getInstance().isPlaying()))
+		if (!(RSearcherWrapper.getInstance().isConnected() || RSearcherWrapper.getInstance().isConnecting()))
 			finish();
 	}
 

@@ -16,6 +16,6 @@ final class SearchStopRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.applyCameraSelection();
-		RSearcherWrapper.getInstance().fastRewind();
+		RSearcherWrapper.getInstance().moveToLast();
 	}
 }

@@ -19,8 +19,8 @@ final class SelectAllChannelsTask implements Runnable {
         // Every one of the count slots is enabled; a count of 0 sends an empty array.
         boolean[] flags = new boolean[count];
         Arrays.fill(flags, true);
-        RSearcherWrapper.getInstance().setTimeSlots(flags);
-        RSearcherWrapper.getInstance().fastRewind();
+        RSearcherWrapper.getInstance().setCameraList(flags);
+        RSearcherWrapper.getInstance().moveToLast();
         // Stop comes before start so tracking restarts after the rewind, only with
         // ipsCheckerEnabled.
         if (AppConfig.ipsCheckerEnabled) {

@@ -126,7 +126,7 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.setCameraList(cameras);
     }
 
-    public final void seekToTimestamp(long timestamp) {
+    public final void setRenderer(long timestamp) {
         searcher.setRenderer(timestamp);
     }
 
@@ -155,7 +155,7 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.moveTo(time);
     }
 
-    public final void setTimeSlots(boolean[] cameras) {
+    public final void setCameraList(boolean[] cameras) {
         int index = 0;
 
         for (index = 0; index < cameras.length; index++) {
@@ -167,7 +167,7 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.setCameraList(cameras);
     }
 
-    public final boolean hasFrameAt(int x, int y, int zoom) {
+    public final boolean usePtz(int x, int y, int zoom) {
         return searcher.usePtz(x, y, zoom);
     }
 
@@ -197,7 +197,7 @@ public class RSearcherWrapper implements RSearcherListener {
         return result;
     }
 
-    public final boolean isNetworkUsageOk(RNetworkUsage usage) {
+    public final boolean getNetworkUsage(RNetworkUsage usage) {
         return searcher.getNetworkUsage(usage);
     }
 
@@ -205,7 +205,7 @@ public class RSearcherWrapper implements RSearcherListener {
         return session;
     }
 
-    public final void setCameraIndex(int index) {
+    public final void setSpeed(int index) {
         searcher.setSpeed(index);
     }
 
@@ -214,37 +214,37 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.moveTo(time);
     }
 
-    public final boolean isTimeAvailable(int x, int y, int zoom) {
+    public final boolean movePtz(int x, int y, int zoom) {
         boolean result = false;
         result = searcher.movePtz(x, y, zoom);
         return result;
     }
 
-    public final void setMotionMode(int eventIndex) {
+    public final void moveToEvent(int eventIndex) {
         searcher.moveToEvent(eventIndex);
     }
 
-    public final boolean isPlaying() {
+    public final boolean isConnecting() {
         return searcher.isConnecting();
     }
 
-    public final boolean isRecording() {
+    public final boolean isConnected() {
         return searcher.isConnected();
     }
 
-    public final void play() {
+    public final void disconnect() {
         searcher.disconnect();
     }
 
-    public final void pause() {
+    public final void stop() {
         searcher.stop();
     }
 
-    public final void stepForward() {
+    public final void play() {
         searcher.play();
     }
 
-    public final void stepBackward() {
+    public final void rewind() {
         searcher.rewind();
     }
 
@@ -252,11 +252,11 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.fastForward();
     }
 
-    public final void fastRewind() {
+    public final void moveToLast() {
         searcher.moveToLast();
     }
 
-    public final void stop() {
+    public final void moveToFirst() {
         searcher.moveToFirst();
     }
 
@@ -268,7 +268,7 @@ public class RSearcherWrapper implements RSearcherListener {
         searcher.moveToPrevious();
     }
 
-    public final int[] getCameraIndices() {
+    public final int[] getSupportedEvents() {
         return searcher.getSupportEvents();
     }
 

@@ -12,7 +12,7 @@ final class SearchTimerTask extends TimerTask {
   public final void run() {
     // The searcher is disconnected only while connected or connecting; otherwise the tick does
     // nothing.
-    if (searcher.isRecording() || searcher.isPlaying())
-      searcher.play();
+    if (searcher.isConnected() || searcher.isConnecting())
+      searcher.disconnect();
   }
 }

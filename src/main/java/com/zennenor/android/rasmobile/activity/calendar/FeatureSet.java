@@ -26,8 +26,8 @@ public final class FeatureSet {
 
 		// Codes are enabled only while recording, using the camera indices; otherwise every lookup
 		// except 14 is false.
-		if (RSearcherWrapper.getInstance().isRecording()) {
-			int[] cams = RSearcherWrapper.getInstance().getCameraIndices();
+		if (RSearcherWrapper.getInstance().isConnected()) {
+			int[] cams = RSearcherWrapper.getInstance().getSupportedEvents();
 
 			for (int c : cams) {
 				enabledFeatures.add(c);
