@@ -1,5 +1,7 @@
 package com.zennenor.android.rasmobile.activity;
 
+import android.widget.Toast;
+
 import com.zennenor.android.rasmobile.activity.settingitem.ToggleListener;
 import com.siemens.android.ras.R;
 
@@ -18,7 +20,13 @@ final class SiteInfoRegisterCallback implements ToggleListener {
 	public final void onCheckedChanged(boolean enabled) {
 		// When siteInfoType is 1, the site is added before any register request.
 		if (activity.siteInfoType == 1) {
-			activity.updateSite(activity.collectSiteFromViews());
+			// A port too long for an int is refused, as Save refuses it.
+			try {
+				activity.updateSite(activity.collectSiteFromViews());
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, activity.getString(R.string.RS_INVALID_PORT), Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		
 		activity.setFieldsEnabled(enabled);
