@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
@@ -104,6 +105,17 @@ public class SiteJobsTest {
 		type(form.get(), SiteForm.WATCH_PORT, "0");
 		assertEquals("Invalid port.", toast());
 		assertFalse("bad port", form.get().findViewById(SiteForm.SAVE).isEnabled());
+
+		// a search port too long for an int: Save and the push switch refuse it
+		type(form.get(), SiteForm.WATCH_PORT, "8016");
+		type(form.get(), SiteForm.SEARCH_PORT, "99999999999");
+		ShadowToast.reset();
+		form.get().findViewById(SiteForm.SAVE).performClick();
+		assertEquals("Invalid port.", toast());
+		ShadowToast.reset();
+		form.get().findViewById(SiteForm.PUSH).findViewById(11212211).performClick();
+		assertEquals("Invalid port.", toast());
+		assertEquals(10019, SiteListManager.getInstance().getSite("Gate").getMediaPort());
 	}
 
 	@Test
@@ -363,7 +375,7 @@ public class SiteJobsTest {
 
 	/** The view ids of the site form (SiteInfoActivity). */
 	static final class SiteForm {
-		static final int NAME = 11212022, ADDRESS = 11212024, WATCH_PORT = 11212025, USER = 11212028, PASSWORD = 11212029, SAVE = 11212041;
+		static final int PUSH = 11212021, NAME = 11212022, ADDRESS = 11212024, WATCH_PORT = 11212025, SEARCH_PORT = 11212026, USER = 11212028, PASSWORD = 11212029, SAVE = 11212041;
 	}
 
 	/** The names the site list shows, top to bottom. */
