@@ -267,7 +267,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         if (!supportExtraAudioIn && !supportExtraAudioOut) {
             if (singleReady && supportAudio) {
                 CameraState cameraState = SessionManager.getInstance().getStateTracker();
-                boolean speaking = cameraState.isEnabled(initialCamera) || cameraState.isModeSet(initialCamera);
+                boolean speaking = cameraState.hasAudioIn(initialCamera) || cameraState.hasAudioOut(initialCamera);
                 if (speaking) {
                     canTalk = true;
                 }
@@ -320,11 +320,11 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         // and makes canInterrupt true. Mask 0x0C (focus and iris) gives canInterrupt only when
         // ValueHolder.isExtendedPtzOem() holds. PTZ actions in onResult go to selectedCamera, which
         // is -1 whenever this branch is not taken.
-        boolean hasCapability = !single && singleReady && cameraState != null && cameraState.getFlags(initialCamera) != 0;
+        boolean hasCapability = !single && singleReady && cameraState != null && cameraState.getPtzFlags(initialCamera) != 0;
         if (cameraState != null && hasCapability) {
             selectedCamera = initialCamera;
 
-            int maskCurrent = cameraState.getFlags(selectedCamera);
+            int maskCurrent = cameraState.getPtzFlags(selectedCamera);
 
             // 0x200 enables both axes as well as depth
             boolean canHorizontal = (maskCurrent & 1) != 0 || (maskCurrent & 0x200) != 0;
@@ -400,14 +400,14 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         CameraState cameraState = SessionManager.getInstance().getStateTracker();
         int currentPage = SessionManager.getInstance().getActiveIndex();
 
-        boolean canTalk = cameraState.isEnabled(currentPage);
+        boolean canTalk = cameraState.hasAudioIn(currentPage);
         if (canTalk) {
             controlPanel.getTalkState().setActive(true);
             SessionManager.getInstance().setAudioInputEnabled(true);
             liveView.setFirstItemSelected(true);
         }
 
-        boolean canPan = cameraState.isModeSet(currentPage);
+        boolean canPan = cameraState.hasAudioOut(currentPage);
         if (canPan) {
             ptzPanel.setStyle(currentMode);
             ptzPanel.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
                 for (int i = 0; i < cameraCount; i++) {
                     String name = SessionManager.getInstance().getStateTracker().getName(this, i);
-                    boolean enabled = SessionManager.getInstance().getStateTracker().getFlags(i) != 0;
+                    boolean enabled = SessionManager.getInstance().getStateTracker().getPtzFlags(i) != 0;
                     int cameraGrade = SessionManager.getInstance().getStateTracker().getStatus(i).value();
 
                     liveView.setChannelName(i, name);
@@ -529,7 +529,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                         int currentLayout = liveView.getGridMode();
 
                         if (currentLayout == 1
-                                && (cameraState.isEnabled(currentPage) || cameraState.isModeSet(currentPage))) {
+                                && (cameraState.hasAudioIn(currentPage) || cameraState.hasAudioOut(currentPage))) {
                             DialogLauncher.show(this, new WatchEventListener(this));
                         } else {
                             switchToNvr();
@@ -727,9 +727,9 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 int[] alarms = null;
                 boolean[] alarmMask = null;
                 if (supportAlarmOut) {
-                    alarms = SessionManager.getInstance().getStateTracker().getStreamInfo(liveView.firstFreeChannel());
+                    alarms = SessionManager.getInstance().getStateTracker().getAlarmOutputs(liveView.firstFreeChannel());
 
-                    // getStreamInfo must return a non-empty array. The mask is sized from its
+                    // getAlarmOutputs must return a non-empty array. The mask is sized from its
                     // last entry plus one. For example, outputs {0, 2, 5} give a mask of length 6,
                     // all false.
                     int lastAlarm = alarms[alarms.length - 1];

@@ -19,10 +19,10 @@ public final class CameraState {
   private int[] slots = new int[64];
   private CameraStatus[] statuses = new CameraStatus[64];
   private String[] customNames = new String[64];
-  private int[] flags = new int[64];
-  private int[] enabled = new int[64];
-  private int[] modes = new int[64];
-  private int[][] streamInfos = new int[4][];
+  private int[] ptzFlags = new int[64];
+  private int[] audioIn = new int[64];
+  private int[] audioOut = new int[64];
+  private int[][] alarmOutputs = new int[4][];
   private Set<Integer> pendingUnknown = new TreeSet<Integer>();
 
   public CameraState(int cameraCount, String[] initialNames) {
@@ -32,9 +32,9 @@ public final class CameraState {
     
     Arrays.fill(statuses, CameraStatus.CONNECTING);
     Arrays.fill(customNames, "");
-    Arrays.fill(flags, 0x00);
-    Arrays.fill(enabled, 0x00);
-    Arrays.fill(modes, 0x00);
+    Arrays.fill(ptzFlags, 0x00);
+    Arrays.fill(audioIn, 0x00);
+    Arrays.fill(audioOut, 0x00);
     pendingUnknown.clear();
   }
 
@@ -52,23 +52,23 @@ public final class CameraState {
     synchronized (customNames) {
       System.arraycopy(customNames, 0, ret.customNames, 0, 64);
     }
-    synchronized (flags) {
-      System.arraycopy(flags, 0, ret.flags, 0, 64);
+    synchronized (ptzFlags) {
+      System.arraycopy(ptzFlags, 0, ret.ptzFlags, 0, 64);
     }
-    synchronized (enabled) {
-      System.arraycopy(enabled, 0, ret.enabled, 0, 64);
+    synchronized (audioIn) {
+      System.arraycopy(audioIn, 0, ret.audioIn, 0, 64);
     }
-    synchronized (modes) {
-      System.arraycopy(modes, 0, ret.modes, 0, 64);
+    synchronized (audioOut) {
+      System.arraycopy(audioOut, 0, ret.audioOut, 0, 64);
     }
-    synchronized (streamInfos) {
+    synchronized (alarmOutputs) {
       for (int i = 0; i < 4; ++i) {
         // Empty rows are copied as null, the same as absent rows.
-        if (streamInfos[i] != null && streamInfos[i].length > 0) {
-          ret.streamInfos[i] = new int[streamInfos[i].length];
-          System.arraycopy(streamInfos[i], 0, ret.streamInfos[i], 0, streamInfos[i].length);
+        if (alarmOutputs[i] != null && alarmOutputs[i].length > 0) {
+          ret.alarmOutputs[i] = new int[alarmOutputs[i].length];
+          System.arraycopy(alarmOutputs[i], 0, ret.alarmOutputs[i], 0, alarmOutputs[i].length);
         } else {
-          ret.streamInfos[i] = null;
+          ret.alarmOutputs[i] = null;
         }
       }
     }
@@ -98,15 +98,15 @@ public final class CameraState {
     return name;
   }
 
-  public final void setStreamInfo(int cameraIndex, RStatus status) {
-    synchronized (streamInfos) {
+  public final void setAlarmOutputs(int cameraIndex, RStatus status) {
+    synchronized (alarmOutputs) {
       int[] rAlarmOutCount = status.getAlarmOutCount();
       if (rAlarmOutCount != null && rAlarmOutCount.length > 0) {
         // The row is created only on the first non-empty reply and overwritten in place
         // afterwards. A null or empty reply leaves the stored values unchanged.
-        if (streamInfos[cameraIndex] == null)
-          streamInfos[cameraIndex] = new int[rAlarmOutCount.length];
-        System.arraycopy(rAlarmOutCount, 0, streamInfos[cameraIndex], 0, rAlarmOutCount.length);
+        if (alarmOutputs[cameraIndex] == null)
+          alarmOutputs[cameraIndex] = new int[rAlarmOutCount.length];
+        System.arraycopy(rAlarmOutCount, 0, alarmOutputs[cameraIndex], 0, rAlarmOutCount.length);
       }
     }
   }
@@ -168,20 +168,20 @@ public final class CameraState {
     return ret;
   }
 
-  public final int getFlags(int cameraIndex) {
+  public final int getPtzFlags(int cameraIndex) {
     int flag = 0;
-    synchronized (flags) {
+    synchronized (ptzFlags) {
       // The stored flags are combined with the renderer's dewarp flags for this camera.
-      if (flags != null && cameraIndex < flags.length)
-        flag = flags[cameraIndex];
+      if (ptzFlags != null && cameraIndex < ptzFlags.length)
+        flag = ptzFlags[cameraIndex];
     }
     flag |= RRendererWrapper.getInstance().getDewarpFlags(cameraIndex);
     return flag;
   }
 
-  public final void setFlags(int cameraIndex, RStatus status, int groupCount) {
-    synchronized (flags) {
-      flags[cameraIndex] = status.getPtz(groupCount);  
+  public final void setPtzFlags(int cameraIndex, RStatus status, int groupCount) {
+    synchronized (ptzFlags) {
+      ptzFlags[cameraIndex] = status.getPtz(groupCount);  
     }
   }
 
@@ -190,21 +190,21 @@ public final class CameraState {
     return this.copy();
   }
 
-  public final void setGroup(int cameraIndex, RStatus status, int groupCount) {
-    synchronized (enabled) {
-      enabled[cameraIndex] = status.getAudioInStatus(groupCount);
+  public final void setAudioIn(int cameraIndex, RStatus status, int groupCount) {
+    synchronized (audioIn) {
+      audioIn[cameraIndex] = status.getAudioInStatus(groupCount);
     }
   }
 
-  public final int[] getStreamInfo(int cameraIndex) {
+  public final int[] getAlarmOutputs(int cameraIndex) {
     int[] ret = null;
-    synchronized (streamInfos) {
+    synchronized (alarmOutputs) {
       // The row is chosen through slots rather than by the camera index directly. A slot of 4 or
       // more yields null.
       int group = slots[cameraIndex];
       int[] ar = null;
-      if (group < streamInfos.length)
-        ar = streamInfos[group];
+      if (group < alarmOutputs.length)
+        ar = alarmOutputs[group];
       if (ar != null) {
         // Returns a copy so callers cannot change the stored row.
         ret = new int[ar.length];
@@ -214,27 +214,27 @@ public final class CameraState {
     return ret;
   }
 
-  public final void setMode(int cameraIndex, RStatus status, int groupCount) {
-    synchronized (modes) {
-      modes[cameraIndex] = status.getAudioOutStatus(groupCount);
+  public final void setAudioOut(int cameraIndex, RStatus status, int groupCount) {
+    synchronized (audioOut) {
+      audioOut[cameraIndex] = status.getAudioOutStatus(groupCount);
     }
   }
 
-  public final boolean isEnabled(int cameraIndex) {
+  public final boolean hasAudioIn(int cameraIndex) {
     boolean ret = false;
-    synchronized (enabled) {
+    synchronized (audioIn) {
       // Any nonzero stored value counts as enabled. Indexes at or beyond cameraCount report false.
-      if (enabled != null && cameraCount > cameraIndex)
-        ret = enabled[cameraIndex] != 0;
+      if (audioIn != null && cameraCount > cameraIndex)
+        ret = audioIn[cameraIndex] != 0;
     }
     return ret;
   }
 
-  public final boolean isModeSet(int cameraIndex) {
+  public final boolean hasAudioOut(int cameraIndex) {
     boolean ret = false;
-    synchronized (modes) {
-      if (modes != null && cameraCount > cameraIndex)
-        ret = modes[cameraIndex] != 0;
+    synchronized (audioOut) {
+      if (audioOut != null && cameraCount > cameraIndex)
+        ret = audioOut[cameraIndex] != 0;
     }
     return ret;
     }

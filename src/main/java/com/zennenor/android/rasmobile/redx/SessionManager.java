@@ -204,7 +204,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         // Audio is never played for the OEM_ID_KT build. Otherwise data is queued when the slot is
         // enabled or the session reports audio ready.
         if (AppEvents.getOemId() != OemId.OEM_ID_KT &&
-            (stateTracker.isEnabled(slot) || session.isAudioReady()))
+            (stateTracker.hasAudioIn(slot) || session.isAudioReady()))
         {
 			audioPlayer.enqueue(data);
         }
@@ -258,20 +258,20 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 			stateTracker.updateStatus(i, status, value);
 			stateTracker.setCustomName(i, status, value);
-			stateTracker.setFlags(i, status, value);
+			stateTracker.setPtzFlags(i, status, value);
 
 			// Group, mode and stream info are only applied with a single session open. With
 			// several sites these per-device settings are not merged.
 			if (!hasMultipleSessions())
 			{
-				stateTracker.setGroup(i, status, value);
-				stateTracker.setMode(i, status, value);
+				stateTracker.setAudioIn(i, status, value);
+				stateTracker.setAudioOut(i, status, value);
 			}
 		}
 
 		if (!hasMultipleSessions())
 		{
-			stateTracker.setStreamInfo(index, status);
+			stateTracker.setAlarmOutputs(index, status);
 		}
 
 		if (listener != null)
@@ -575,7 +575,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			}
 
 			int index = getValue(activeIndex);
-			if (!stateTracker.isModeSet(activeIndex))
+			if (!stateTracker.hasAudioOut(activeIndex))
 			{
 				return false;
 			}
@@ -679,7 +679,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			}
 
 			int index = getValue(activeIndex);
-			if (!stateTracker.isEnabled(activeIndex))
+			if (!stateTracker.hasAudioIn(activeIndex))
 			{
 				return false;
 			}
