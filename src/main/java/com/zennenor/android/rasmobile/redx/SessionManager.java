@@ -285,7 +285,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session != null)
 		{
-			session.seek(timestamp);
+			session.setRenderer(timestamp);
 		}
 	}
 
@@ -297,19 +297,19 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
     public final boolean applyValue(int index, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.setChannelValue(getValue(index), value) : false);
+        return ((session != null) ? session.movePtzPreset(getValue(index), value) : false);
     }
 
 	public final boolean applyFlag(int feature, boolean enable)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
-		return ((session != null) ? session.setChannelFlag(feature, enable) : false);
+		return ((session != null) ? session.setAlarmOut(feature, enable) : false);
 	}
 
     public final boolean applyRange(int index, int control, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.setChannelRange(getValue(index), control, value) : false);
+        return ((session != null) ? session.movePtz(getValue(index), control, value) : false);
     }
 
     public final boolean applyMotion(int index, RMotionCommand command)
@@ -326,13 +326,13 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         }
 
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
-        return ((session != null) ? session.setNetworkUsage(networkUsage) : false);
+        return ((session != null) ? session.getNetworkUsage(networkUsage) : false);
     }
 
 	public final boolean applyEnable(boolean enabled)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
-		return ((session != null) ? session.setEnabled(enabled) : false);
+		return ((session != null) ? session.setBeep(enabled) : false);
 	}
 
 	/**
@@ -508,7 +508,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	public final boolean applyRangeAt(int index, int control, int delta)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-		return ((session != null) ? session.sendPtzControl(getValue(index), control, delta) : false);
+		return ((session != null) ? session.usePtz(getValue(index), control, delta) : false);
 	}
 
 	/**
@@ -741,7 +741,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	public final boolean isSessionActive()
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
-		return ((session != null) ? session.isChannelActive() : false);
+		return ((session != null) ? session.requestPtzPresets() : false);
 	}
 
 	/**
@@ -764,10 +764,10 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 		if (config.getActive())
 		{
-			return session.queryChannel(0);
+			return session.connectAudio(0);
 		}
 
-		return session.queryChannel(config.getWebPort());
+		return session.connectAudio(config.getWebPort());
 	}
 
 	/**
@@ -792,7 +792,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			int index = getValue(activeIndex);
 			session.stopAudio(index);
 			session.stopVideo(index);
-			session.pauseWatcher();
+			session.disconnectAudio();
 		}
 	}
 

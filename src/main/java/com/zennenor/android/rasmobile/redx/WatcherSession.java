@@ -113,7 +113,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 
 	// ============================================================
 	// Commands -------------------------------------------
-	public final void seek(long time) {
+	public final void setRenderer(long time) {
 		// Unlike the commands below there is no null check, so this must not be called after
 		// releaseResources.
 		if (this.watcher.isConnected()) {
@@ -131,7 +131,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 
 	// ============================================================
 	// Methods -------------------------------------------------
-	public final boolean setChannelValue(int channel, int value) {
+	public final boolean movePtzPreset(int channel, int value) {
 		// Each command here returns false without touching the watcher when it is released or not
 		// connected.
 		return ((this.watcher != null)
@@ -139,7 +139,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 				this.watcher.movePTZPreset(channel, value) : false;
 	}
 
-	public final boolean setChannelRange(int min, int max, int by) {
+	public final boolean movePtz(int min, int max, int by) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
 				this.watcher.movePTZ(min, max, by) : false;
@@ -151,19 +151,19 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 				this.watcher.setMotionCommand(n, cmd) : false;
 	}
 
-	public final boolean setChannelFlag(int channel, boolean enable) {
+	public final boolean setAlarmOut(int channel, boolean enable) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
 				this.watcher.setAlarmOut(channel, enable) : false;
 	}
 
-	public final boolean setNetworkUsage(RNetworkUsage usage) {
+	public final boolean getNetworkUsage(RNetworkUsage usage) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
 				this.watcher.getNetworkUsage(usage) : false;
 	}
 
-	public final boolean setEnabled(boolean enabled)
+	public final boolean setBeep(boolean enabled)
 	{
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
@@ -203,13 +203,13 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		return false;
 	}
 
-	public final boolean queryChannel(int channel) {
+	public final boolean connectAudio(int channel) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
 				this.watcher.connectAudio(channel) : false;
 	}
 
-	public final boolean sendPtzControl(int cmd, int channel, int value) {
+	public final boolean usePtz(int cmd, int channel, int value) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
 				this.watcher.usePTZ(cmd, channel, value) : false;
@@ -655,14 +655,14 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		}	// if
 	}
 
-	public final boolean isChannelActive() {
+	public final boolean requestPtzPresets() {
 		// Requests the PTZ preset list for currentChannel. The names arrive later through
 		// onReceivePtzPreset.
 		return ((this.watcher != null) && this.watcher.isConnected()) ?
 				this.watcher.requestPTZPresetList(this.currentChannel) : false;
 	}
 
-	public final void pauseWatcher() {
+	public final void disconnectAudio() {
 		if ((this.watcher != null) && this.watcher.isConnected()) {
 			this.watcher.disconnectAudio();
 		}	// if
