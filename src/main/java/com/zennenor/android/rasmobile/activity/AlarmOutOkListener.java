@@ -22,7 +22,7 @@ final class AlarmOutOkListener implements DialogInterface.OnClickListener
         // OK also switches the alarm beep off, but only where the beep is supported.
         if ( this.owner.activity.supportAlarmBeep )
         {
-            SessionManager.getInstance().applyEnable(false);
+            SessionManager.getInstance().setBeep(false);
         }
     }
 }

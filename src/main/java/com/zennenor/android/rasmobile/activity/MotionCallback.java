@@ -13,7 +13,7 @@ final class MotionCallback implements MotionListener
     @Override
     public final void onFrameTimestamp(long l)
     {
-        SessionManager.getInstance().setTimestamp(l);
+        SessionManager.getInstance().setRenderer(l);
     }
 
     @Override

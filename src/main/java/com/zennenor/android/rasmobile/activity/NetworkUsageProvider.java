@@ -23,7 +23,7 @@ final class NetworkUsageProvider implements RateSource
     public final long getBytes()
     {
         // Returns 0 whenever the session cannot fill the usage, never a stale earlier count.
-        if ( SessionManager.getInstance().applyNetworkUsage(this.usage) )
+        if ( SessionManager.getInstance().getNetworkUsage(this.usage) )
         {
             return this.usage.getBytes();
         }

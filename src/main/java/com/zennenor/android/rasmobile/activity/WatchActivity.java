@@ -119,7 +119,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     /**
      * If data carries MOTION_COMMAND and the camera is a dewarp camera, the motion command is
-     * applied and no range command is sent. A non-dewarp camera falls through to applyRange. A
+     * applied and no range command is sent. A non-dewarp camera falls through to movePtz. A
      * REPEAT that is false, or value 8 itself, always sends 8 with flag 0, whatever value was
      * pressed. Only a true REPEAT with any other value sends flag 1. With no data, or no REPEAT
      * key, the value is sent once with flag 0.
@@ -135,21 +135,21 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (data != null) {
                 if (data.containsKey("REPEAT")) {
                     if (data.getBoolean("REPEAT") && value != 8) {
-                        SessionManager.getInstance().applyRange(cameraIndex, value, 1);
+                        SessionManager.getInstance().movePtz(cameraIndex, value, 1);
                     } else {
-                        SessionManager.getInstance().applyRange(cameraIndex, 8, 0);
+                        SessionManager.getInstance().movePtz(cameraIndex, 8, 0);
                     }
                 } else {
-                    SessionManager.getInstance().applyRange(cameraIndex, value, 0);
+                    SessionManager.getInstance().movePtz(cameraIndex, value, 0);
                 }
             } else {
-                SessionManager.getInstance().applyRange(cameraIndex, value, 0);
+                SessionManager.getInstance().movePtz(cameraIndex, value, 0);
             }
         }
     }
 
     /**
-     * Same routing as sendCommand, but through applyRangeAt. When REPEAT is false, the pressed
+     * Same routing as sendCommand, but through usePtz. When REPEAT is false, the pressed
      * value is turned into its stop code by ValueHolder.toStopCommand instead of a fixed 8. Value
      * 17 never goes out with flag 1; REPEAT on 17 sends its stop code.
      */
@@ -164,15 +164,15 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (data != null) {
                 if (data.containsKey("REPEAT")) {
                     if (data.getBoolean("REPEAT") && value != 17) {
-                        SessionManager.getInstance().applyRangeAt(cameraIndex, value, 1);
+                        SessionManager.getInstance().usePtz(cameraIndex, value, 1);
                     } else {
-                        SessionManager.getInstance().applyRangeAt(cameraIndex, ValueHolder.toStopCommand(value), 0);
+                        SessionManager.getInstance().usePtz(cameraIndex, ValueHolder.toStopCommand(value), 0);
                     }
                 } else {
-                    SessionManager.getInstance().applyRangeAt(cameraIndex, value, 0);
+                    SessionManager.getInstance().usePtz(cameraIndex, value, 0);
                 }
             } else {
-                SessionManager.getInstance().applyRangeAt(cameraIndex, value, 0);
+                SessionManager.getInstance().usePtz(cameraIndex, value, 0);
             }
         }
     }
@@ -817,7 +817,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 break;
             }
             case 11213330: {
-                SessionManager.getInstance().isSessionActive();
+                SessionManager.getInstance().requestPtzPresets();
                 break;
             }
             // Direction and zoom-type commands: 11213311 to 11213319 send values 0 to 8 through
@@ -1316,7 +1316,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         Log.v(TAG, "onDestroy()");
         // Resumes the session paused in onPause before audio and streaming are stopped. The
         // listener is detached last.
-        SessionManager.getInstance().cancelReconnect();
+        SessionManager.getInstance().cancelRelease();
 
         if (SessionManager.getInstance().isPending()) {
             SessionManager.getInstance().resumePending();
@@ -1350,7 +1350,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         super.onPause();
         // A finishing activity is not paused; onDestroy stops the session instead.
         if (!isFinishing()) {
-            SessionManager.getInstance().scheduleReconnect();
+            SessionManager.getInstance().scheduleRelease();
         }
     }
 
@@ -1380,6 +1380,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     public void onResume() {
         super.onResume();
 
-        SessionManager.getInstance().cancelReconnect();
+        SessionManager.getInstance().cancelRelease();
     }
 }

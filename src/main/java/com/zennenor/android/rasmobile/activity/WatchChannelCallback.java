@@ -17,6 +17,6 @@ final class WatchChannelCallback implements PresetCallback
     {
         // The preset is applied to whichever channel the live view shows at the moment of
         // selection.
-        SessionManager.getInstance().applyValue(this.activity.liveView.firstFreeChannel(), n);
+        SessionManager.getInstance().movePtzPreset(this.activity.liveView.firstFreeChannel(), n);
     }
 }

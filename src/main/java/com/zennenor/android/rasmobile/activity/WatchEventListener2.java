@@ -18,7 +18,7 @@ final class WatchEventListener2 implements StateListener
         // Alarm-output changes are dropped unless the activity supports alarm out.
         if ( this.activity.supportAlarmOut )
         {
-            SessionManager.getInstance().applyFlag(sensorIndex, alarmState);
+            SessionManager.getInstance().setAlarmOut(sensorIndex, alarmState);
         }
     }
 
@@ -28,7 +28,7 @@ final class WatchEventListener2 implements StateListener
         // Beep changes are dropped unless the activity supports the alarm beep.
         if ( this.activity.supportAlarmBeep )
         {
-            SessionManager.getInstance().applyEnable(beepState);
+            SessionManager.getInstance().setBeep(beepState);
         }
     }
 }

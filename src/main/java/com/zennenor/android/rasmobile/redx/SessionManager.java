@@ -280,7 +280,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final void setTimestamp(long timestamp)
+	public final void setRenderer(long timestamp)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session != null)
@@ -294,19 +294,19 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         this.listener = listener;
     }
 
-    public final boolean applyValue(int index, int value)
+    public final boolean movePtzPreset(int index, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
         return ((session != null) ? session.movePtzPreset(getValue(index), value) : false);
     }
 
-	public final boolean applyFlag(int feature, boolean enable)
+	public final boolean setAlarmOut(int feature, boolean enable)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.setAlarmOut(feature, enable) : false);
 	}
 
-    public final boolean applyRange(int index, int control, int value)
+    public final boolean movePtz(int index, int control, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
         return ((session != null) ? session.movePtz(getValue(index), control, value) : false);
@@ -318,7 +318,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         return ((session != null) ? session.sendMotionCommand(getValue(index), command) : false);
     }
 
-    public final boolean applyNetworkUsage(RNetworkUsage networkUsage)
+    public final boolean getNetworkUsage(RNetworkUsage networkUsage)
     {
         if (hasMultipleSessions())
         {
@@ -329,7 +329,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         return ((session != null) ? session.getNetworkUsage(networkUsage) : false);
     }
 
-	public final boolean applyEnable(boolean enabled)
+	public final boolean setBeep(boolean enabled)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.setBeep(enabled) : false);
@@ -505,7 +505,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final boolean applyRangeAt(int index, int control, int delta)
+	public final boolean usePtz(int index, int control, int delta)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(index);
 		return ((session != null) ? session.usePtz(getValue(index), control, delta) : false);
@@ -738,7 +738,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final boolean isSessionActive()
+	public final boolean requestPtzPresets()
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.requestPtzPresets() : false);
@@ -825,10 +825,10 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * One-shot attempt after 10 seconds. Each call creates a new Timer and keeps only the latest
 	 * in timer.
 	 */
-	public final void scheduleReconnect()
+	public final void scheduleRelease()
 	{
-		ReconnectTask task = new ReconnectTask(this);
-		cancelReconnect();
+		ReleaseSessionsTask task = new ReleaseSessionsTask(this);
+		cancelRelease();
 		timer = new Timer();
 		timer.schedule(task, 10000);
 	}
@@ -836,7 +836,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	/**
 	 * After cancel and purge, timer is nulled so repeated calls do nothing.
 	 */
-	public final void cancelReconnect()
+	public final void cancelRelease()
 	{
 		if (timer != null)
 		{

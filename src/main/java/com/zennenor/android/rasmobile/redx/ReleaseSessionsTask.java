@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs once on the timer thread and releases sessions when any are open.
  */
-final class ReconnectTask extends TimerTask {
+final class ReleaseSessionsTask extends TimerTask {
   private SessionManager manager = null;
 
-  ReconnectTask(SessionManager manager) {
+  ReleaseSessionsTask(SessionManager manager) {
     super();
 
     this.manager = manager;
