@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TreeMap;
 
-public class SessionManager extends BaseSessionManager implements SearchCallback
+public class SessionManager extends BaseSessionManager implements WatcherSessionListener
 {
 	private static final String TAG = SessionManager.class.getSimpleName();
 
@@ -126,7 +126,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * format. lock guards this field against the audio enable calls.
 	 */
 	@Override
-	public final void onAudioFormat(int channel, int index, RAudioFormat format)
+	public final void onReceivingAudioFormat(int channel, int index, RAudioFormat format)
 	{
 		if (findSlot(channel, index) == -1)
 		{
@@ -160,7 +160,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onEvent(int channel, int index, RString name, RDateTime date, long millis, RSize frameSize, RSize netRate)
+	public final void onFrame(int channel, int index, RString name, RDateTime date, long millis, RSize frameSize, RSize netRate)
 	{
 		int slot = findSlot(channel, index);
 		if (slot == -1)
@@ -187,7 +187,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onData(int channel, int index, byte[] data)
+	public final void onAudioData(int channel, int index, byte[] data)
 	{
         int slot = findSlot(channel, index);
 		if (slot == -1)
@@ -211,7 +211,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onNames(int index, int tag, String[] names)
+	public final void onPtzPresets(int index, int tag, String[] names)
 	{
 		if (findSlot(index, tag) == -1)
 		{
@@ -428,7 +428,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * session's streams are stopped before listeners hear onClosed.
 	 */
 	@Override
-	public final void onCount(int channel, int index)
+	public final void onAudioDisconnected(int channel, int index)
 	{
 		synchronized (lock)
 		{
@@ -460,7 +460,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onAudioChange(int channel, int index, RAudioFormat format)
+	public final void onSendingAudioFormat(int channel, int index, RAudioFormat format)
 	{
 		if (findSlot(channel, index) == -1)
 		{
@@ -808,7 +808,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * Only raises the flag; the stopping work waits for resumePending.
 	 */
 	@Override
-	public final void onEnd()
+	public final void onAudioConnected()
 	{
 		synchronized (lock)
 		{

@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 /**
  * Session over one RWatcher. It registers itself as the watcher's listener and forwards the
- * callbacks to the SearchCallback, tagged with getSessionId().
+ * callbacks to the WatcherSessionListener, tagged with getSessionId().
  */
 public class WatcherSession extends ConnectionSession implements RWatcherListener {
 	// ============================================================
@@ -43,7 +43,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	/**
 	 * Set to null by releaseResources, so every callback checks it before use.
 	 */
-	private SearchCallback callback = null;
+	private WatcherSessionListener callback = null;
 
 	/**
 	 * Taken from getCameraCount in onConnected and reset to 0 by resetSession. clearChannels sizes
@@ -79,12 +79,12 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	// Private Constructors -------------------------------------
 	private WatcherSession(int sessionId,
 						   ConnectionListener p2pListener,
-						   SearchCallback searchCallback) {
+						   WatcherSessionListener sessionListener) {
 		super(sessionId, p2pListener);
 
 		this.watcher = new RWatcher();
 		this.watcher.setListener(this);
-		this.callback = searchCallback;
+		this.callback = sessionListener;
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	 */
 	public static WatcherSession create(int sessionId,
 									   ConnectionListener p2pListener,
-									   SearchCallback searchCallback) {
-		return new WatcherSession(sessionId, p2pListener, searchCallback);
+									   WatcherSessionListener sessionListener) {
+		return new WatcherSession(sessionId, p2pListener, sessionListener);
 	}
 
 	// ============================================================
@@ -385,14 +385,14 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	public void onAudioConnected() {
 		// The audio-connected event is reported through the callback's onEnd.
 		if (this.callback != null) {
-			this.callback.onEnd();
+			this.callback.onAudioConnected();
 		}	// if
 	}
 
 	@Override
 	public void onAudioDisconnected(int forced) {
 		if (this.callback != null) {
-			this.callback.onCount(this.getSessionId(), this.currentChannel);
+			this.callback.onAudioDisconnected(this.getSessionId(), this.currentChannel);
 		}	// if
 
 		// The video flags are cleared under videoLock and the audio flags under audioLock.
@@ -509,14 +509,14 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 							  RSize size,
 							  RSize frameSize) {
 		if (this.callback != null) {
-			this.callback.onEvent(this.getSessionId(), camera, filename, date, duration, size, frameSize);
+			this.callback.onFrame(this.getSessionId(), camera, filename, date, duration, size, frameSize);
 		}	// if
 	}
 
 	@Override
 	public void onReceiveAudioData(byte[] data) {
 		if (this.callback != null) {
-			this.callback.onData(this.getSessionId(), this.currentChannel, data);
+			this.callback.onAudioData(this.getSessionId(), this.currentChannel, data);
 		}	// if
 	}
 
@@ -570,7 +570,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 		for (int i = 0; i < templist.length; i++)
 			templist[i] = list[i].getName();
 		if (this.callback != null) {
-			this.callback.onNames(this.getSessionId(), ch, templist);
+			this.callback.onPtzPresets(this.getSessionId(), ch, templist);
 		}	// if
 	}
 
@@ -587,7 +587,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	@Override
 	public void onReceiveReceivingAudioFormat(RAudioFormat format) {
 		if (this.callback != null) {
-			this.callback.onAudioFormat(this.getSessionId(), this.currentChannel, format);
+			this.callback.onReceivingAudioFormat(this.getSessionId(), this.currentChannel, format);
 		}	// if
 	}
 
@@ -619,7 +619,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	@Override
 	public void onReceiveSendingAudioFormat(RAudioFormat format) {
 		if (this.callback != null) {
-			this.callback.onAudioChange(this.getSessionId(), this.currentChannel, format);
+			this.callback.onSendingAudioFormat(this.getSessionId(), this.currentChannel, format);
 		}	// if
 	}
 
