@@ -30,7 +30,7 @@ final class ChannelSelectionListener implements CameraListCallback
         }
         // Switching to a different channel while the session is pending, outside NVR mode, sends
         // 11213112 before the new channel is selected.
-        if (this.channelIndex != index && SessionManager.getInstance().isPending() && activity.currentMode != PushToTalkStyle.NVR)
+        if (this.channelIndex != index && SessionManager.getInstance().isAudioConnected() && activity.currentMode != PushToTalkStyle.NVR)
         {
             activity.controlPanel.selectAction(11213112);
         }

@@ -519,7 +519,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // Without extra NVR channels, camera audio is used directly. With them, the user
                 // is asked to choose only in single layout with a camera that has audio; otherwise
                 // NVR audio is used.
-                if (SessionManager.getInstance().hasSessions() && SessionManager.getInstance().isPending()) {
+                if (SessionManager.getInstance().hasSessions() && SessionManager.getInstance().isAudioConnected()) {
                     CameraState cameraState = SessionManager.getInstance().getStateTracker();
                     int currentPage = SessionManager.getInstance().getActiveIndex();
 
@@ -686,7 +686,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 1) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(1);
@@ -699,7 +699,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // current selection.
                 savedLayout = liveView.getGridMode();
 
-                if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                     controlPanel.selectAction(11213112);
                 }
                 int cameraIndex = liveView.firstFreeChannel();
@@ -763,10 +763,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             }
             case 11213112: {
                 if (supportAudio || supportExtraAudioIn || supportExtraAudioOut) {
-                    if (!SessionManager.getInstance().isPending()) {
-                        SessionManager.getInstance().canSwitch();
+                    if (!SessionManager.getInstance().isAudioConnected()) {
+                        SessionManager.getInstance().connectAudio();
                     } else {
-                        SessionManager.getInstance().resumePending();
+                        SessionManager.getInstance().disconnectAudio();
                     }
                 }
                 break;
@@ -787,7 +787,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 2) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(2);
@@ -798,7 +798,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 4) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(4);
@@ -809,7 +809,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 3) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(3);
@@ -901,7 +901,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // result (1140850692) does the refresh.
                 boolean cameraNeeded = data.getBoolean("SCREEN_GRID_WILL_BE_CHANGED");
                 if (!cameraNeeded) {
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     refreshGridState();
@@ -924,7 +924,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // audio is never stopped here.
                 boolean oneScreenMode = controlPanel.isTalking();
 
-                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isPending()
+                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isAudioConnected()
                         && currentMode != PushToTalkStyle.NVR) {
                     controlPanel.selectAction(11213112);
                 }
@@ -1318,8 +1318,8 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         // listener is detached last.
         SessionManager.getInstance().cancelRelease();
 
-        if (SessionManager.getInstance().isPending()) {
-            SessionManager.getInstance().resumePending();
+        if (SessionManager.getInstance().isAudioConnected()) {
+            SessionManager.getInstance().disconnectAudio();
         }
 
         if (SessionManager.getInstance().hasSessions() || SessionManager.getInstance().hasOtherSessions()) {

@@ -26,7 +26,7 @@ final class WatchEventListener implements SourceListener {
      */
     @Override
     public final void onCancel() {
-        if (SessionManager.getInstance().isPending()) {
+        if (SessionManager.getInstance().isAudioConnected()) {
             activity.controlPanel.selectAction(11213112);
         }
     }

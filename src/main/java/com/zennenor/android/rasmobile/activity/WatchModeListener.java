@@ -18,7 +18,7 @@ final class WatchModeListener implements PressCallback {
     @Override
     public final void onRelease() {
         // Acts only while the session is pending; other modes are ignored.
-        if (SessionManager.getInstance().isPending()) {
+        if (SessionManager.getInstance().isAudioConnected()) {
             if (activity.currentMode == PushToTalkStyle.Camera) {
                 // The view follows each change only when SessionManager reports success, so it
                 // never shows a state the session refused.
@@ -37,7 +37,7 @@ final class WatchModeListener implements PressCallback {
     
     @Override
     public final void onPress() {
-        if (SessionManager.getInstance().isPending()) {
+        if (SessionManager.getInstance().isAudioConnected()) {
             if (activity.currentMode == PushToTalkStyle.Camera) {
                 // In both directions the old path is disabled before the new one is enabled, so
                 // both are not on together during the switch.

@@ -48,7 +48,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
     private AudioRecorder audioCapture = new AudioRecorder();
 
 	private final Object lock = new Object();
-	private boolean pendingStart = false;
+	private boolean audioConnected = false;
 
 	private RAudioFormat inputFormat = null;
 	private RAudioFormat outputFormat = null;
@@ -432,7 +432,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	{
 		synchronized (lock)
 		{
-			pendingStart = false;
+			audioConnected = false;
 		}
 
 		audioPlayer.close();
@@ -748,7 +748,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	 * With no config, switching is allowed. An active config queries channel 0; otherwise the
 	 * config's web port is queried.
 	 */
-	public final boolean canSwitch()
+	public final boolean connectAudio()
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session == null)
@@ -771,19 +771,19 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	}
 
 	/**
-	 * Acts at most once per onEnd. The flag is cleared under lock so only one caller proceeds to
+	 * Acts at most once per onAudioConnected. The flag is cleared under lock so only one caller proceeds to
 	 * stop the streams and pause.
 	 */
-	public final void resumePending()
+	public final void disconnectAudio()
 	{
 		synchronized (lock)
 		{
-			if (!pendingStart)
+			if (!audioConnected)
 			{
 				return;
 			}
 
-			pendingStart = false;
+			audioConnected = false;
 		}
 
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
@@ -796,23 +796,23 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 		}
 	}
 
-	public final boolean isPending()
+	public final boolean isAudioConnected()
 	{
 		synchronized (lock)
 		{
-			return pendingStart;
+			return audioConnected;
 		}
 	}
 
 	/**
-	 * Only raises the flag; the stopping work waits for resumePending.
+	 * Only raises the flag; the stopping work waits for disconnectAudio.
 	 */
 	@Override
 	public final void onAudioConnected()
 	{
 		synchronized (lock)
 		{
-			pendingStart = true;
+			audioConnected = true;
 		}
 
 		if (listener != null)

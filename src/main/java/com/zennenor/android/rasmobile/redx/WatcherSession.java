@@ -383,7 +383,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	// RWatcherListener ----------------------------------------
 	@Override
 	public void onAudioConnected() {
-		// The audio-connected event is reported through the callback's onEnd.
+		// The audio-connected event is reported through the callback's onAudioConnected.
 		if (this.callback != null) {
 			this.callback.onAudioConnected();
 		}	// if
