@@ -21,7 +21,7 @@ final class WatchEventListener implements SourceListener {
     }
 
     /**
-     * Cancelling while a session is pending sends 11213112, the same command as the long-press
+     * Cancelling while the audio is connected sends 11213112, the same command as the long-press
      * audio entry.
      */
     @Override

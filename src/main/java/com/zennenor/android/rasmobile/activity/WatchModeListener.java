@@ -17,7 +17,7 @@ final class WatchModeListener implements PressCallback {
 
     @Override
     public final void onRelease() {
-        // Acts only while the session is pending; other modes are ignored.
+        // Acts only while the audio is connected; other modes are ignored.
         if (SessionManager.getInstance().isAudioConnected()) {
             if (activity.currentMode == PushToTalkStyle.Camera) {
                 // The view follows each change only when SessionManager reports success, so it
