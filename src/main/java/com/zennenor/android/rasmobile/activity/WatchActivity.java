@@ -460,7 +460,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                         currentLayout = liveView.autoLayout(cameraCount);
                     }
                     // Layout 1 is the single-camera layout. The first frame that arrives then
-                    // broadcasts 80160020 (see onEventData) to select the camera once video is
+                    // broadcasts 80160020 (see onFrameInfo) to select the camera once video is
                     // flowing.
                     liveActive = currentLayout == 1;
                     pendingLiveSwitch = currentLayout == 1;
@@ -617,7 +617,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onEventData(FrameInfo frameInfo) {
+    public final void onFrameInfo(FrameInfo frameInfo) {
         if (AppConfig.ipsCheckerEnabled) {
             if (!debugMonitor.isStarted()) {
                 debugMonitor.start();
@@ -637,7 +637,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onNames(String[] tags) {
+    public final void onPtzPresets(String[] tags) {
         Bundle data = new Bundle();
         data.putStringArray("STRING_ARRAY", tags);
         broadcastMessage(80160040, data);
@@ -1045,12 +1045,12 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onPendingChanged() {
+    public final void onAudioConnected() {
         broadcastMessage(80160050, null);
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAudioDisconnected() {
         broadcastMessage(80160060, null);
     }
 

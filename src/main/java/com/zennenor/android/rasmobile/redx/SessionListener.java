@@ -8,17 +8,17 @@ import com.zennenor.android.redx.RDisconnectInfo;
  */
 public interface SessionListener
 {
-    void onPendingChanged();
+    void onAudioConnected();
 
-    void onClosed();
+    void onAudioDisconnected();
 
-    void onNames(String[] names);
+    void onPtzPresets(String[] names);
 
     void onAlert(int channel, FeatureSet features);
 
     void onStatusChanged();
 
-	void onEventData(FrameInfo frameInfo);
+	void onFrameInfo(FrameInfo frameInfo);
 
     void onDisconnect(int channel, RDisconnectInfo disconnectInfo);
 }

@@ -182,7 +182,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 		if (listener != null)
 		{
-			listener.onEventData(new FrameInfo(slot, name, date, millis, frameSize, netRate));
+			listener.onFrameInfo(new FrameInfo(slot, name, date, millis, frameSize, netRate));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 		if (listener != null)
 		{
-			listener.onNames(names);
+			listener.onPtzPresets(names);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 	/**
 	 * Treated as a close: the pending flag is cleared, playback and capture are stopped, and the
-	 * session's streams are stopped before listeners hear onClosed.
+	 * session's streams are stopped before listeners hear onAudioDisconnected.
 	 */
 	@Override
 	public final void onAudioDisconnected(int channel, int index)
@@ -455,7 +455,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 		if (listener != null)
 		{
-			listener.onClosed();
+			listener.onAudioDisconnected();
 		}
 	}
 
@@ -817,7 +817,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 		if (listener != null)
 		{
-			listener.onPendingChanged();
+			listener.onAudioConnected();
 		}
 	}
 

@@ -564,7 +564,7 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 	@Override
 	public void onReceivePtzPreset(int ch,
 								   RPtzPreset[] list) {
-		// A null list gives an empty array, so onNames is still called. Entries themselves must
+		// A null list gives an empty array, so onPtzPresets is still called. Entries themselves must
 		// not be null.
 		String[] templist = new String[(list != null) ? list.length : 0];
 		for (int i = 0; i < templist.length; i++)
