@@ -16,8 +16,9 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Holds at most 4 sessions and 64 slots. slotChannels[slot] is a session index and
- * slotValues[slot] is that session's channel number. activeSlots holds the session indices in use.
+ * Holds at most 4 sessions and 64 slots. slotSessions[slot] is a session index and
+ * slotCameras[slot] is that session's channel number. openSessions holds the session indices in
+ * use.
  */
 public abstract class BaseSessionManager
 {
@@ -28,13 +29,13 @@ public abstract class BaseSessionManager
 
     ConnectionSession[] sessions = new ConnectionSession[4];
 
-    private Set<Integer> activeSlots = new TreeSet<Integer>();
+    private Set<Integer> openSessions = new TreeSet<Integer>();
 
     Set<Integer> connectedSlots = new TreeSet<Integer>();
     Set<Integer> disconnectedSlots = new TreeSet<Integer>();
 
-    private int[] slotChannels = new int[64];
-    private int[] slotValues = new int[64];
+    private int[] slotSessions = new int[64];
+    private int[] slotCameras = new int[64];
     int slotTotal = 0;
 
     FeatureSet lastAlert = null;
@@ -48,7 +49,7 @@ public abstract class BaseSessionManager
 
         Arrays.fill(sessions, null);
 
-        activeSlots.clear();
+        openSessions.clear();
         connectedSlots.clear();
         disconnectedSlots.clear();
     }
@@ -62,7 +63,7 @@ public abstract class BaseSessionManager
     /**
      * Refuses while sessions are in use: it releases them and returns -1, so the caller must open
      * again. There must be at most 4 names and at most 64 items. For example, items [(A,2),(B,0)]
-     * with names [A,B] give slotValues {2,0} and slotChannels {0,1}.
+     * with names [A,B] give slotCameras {2,0} and slotSessions {0,1}.
      */
     private final int openMultiple(ItemList itemList)
     {
@@ -70,7 +71,7 @@ public abstract class BaseSessionManager
 
         synchronized (sessionLock)
         {
-            if (!activeSlots.isEmpty())
+            if (!openSessions.isEmpty())
             {
                 releaseSessions();
                 return -1;
@@ -96,7 +97,7 @@ public abstract class BaseSessionManager
                 }
 
                 sessions[count].setConfig(deviceInfo);
-                activeSlots.add(count);
+                openSessions.add(count);
                 opened.add(siteName);
                 count++;
             }
@@ -108,9 +109,9 @@ public abstract class BaseSessionManager
 
             for (IndexedName item : items)
             {
-                slotValues[slotTotal] = item.getIndex();
+                slotCameras[slotTotal] = item.getIndex();
                 // A site that is gone maps to no session (-1).
-                slotChannels[slotTotal] = opened.indexOf(item.getName());
+                slotSessions[slotTotal] = opened.indexOf(item.getName());
                 slotTotal++;
             }
         }
@@ -126,7 +127,7 @@ public abstract class BaseSessionManager
     {
         synchronized (sessionLock)
         {
-            if (!activeSlots.isEmpty())
+            if (!openSessions.isEmpty())
             {
                 releaseSessions();
                 return -1;
@@ -135,16 +136,16 @@ public abstract class BaseSessionManager
             clearSlots();
 
             ensureSessions(1);
-            Arrays.fill(slotChannels, 0);
+            Arrays.fill(slotSessions, 0);
 
             for (int i = 0; i < 64; i++)
             {
-                slotValues[i] = i;
-                slotChannels[i] = 0;
+                slotCameras[i] = i;
+                slotSessions[i] = 0;
             }
 
             sessions[0].setConfig(deviceInfo);
-            activeSlots.add(0);
+            openSessions.add(0);
 
             slotTotal = (deviceInfo.getCameraCount() != 0) ? deviceInfo.getCameraCount() : 64;
             sessionCount.set(1);
@@ -219,13 +220,13 @@ public abstract class BaseSessionManager
     }
 
     /**
-     * Returns null for sessions not in activeSlots, even if they are still in the table.
+     * Returns null for sessions not in openSessions, even if they are still in the table.
      */
     public final ConnectionSession getSession(int index)
     {
         synchronized (sessionLock)
         {
-            return (activeSlots.contains(index)) ? sessions[index] : null;
+            return (openSessions.contains(index)) ? sessions[index] : null;
         }
     }
 
@@ -265,19 +266,19 @@ public abstract class BaseSessionManager
          */
         synchronized (sessionLock)
         {
-            int position = getChannel(index);
+            int position = getSessionIndex(index);
             return getSession(position);
         }
     }
 
-    public final int getChannel(int index)
+    public final int getSessionIndex(int index)
     {
         /**
          * Exclusive lock
          */
         synchronized (sessionLock)
         {
-            return slotChannels[index];
+            return slotSessions[index];
         }
     }
 
@@ -293,7 +294,7 @@ public abstract class BaseSessionManager
             for (Integer position : slots)
             {
                 int index = position;
-                if (slotValues[index] == tag)
+                if (slotCameras[index] == tag)
                 {
                     return index;
                 }
@@ -303,11 +304,11 @@ public abstract class BaseSessionManager
         return -1;
     }
 
-    public final int getValue(int index)
+    public final int getCamera(int index)
     {
         synchronized (sessionLock)
         {
-            return slotValues[index];
+            return slotCameras[index];
         }
     }
 
@@ -319,7 +320,7 @@ public abstract class BaseSessionManager
         {
             for (int i = 0; i < getSlotTotal(); i++)
             {
-                if (channel != slotChannels[i])
+                if (channel != slotSessions[i])
                 {
                     continue;
                 }
@@ -347,14 +348,14 @@ public abstract class BaseSessionManager
 
         synchronized (sessionLock)
         {
-            for (Integer item : activeSlots)
+            for (Integer item : openSessions)
             {
                 sessions.add(item);
             }
 
-            activeSlots.clear();
-            Arrays.fill(slotChannels, -1);
-            Arrays.fill(slotValues, -1);
+            openSessions.clear();
+            Arrays.fill(slotSessions, -1);
+            Arrays.fill(slotCameras, -1);
             slotTotal = 0;
         }
 
@@ -417,7 +418,7 @@ public abstract class BaseSessionManager
         return items;
     }
 
-    public final int[] getChannels()
+    public final int[] getSessionIndices()
     {
         int[] channels = new int[getSlotTotal()];
 
@@ -425,7 +426,7 @@ public abstract class BaseSessionManager
         {
             for (int i = 0; i < channels.length; i++)
             {
-                channels[i] = getChannel(i);
+                channels[i] = getSessionIndex(i);
             }
         }
 

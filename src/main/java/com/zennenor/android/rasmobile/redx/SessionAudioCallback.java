@@ -16,6 +16,6 @@ final class SessionAudioCallback implements FrameConsumer {
   public final boolean onFrame(byte[] buffer, int offset) {
     WatcherSession session = (WatcherSession) (manager.getSessionAt(manager.activeIndex));
     return (session != null) ? session.sendAudioData(buffer, offset, manager
-        .getValue(manager.activeIndex)) : false;
+        .getCamera(manager.activeIndex)) : false;
   }
 }

@@ -87,7 +87,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 
 		int totalSlots = getSlotTotal();
 		String[] names = getNames();
-		int[] channels = getChannels();
+		int[] channels = getSessionIndices();
 
 		stateTracker = new CameraState(totalSlots, names);
 
@@ -249,7 +249,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 		for (Integer position : slots)
 		{
 			int i = position;
-			int value = getValue(i);
+			int value = getCamera(i);
 			if (value == -1)
 			{
 				// Slots whose value is -1 have been released and are left untouched.
@@ -297,7 +297,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
     public final boolean movePtzPreset(int index, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.movePtzPreset(getValue(index), value) : false);
+        return ((session != null) ? session.movePtzPreset(getCamera(index), value) : false);
     }
 
 	public final boolean setAlarmOut(int feature, boolean enable)
@@ -309,13 +309,13 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
     public final boolean movePtz(int index, int control, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.movePtz(getValue(index), control, value) : false);
+        return ((session != null) ? session.movePtz(getCamera(index), control, value) : false);
     }
 
     public final boolean applyMotion(int index, RMotionCommand command)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.sendMotionCommand(getValue(index), command) : false);
+        return ((session != null) ? session.sendMotionCommand(getCamera(index), command) : false);
     }
 
     public final boolean getNetworkUsage(RNetworkUsage networkUsage)
@@ -338,7 +338,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	/**
 	 * Groups the selected slots by session. The first selected slot becomes activeIndex, or -1
 	 * when none is selected. Each open session with channels then gets a mask. For example, with
-	 * slotChannels {0,1,0}, slotValues {3,0,5} and selected {true,false,true}, session 0 gets
+	 * slotSessions {0,1,0}, slotCameras {3,0,5} and selected {true,false,true}, session 0 gets
 	 * channels 3 and 5 set and session 1 gets an all-false mask.
 	 */
 	public final boolean applySelection(boolean[] selected)
@@ -362,7 +362,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 			// A selected slot with no session still becomes the active one.
 			active = (active == -1) ? i : active;
 
-			int channel = getChannel(i);
+			int channel = getSessionIndex(i);
 			if (channel == -1)
 			{
 				continue;
@@ -375,7 +375,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 				channels.put(channel, indices);
 			}
 
-			indices.add(getValue(i));
+			indices.add(getCamera(i));
 		}
 
 		activeIndex = active;
@@ -400,7 +400,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 			boolean[] enable = new boolean[alarms];
 			Arrays.fill(enable, false);
 
-			// channels is keyed by session index, the same number getChannel returns for a slot.
+			// channels is keyed by session index, the same number getSessionIndex returns for a slot.
 			ArrayList<Integer> list = channels.get(i);
 			if (list != null &&
 				!list.isEmpty())
@@ -508,7 +508,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	public final boolean usePtz(int index, int control, int delta)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-		return ((session != null) ? session.usePtz(getValue(index), control, delta) : false);
+		return ((session != null) ? session.usePtz(getCamera(index), control, delta) : false);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 				return false;
 			}
 
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			if (!stateTracker.hasAudioOut(activeIndex))
 			{
 				return false;
@@ -678,7 +678,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 				return false;
 			}
 
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			if (!stateTracker.hasAudioIn(activeIndex))
 			{
 				return false;
@@ -789,7 +789,7 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session != null)
 		{
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			session.stopAudio(index);
 			session.stopVideo(index);
 			session.disconnectAudio();
