@@ -119,7 +119,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
 
     /**
      * If data carries MOTION_COMMAND and the camera is a dewarp camera, the motion command is
-     * applied and no range command is sent. A non-dewarp camera falls through to applyRange. A
+     * applied and no range command is sent. A non-dewarp camera falls through to movePtz. A
      * REPEAT that is false, or value 8 itself, always sends 8 with flag 0, whatever value was
      * pressed. Only a true REPEAT with any other value sends flag 1. With no data, or no REPEAT
      * key, the value is sent once with flag 0.
@@ -135,21 +135,21 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (data != null) {
                 if (data.containsKey("REPEAT")) {
                     if (data.getBoolean("REPEAT") && value != 8) {
-                        SessionManager.getInstance().applyRange(cameraIndex, value, 1);
+                        SessionManager.getInstance().movePtz(cameraIndex, value, 1);
                     } else {
-                        SessionManager.getInstance().applyRange(cameraIndex, 8, 0);
+                        SessionManager.getInstance().movePtz(cameraIndex, 8, 0);
                     }
                 } else {
-                    SessionManager.getInstance().applyRange(cameraIndex, value, 0);
+                    SessionManager.getInstance().movePtz(cameraIndex, value, 0);
                 }
             } else {
-                SessionManager.getInstance().applyRange(cameraIndex, value, 0);
+                SessionManager.getInstance().movePtz(cameraIndex, value, 0);
             }
         }
     }
 
     /**
-     * Same routing as sendCommand, but through applyRangeAt. When REPEAT is false, the pressed
+     * Same routing as sendCommand, but through usePtz. When REPEAT is false, the pressed
      * value is turned into its stop code by ValueHolder.toStopCommand instead of a fixed 8. Value
      * 17 never goes out with flag 1; REPEAT on 17 sends its stop code.
      */
@@ -164,15 +164,15 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             if (data != null) {
                 if (data.containsKey("REPEAT")) {
                     if (data.getBoolean("REPEAT") && value != 17) {
-                        SessionManager.getInstance().applyRangeAt(cameraIndex, value, 1);
+                        SessionManager.getInstance().usePtz(cameraIndex, value, 1);
                     } else {
-                        SessionManager.getInstance().applyRangeAt(cameraIndex, ValueHolder.toStopCommand(value), 0);
+                        SessionManager.getInstance().usePtz(cameraIndex, ValueHolder.toStopCommand(value), 0);
                     }
                 } else {
-                    SessionManager.getInstance().applyRangeAt(cameraIndex, value, 0);
+                    SessionManager.getInstance().usePtz(cameraIndex, value, 0);
                 }
             } else {
-                SessionManager.getInstance().applyRangeAt(cameraIndex, value, 0);
+                SessionManager.getInstance().usePtz(cameraIndex, value, 0);
             }
         }
     }
@@ -460,7 +460,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                         currentLayout = liveView.autoLayout(cameraCount);
                     }
                     // Layout 1 is the single-camera layout. The first frame that arrives then
-                    // broadcasts 80160020 (see onEventData) to select the camera once video is
+                    // broadcasts 80160020 (see onFrameInfo) to select the camera once video is
                     // flowing.
                     liveActive = currentLayout == 1;
                     pendingLiveSwitch = currentLayout == 1;
@@ -519,7 +519,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // Without extra NVR channels, camera audio is used directly. With them, the user
                 // is asked to choose only in single layout with a camera that has audio; otherwise
                 // NVR audio is used.
-                if (SessionManager.getInstance().hasSessions() && SessionManager.getInstance().isPending()) {
+                if (SessionManager.getInstance().hasSessions() && SessionManager.getInstance().isAudioConnected()) {
                     CameraState cameraState = SessionManager.getInstance().getStateTracker();
                     int currentPage = SessionManager.getInstance().getActiveIndex();
 
@@ -617,7 +617,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onEventData(FrameInfo frameInfo) {
+    public final void onFrameInfo(FrameInfo frameInfo) {
         if (AppConfig.ipsCheckerEnabled) {
             if (!debugMonitor.isStarted()) {
                 debugMonitor.start();
@@ -637,7 +637,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onNames(String[] tags) {
+    public final void onPtzPresets(String[] tags) {
         Bundle data = new Bundle();
         data.putStringArray("STRING_ARRAY", tags);
         broadcastMessage(80160040, data);
@@ -686,7 +686,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 1) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(1);
@@ -699,7 +699,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // current selection.
                 savedLayout = liveView.getGridMode();
 
-                if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                     controlPanel.selectAction(11213112);
                 }
                 int cameraIndex = liveView.firstFreeChannel();
@@ -763,10 +763,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
             }
             case 11213112: {
                 if (supportAudio || supportExtraAudioIn || supportExtraAudioOut) {
-                    if (!SessionManager.getInstance().isPending()) {
-                        SessionManager.getInstance().canSwitch();
+                    if (!SessionManager.getInstance().isAudioConnected()) {
+                        SessionManager.getInstance().connectAudio();
                     } else {
-                        SessionManager.getInstance().resumePending();
+                        SessionManager.getInstance().disconnectAudio();
                     }
                 }
                 break;
@@ -787,7 +787,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 2) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(2);
@@ -798,7 +798,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 4) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(4);
@@ -809,7 +809,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 if (liveView.getGridMode() != 3) {
                     savedLayout = 0;
 
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     liveView.setGridMode(3);
@@ -817,7 +817,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 break;
             }
             case 11213330: {
-                SessionManager.getInstance().isSessionActive();
+                SessionManager.getInstance().requestPtzPresets();
                 break;
             }
             // Direction and zoom-type commands: 11213311 to 11213319 send values 0 to 8 through
@@ -901,7 +901,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // result (1140850692) does the refresh.
                 boolean cameraNeeded = data.getBoolean("SCREEN_GRID_WILL_BE_CHANGED");
                 if (!cameraNeeded) {
-                    if (SessionManager.getInstance().isPending() && currentMode != PushToTalkStyle.NVR) {
+                    if (SessionManager.getInstance().isAudioConnected() && currentMode != PushToTalkStyle.NVR) {
                         controlPanel.selectAction(11213112);
                     }
                     refreshGridState();
@@ -924,7 +924,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
                 // audio is never stopped here.
                 boolean oneScreenMode = controlPanel.isTalking();
 
-                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isPending()
+                if (oneScreenMode && !screenNotChanged && SessionManager.getInstance().isAudioConnected()
                         && currentMode != PushToTalkStyle.NVR) {
                     controlPanel.selectAction(11213112);
                 }
@@ -1045,12 +1045,12 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     }
 
     @Override
-    public final void onPendingChanged() {
+    public final void onAudioConnected() {
         broadcastMessage(80160050, null);
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAudioDisconnected() {
         broadcastMessage(80160060, null);
     }
 
@@ -1316,10 +1316,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         Log.v(TAG, "onDestroy()");
         // Resumes the session paused in onPause before audio and streaming are stopped. The
         // listener is detached last.
-        SessionManager.getInstance().cancelReconnect();
+        SessionManager.getInstance().cancelRelease();
 
-        if (SessionManager.getInstance().isPending()) {
-            SessionManager.getInstance().resumePending();
+        if (SessionManager.getInstance().isAudioConnected()) {
+            SessionManager.getInstance().disconnectAudio();
         }
 
         if (SessionManager.getInstance().hasSessions() || SessionManager.getInstance().hasOtherSessions()) {
@@ -1350,7 +1350,7 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         super.onPause();
         // A finishing activity is not paused; onDestroy stops the session instead.
         if (!isFinishing()) {
-            SessionManager.getInstance().scheduleReconnect();
+            SessionManager.getInstance().scheduleRelease();
         }
     }
 
@@ -1380,6 +1380,6 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
     public void onResume() {
         super.onResume();
 
-        SessionManager.getInstance().cancelReconnect();
+        SessionManager.getInstance().cancelRelease();
     }
 }

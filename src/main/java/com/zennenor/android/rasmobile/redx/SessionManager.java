@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TreeMap;
 
-public class SessionManager extends BaseSessionManager implements SearchCallback
+public class SessionManager extends BaseSessionManager implements WatcherSessionListener
 {
 	private static final String TAG = SessionManager.class.getSimpleName();
 
@@ -48,7 +48,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
     private AudioRecorder audioCapture = new AudioRecorder();
 
 	private final Object lock = new Object();
-	private boolean pendingStart = false;
+	private boolean audioConnected = false;
 
 	private RAudioFormat inputFormat = null;
 	private RAudioFormat outputFormat = null;
@@ -87,7 +87,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 		int totalSlots = getSlotTotal();
 		String[] names = getNames();
-		int[] channels = getChannels();
+		int[] channels = getSessionIndices();
 
 		stateTracker = new CameraState(totalSlots, names);
 
@@ -126,7 +126,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * format. lock guards this field against the audio enable calls.
 	 */
 	@Override
-	public final void onAudioFormat(int channel, int index, RAudioFormat format)
+	public final void onReceivingAudioFormat(int channel, int index, RAudioFormat format)
 	{
 		if (findSlot(channel, index) == -1)
 		{
@@ -160,7 +160,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onEvent(int channel, int index, RString name, RDateTime date, long millis, RSize frameSize, RSize netRate)
+	public final void onFrame(int channel, int index, RString name, RDateTime date, long millis, RSize frameSize, RSize netRate)
 	{
 		int slot = findSlot(channel, index);
 		if (slot == -1)
@@ -182,12 +182,12 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 		if (listener != null)
 		{
-			listener.onEventData(new FrameInfo(slot, name, date, millis, frameSize, netRate));
+			listener.onFrameInfo(new FrameInfo(slot, name, date, millis, frameSize, netRate));
 		}
 	}
 
 	@Override
-	public final void onData(int channel, int index, byte[] data)
+	public final void onAudioData(int channel, int index, byte[] data)
 	{
         int slot = findSlot(channel, index);
 		if (slot == -1)
@@ -211,7 +211,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	@Override
-	public final void onNames(int index, int tag, String[] names)
+	public final void onPtzPresets(int index, int tag, String[] names)
 	{
 		if (findSlot(index, tag) == -1)
 		{
@@ -220,7 +220,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 		if (listener != null)
 		{
-			listener.onNames(names);
+			listener.onPtzPresets(names);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		for (Integer position : slots)
 		{
 			int i = position;
-			int value = getValue(i);
+			int value = getCamera(i);
 			if (value == -1)
 			{
 				// Slots whose value is -1 have been released and are left untouched.
@@ -280,7 +280,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final void setTimestamp(long timestamp)
+	public final void setRenderer(long timestamp)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session != null)
@@ -294,31 +294,31 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         this.listener = listener;
     }
 
-    public final boolean applyValue(int index, int value)
+    public final boolean movePtzPreset(int index, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.movePtzPreset(getValue(index), value) : false);
+        return ((session != null) ? session.movePtzPreset(getCamera(index), value) : false);
     }
 
-	public final boolean applyFlag(int feature, boolean enable)
+	public final boolean setAlarmOut(int feature, boolean enable)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.setAlarmOut(feature, enable) : false);
 	}
 
-    public final boolean applyRange(int index, int control, int value)
+    public final boolean movePtz(int index, int control, int value)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.movePtz(getValue(index), control, value) : false);
+        return ((session != null) ? session.movePtz(getCamera(index), control, value) : false);
     }
 
     public final boolean applyMotion(int index, RMotionCommand command)
     {
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-        return ((session != null) ? session.sendMotionCommand(getValue(index), command) : false);
+        return ((session != null) ? session.sendMotionCommand(getCamera(index), command) : false);
     }
 
-    public final boolean applyNetworkUsage(RNetworkUsage networkUsage)
+    public final boolean getNetworkUsage(RNetworkUsage networkUsage)
     {
         if (hasMultipleSessions())
         {
@@ -329,7 +329,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
         return ((session != null) ? session.getNetworkUsage(networkUsage) : false);
     }
 
-	public final boolean applyEnable(boolean enabled)
+	public final boolean setBeep(boolean enabled)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.setBeep(enabled) : false);
@@ -338,7 +338,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	/**
 	 * Groups the selected slots by session. The first selected slot becomes activeIndex, or -1
 	 * when none is selected. Each open session with channels then gets a mask. For example, with
-	 * slotChannels {0,1,0}, slotValues {3,0,5} and selected {true,false,true}, session 0 gets
+	 * slotSessions {0,1,0}, slotCameras {3,0,5} and selected {true,false,true}, session 0 gets
 	 * channels 3 and 5 set and session 1 gets an all-false mask.
 	 */
 	public final boolean applySelection(boolean[] selected)
@@ -362,7 +362,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			// A selected slot with no session still becomes the active one.
 			active = (active == -1) ? i : active;
 
-			int channel = getChannel(i);
+			int channel = getSessionIndex(i);
 			if (channel == -1)
 			{
 				continue;
@@ -375,7 +375,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 				channels.put(channel, indices);
 			}
 
-			indices.add(getValue(i));
+			indices.add(getCamera(i));
 		}
 
 		activeIndex = active;
@@ -400,7 +400,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 			boolean[] enable = new boolean[alarms];
 			Arrays.fill(enable, false);
 
-			// channels is keyed by session index, the same number getChannel returns for a slot.
+			// channels is keyed by session index, the same number getSessionIndex returns for a slot.
 			ArrayList<Integer> list = channels.get(i);
 			if (list != null &&
 				!list.isEmpty())
@@ -425,14 +425,14 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 	/**
 	 * Treated as a close: the pending flag is cleared, playback and capture are stopped, and the
-	 * session's streams are stopped before listeners hear onClosed.
+	 * session's streams are stopped before listeners hear onAudioDisconnected.
 	 */
 	@Override
-	public final void onCount(int channel, int index)
+	public final void onAudioDisconnected(int channel, int index)
 	{
 		synchronized (lock)
 		{
-			pendingStart = false;
+			audioConnected = false;
 		}
 
 		audioPlayer.close();
@@ -455,12 +455,12 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 
 		if (listener != null)
 		{
-			listener.onClosed();
+			listener.onAudioDisconnected();
 		}
 	}
 
 	@Override
-	public final void onAudioChange(int channel, int index, RAudioFormat format)
+	public final void onSendingAudioFormat(int channel, int index, RAudioFormat format)
 	{
 		if (findSlot(channel, index) == -1)
 		{
@@ -505,10 +505,10 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final boolean applyRangeAt(int index, int control, int delta)
+	public final boolean usePtz(int index, int control, int delta)
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(index);
-		return ((session != null) ? session.usePtz(getValue(index), control, delta) : false);
+		return ((session != null) ? session.usePtz(getCamera(index), control, delta) : false);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 				return false;
 			}
 
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			if (!stateTracker.hasAudioOut(activeIndex))
 			{
 				return false;
@@ -678,7 +678,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 				return false;
 			}
 
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			if (!stateTracker.hasAudioIn(activeIndex))
 			{
 				return false;
@@ -738,7 +738,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 		}
 	}
 
-	public final boolean isSessionActive()
+	public final boolean requestPtzPresets()
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		return ((session != null) ? session.requestPtzPresets() : false);
@@ -748,7 +748,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * With no config, switching is allowed. An active config queries channel 0; otherwise the
 	 * config's web port is queried.
 	 */
-	public final boolean canSwitch()
+	public final boolean connectAudio()
 	{
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session == null)
@@ -771,53 +771,53 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	}
 
 	/**
-	 * Acts at most once per onEnd. The flag is cleared under lock so only one caller proceeds to
+	 * Acts at most once per onAudioConnected. The flag is cleared under lock so only one caller proceeds to
 	 * stop the streams and pause.
 	 */
-	public final void resumePending()
+	public final void disconnectAudio()
 	{
 		synchronized (lock)
 		{
-			if (!pendingStart)
+			if (!audioConnected)
 			{
 				return;
 			}
 
-			pendingStart = false;
+			audioConnected = false;
 		}
 
 		WatcherSession session = (WatcherSession)getSessionAt(activeIndex);
 		if (session != null)
 		{
-			int index = getValue(activeIndex);
+			int index = getCamera(activeIndex);
 			session.stopAudio(index);
 			session.stopVideo(index);
 			session.disconnectAudio();
 		}
 	}
 
-	public final boolean isPending()
+	public final boolean isAudioConnected()
 	{
 		synchronized (lock)
 		{
-			return pendingStart;
+			return audioConnected;
 		}
 	}
 
 	/**
-	 * Only raises the flag; the stopping work waits for resumePending.
+	 * Only raises the flag; the stopping work waits for disconnectAudio.
 	 */
 	@Override
-	public final void onEnd()
+	public final void onAudioConnected()
 	{
 		synchronized (lock)
 		{
-			pendingStart = true;
+			audioConnected = true;
 		}
 
 		if (listener != null)
 		{
-			listener.onPendingChanged();
+			listener.onAudioConnected();
 		}
 	}
 
@@ -825,10 +825,10 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	 * One-shot attempt after 10 seconds. Each call creates a new Timer and keeps only the latest
 	 * in timer.
 	 */
-	public final void scheduleReconnect()
+	public final void scheduleRelease()
 	{
-		ReconnectTask task = new ReconnectTask(this);
-		cancelReconnect();
+		ReleaseSessionsTask task = new ReleaseSessionsTask(this);
+		cancelRelease();
 		timer = new Timer();
 		timer.schedule(task, 10000);
 	}
@@ -836,7 +836,7 @@ public class SessionManager extends BaseSessionManager implements SearchCallback
 	/**
 	 * After cancel and purge, timer is nulled so repeated calls do nothing.
 	 */
-	public final void cancelReconnect()
+	public final void cancelRelease()
 	{
 		if (timer != null)
 		{
