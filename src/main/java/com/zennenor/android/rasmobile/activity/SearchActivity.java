@@ -1298,6 +1298,9 @@ public class SearchActivity extends NetworkBaseActivity implements ResultListene
         }
         if (searchView != null)
             searchView.resetController();
+        // The data-rate updates end here too: no disconnect message reaches a destroyed screen.
+        if (statusView != null)
+            statusView.stop();
 
         RSearcherWrapper.getInstance().setListener((SearcherListener) null);
         super.onDestroy();

@@ -1329,6 +1329,10 @@ public class WatchActivity extends NetworkBaseActivity implements ResultListener
         if (liveView != null) {
             liveView.resetController();
         }
+        // The data-rate updates end here too: no disconnect message reaches a destroyed screen.
+        if (menuButton != null) {
+            menuButton.stop();
+        }
 
         SessionManager.getInstance().setListener((SessionListener) null);
 
