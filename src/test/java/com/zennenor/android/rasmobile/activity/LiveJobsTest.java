@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zennenor.android.rasmobile.activity.display.PageView;
+import com.zennenor.android.rasmobile.activity.widget.DataRateView;
 import com.zennenor.android.rasmobile.store.ItemList;
 import com.zennenor.android.rasmobile.store.LayoutList;
 import com.zennenor.android.redx.shadows.Recorders;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6, the live view: each job from the app's start, as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,16 @@ public class LiveJobsTest {
 		click(live, 11210212);
 		assertTrue(live.isFinishing());
 		assertTrue(waitUntil(() -> ShadowRWatcher.calls().contains("disconnect")));
+	}
+
+	@Test
+	public void leavingTheLiveViewEndsItsDataRateUpdates() throws Exception {
+		WatchActivity live = openLive(site("Head office", "127.0.0.2", "admin", "nvr4pass", 4));
+		assertTrue(waitUntil(() -> rate(live).startsWith("Received data : ")));
+		DataRateView strip = find(live, DataRateView.class);
+		leave();
+		assertTrue("the strip's updater thread ended", waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals("RateUpdater") && ReflectionHelpers.getField(t, "owner") == strip)));
 	}
 
 	@Test
