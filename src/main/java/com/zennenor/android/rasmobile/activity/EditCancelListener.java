@@ -2,9 +2,6 @@ package com.zennenor.android.rasmobile.activity;
 
 import android.content.DialogInterface;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class EditCancelListener implements DialogInterface.OnClickListener
 {
     final TextEditDialogFactory factory;
@@ -18,23 +15,7 @@ final class EditCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is saved on cancel; the keyboard hide runs 400 ms after scheduling.
-        final Timer timer = new Timer(true);
-        final TimerTask hideTask = new CancelHideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new CancelHideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }

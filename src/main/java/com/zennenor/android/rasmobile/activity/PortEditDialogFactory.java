@@ -9,9 +9,6 @@ import com.zennenor.android.rasmobile.ValueHolder;
 import com.zennenor.android.rasmobile.activity.dialog.DialogFactory;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Builds the port edit dialog around a layout, passed in by the caller, that holds textInput.
  */
@@ -40,23 +37,7 @@ final class PortEditDialogFactory implements DialogFactory
                                   new PortCancelListener(this));
         // Shows the keyboard 300 ms later on a new Timer's thread, after the dialog has been
         // returned.
-        final Timer timer = new Timer();
-        final TimerTask showKeyboardTask = new PortShowKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    showKeyboardTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 300);
+        OneShotTimer.schedule(new PortShowKeyboardTask(this), 300);
         return builder.create();
     }
 }

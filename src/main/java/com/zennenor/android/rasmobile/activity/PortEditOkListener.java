@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class PortEditOkListener implements DialogInterface.OnClickListener
 {
     final PortEditDialogFactory factory;
@@ -36,23 +33,7 @@ final class PortEditOkListener implements DialogInterface.OnClickListener
         {
         }
 
-        final Timer timer = new Timer();
-        final TimerTask hideTask = new PortHideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new PortHideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }

@@ -2,9 +2,6 @@ package com.zennenor.android.rasmobile.activity;
 
 import android.content.DialogInterface;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class PushCancelListener implements DialogInterface.OnClickListener
 {
     final PushEditDialogFactory factory;
@@ -18,23 +15,7 @@ final class PushCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is added on cancel; the keyboard hide runs 400 ms after scheduling.
-        final Timer timer = new Timer();
-        final TimerTask hideTask = new PushCancelHideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new PushCancelHideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }

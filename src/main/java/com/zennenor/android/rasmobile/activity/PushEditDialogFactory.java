@@ -8,9 +8,6 @@ import android.widget.LinearLayout;
 import com.zennenor.android.rasmobile.activity.dialog.DialogFactory;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Builds the push address dialog; unlike the other edit dialogs, its title is a literal rather
  * than a resource.
@@ -40,23 +37,7 @@ final class PushEditDialogFactory implements DialogFactory
                                   new PushCancelListener(this));
         // Shows the keyboard 300 ms later on a new Timer's thread, after the dialog has been
         // returned.
-        final Timer timer = new Timer();
-        final TimerTask showKeyboardTask = new PushShowKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    showKeyboardTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 300);
+        OneShotTimer.schedule(new PushShowKeyboardTask(this), 300);
         return builder.create();
     }
 }

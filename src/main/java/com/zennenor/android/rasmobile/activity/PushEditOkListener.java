@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.zennenor.android.rasmobile.store.Settings2;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class PushEditOkListener implements DialogInterface.OnClickListener
 {
     final PushEditDialogFactory factory;
@@ -23,23 +20,7 @@ final class PushEditOkListener implements DialogInterface.OnClickListener
         // The text is added as typed, even when empty; no default is substituted here.
         Settings2.getInstance().addPushToken(value);
 
-        final Timer timer = new Timer();
-        final TimerTask hideTask = new PushHideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new PushHideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }

@@ -8,9 +8,6 @@ import android.widget.LinearLayout;
 import com.zennenor.android.rasmobile.activity.dialog.DialogFactory;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Builds the recipient phone number dialog around a layout, passed in by the caller, that holds
  * textInput.
@@ -40,23 +37,7 @@ final class RecipientEditDialogFactory implements DialogFactory
                                   new RecipientCancelListener(this));
         // Shows the keyboard 300 ms later on a new Timer's thread, after the dialog has been
         // returned.
-        final Timer timer = new Timer();
-        final TimerTask showKeyboardTask = new RecipientShowKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    showKeyboardTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 300);
+        OneShotTimer.schedule(new RecipientShowKeyboardTask(this), 300);
         return builder.create();
     }
 }

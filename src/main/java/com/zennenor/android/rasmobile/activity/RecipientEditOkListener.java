@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.zennenor.android.rasmobile.store.Settings2;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class RecipientEditOkListener implements DialogInterface.OnClickListener
 {
     final RecipientEditDialogFactory factory;
@@ -23,23 +20,7 @@ final class RecipientEditOkListener implements DialogInterface.OnClickListener
         // The number is saved as typed, empty included; no default number is substituted.
         Settings2.getInstance().setPhoneNumber(value);
 
-        final Timer timer = new Timer();
-        final TimerTask hideTask = new RecipientHideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new RecipientHideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }

@@ -28,9 +28,6 @@ import com.zennenor.android.rasmobile.util.StringResources;
 import com.zennenor.android.redx.RDate;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Shows a calendar of recorded dates and a time-lapse slot bar for the searcher. The gesture
  * listener exists only to feed the calendar's GestureDetector. Every callback returns false or
@@ -73,18 +70,7 @@ public class SearchCalendarActivity extends MessageBaseActivity
 			case 100160020:
 				// The search result refreshes the slots at once, while the wait dialog is closed
 				// by a timer task 1500 ms later.
-				final Timer dialogTimer = new Timer();
-				final DialogDismissTimerTask task = new DialogDismissTimerTask(this);
-				dialogTimer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						try {
-							task.run();
-						} finally {
-							dialogTimer.cancel();
-						}
-					}
-				}, 1500);
+				OneShotTimer.schedule(new DialogDismissTimerTask(this), 1500);
 				boolean[] slots = RSearcherWrapper.getInstance().getState().getHourMask();
 				timeLapseList.setSlotVisibility(slots);
 				break;

@@ -14,9 +14,6 @@ import com.zennenor.android.rasmobile.activity.common.ActivityResultRegistry;
 import com.zennenor.android.rasmobile.store.Settings2;
 import com.siemens.android.ras.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class TextEditOkListener implements DialogInterface.OnClickListener
 {
     final TextEditDialogFactory factory;
@@ -114,25 +111,9 @@ final class TextEditOkListener implements DialogInterface.OnClickListener
             Settings2.getInstance().setDvrnsAddress(value);
         }
 
-        final Timer timer = new Timer();
         // The keyboard hide is scheduled before dismissing and runs 400 ms later on the Timer's
         // thread.
-        final HideKeyboardTask hideTask = new HideKeyboardTask(this);
-        timer.schedule(new TimerTask()
-        {
-            @Override
-            public void run()
-            {
-                try
-                {
-                    hideTask.run();
-                }
-                finally
-                {
-                    timer.cancel();
-                }
-            }
-        }, 400);
+        OneShotTimer.schedule(new HideKeyboardTask(this), 400);
         dialog.dismiss();
     }
 }
