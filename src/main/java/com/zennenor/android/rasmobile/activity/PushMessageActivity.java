@@ -74,10 +74,9 @@ public class PushMessageActivity extends MessageBaseActivity {
 				if (!isFinishing()) {
 					if (!removeScheduled) {
 						removeScheduled	= true;
-						Timer timer = getTimer();
 						// The shared Timer's background thread runs the refresh
 						// after 1000 ms.
-						timer.schedule(new PushRefreshTask(this), 1000);
+						getTimer().schedule(new PushRefreshTask(this), 1000);
 					}
 				}
 				break;
@@ -127,8 +126,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 		synchronized (this) {
 			if (!reloadScheduled) {
 				reloadScheduled	= true;
-				Timer timer = getTimer();
-				timer.schedule(new PushCancelTask(this), 2000);
+				getTimer().schedule(new PushCancelTask(this), 2000);
 			}
 		}
 	}
