@@ -771,8 +771,8 @@ public class SessionManager extends BaseSessionManager implements WatcherSession
 	}
 
 	/**
-	 * Acts at most once per onAudioConnected. The flag is cleared under lock so only one caller proceeds to
-	 * stop the streams and pause.
+	 * Acts at most once per onAudioConnected. The flag is cleared under lock so only one caller
+	 * proceeds to stop the streams and pause.
 	 */
 	public final void disconnectAudio()
 	{

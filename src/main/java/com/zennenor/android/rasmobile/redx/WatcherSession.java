@@ -139,10 +139,10 @@ public class WatcherSession extends ConnectionSession implements RWatcherListene
 				this.watcher.movePTZPreset(channel, value) : false;
 	}
 
-	public final boolean movePtz(int min, int max, int by) {
+	public final boolean movePtz(int channel, int pan, int tilt) {
 		return ((this.watcher != null)
 				&& this.watcher.isConnected()) ?
-				this.watcher.movePTZ(min, max, by) : false;
+				this.watcher.movePTZ(channel, pan, tilt) : false;
 	}
 
 	public final boolean sendMotionCommand(int n, RMotionCommand cmd) {

@@ -11,12 +11,12 @@ import com.zennenor.android.redx.RString;
  * methods, so every callback must be implemented.
  */
 public interface WatcherSessionListener {
-  void onReceivingAudioFormat(int camera, int codec, RAudioFormat format);
-  void onFrame(int index, int type, RString title, RDateTime offset, long elapsed, RSize width, RSize height);
-  void onAudioData(int camera, int type, byte[] frame);
-  void onPtzPresets(int start, int count, String[] names);
-  void onStatus(int type, RStatus replyStatus);
-  void onAudioDisconnected(int status, int reason);
-  void onSendingAudioFormat(int result, int flag, RAudioFormat format);
+  void onReceivingAudioFormat(int sessionId, int channel, RAudioFormat format);
+  void onFrame(int sessionId, int camera, RString fileName, RDateTime date, long duration, RSize size, RSize frameSize);
+  void onAudioData(int sessionId, int channel, byte[] data);
+  void onPtzPresets(int sessionId, int channel, String[] names);
+  void onStatus(int sessionId, RStatus status);
+  void onAudioDisconnected(int sessionId, int channel);
+  void onSendingAudioFormat(int sessionId, int channel, RAudioFormat format);
   void onAudioConnected();
 }
