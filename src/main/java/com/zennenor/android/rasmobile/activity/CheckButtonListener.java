@@ -17,12 +17,28 @@ final class CheckButtonListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        RString input = new RString();
+        final RString input = new RString();
         // Probes the external address currently displayed, using this row's checkValue as the
         // port.
         input.setString(this.owner.activity.externalAddressRow.getValueText());
-        // The check runs inside the click handler, so the label changes only after it returns.
-        boolean success = RQuerier.check(input, this.owner.checkValue);
-        this.owner.checkButton.setText(success ? "OK" : "Failed");
+        final int port = this.owner.checkValue;
+        // The probe goes over the network, so it runs on its own thread and the label changes on
+        // the UI thread once it returns.
+        new Thread()
+        {
+            @Override
+            public void run()
+            {
+                final boolean success = RQuerier.check(input, port);
+                owner.checkButton.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        owner.checkButton.setText(success ? "OK" : "Failed");
+                    }
+                });
+            }
+        }.start();
     }
 }

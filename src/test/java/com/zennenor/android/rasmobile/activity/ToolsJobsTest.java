@@ -114,7 +114,7 @@ public class ToolsJobsTest {
 			assertEquals(values[i], rows[i].getValueText());
 		}
 		fen.watchPortRow.checkButton.performClick();
-		assertEquals("OK", fen.watchPortRow.checkButton.getText());
+		AppDriver.assertComes("OK", () -> fen.watchPortRow.checkButton.getText().toString());
 
 		fen.nameRow.setText2("nowhere");
 		AppDriver.findText(fen, "Query").performClick();
