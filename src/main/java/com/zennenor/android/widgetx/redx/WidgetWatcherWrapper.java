@@ -71,11 +71,11 @@ class WidgetWatcherWrapper implements RWatcherListener
 		int nPrevStatus = -1;
 
 		// 새로운 callback을 받으려면 callback이 null 이여야 함
-		if (callback == null)
+		if (callback == null && deviceInfo != null)
 		{
 			callback = inCallback;
 
-			if (deviceInfo != null && !watcher.isConnecting() && !watcher.isConnected())
+			if (!watcher.isConnecting() && !watcher.isConnected())
 			{
 				if (NetworkPinger.isInternetReachable() && deviceInfo.getActive())
 				{
