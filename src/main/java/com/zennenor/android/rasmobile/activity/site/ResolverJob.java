@@ -92,5 +92,6 @@ final class ResolverJob implements Runnable
             Log.v(SiteMacAddressResolver.tag, "jobFinal");
             resolver.activity.runOnUiThread(finishRunnable);
         }
+        SiteMacAddressResolver.jobRunning = false;
     }
 }

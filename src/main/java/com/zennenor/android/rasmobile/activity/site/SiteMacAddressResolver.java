@@ -32,7 +32,7 @@ public class SiteMacAddressResolver extends Thread implements HandlerProvider, R
 
     private static ResolverHandler resolverHandler = new ResolverHandler();
 
-    private static boolean jobRunning = false;
+    static boolean jobRunning = false;
     static ProgressDialog progressDialog = null;
     static ScanTarget scanTarget = null;
     static ArrayList<String> pendingMacs = new ArrayList<String>();
@@ -131,8 +131,7 @@ public class SiteMacAddressResolver extends Thread implements HandlerProvider, R
     }
 
     /**
-     * Only the first call starts a ResolverJob. jobRunning is private and only ever set to true,
-     * so later calls return without action.
+     * Starts a ResolverJob unless one is running; the job clears jobRunning when it ends.
      */
     public final void startJob()
     {
