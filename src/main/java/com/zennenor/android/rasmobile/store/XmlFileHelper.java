@@ -185,12 +185,13 @@ public class XmlFileHelper
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			success = false;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			success = false;
 		}
-		// Always true. Write errors are only logged.
 		return success;
 	}
 
