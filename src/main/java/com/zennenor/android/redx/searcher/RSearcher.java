@@ -117,8 +117,6 @@ public class RSearcher {
 	}
 
 	public final boolean isSupport(int feature) {
-		// the argument is ignored; feature 1 is always queried
-		feature = 1;
 		return nativeIsSupport(feature);
 	}
 
